@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-class SimpleViewControl(private val view: View, viewHttpState: ViewHttpState, errorText: String, emptyText: String, emptyBtn: String, private var needError: Boolean = true, onErrorClick: OnErrorClick, private var needEmpty: Boolean = true, private val onEmptyClick: OnEmptyClick) {
+class SimpleViewControl(private val view: View, viewHttpState: ViewHttpState, errorText: String, emptyText: String, emptyBtn: String, private var needError: Boolean = true, onErrorClick: OnErrorClick?, private var needEmpty: Boolean = true, private val onEmptyClick: OnEmptyClick?) {
     private val loadingView: View
     private val errorView: View
     private val emptyView: View

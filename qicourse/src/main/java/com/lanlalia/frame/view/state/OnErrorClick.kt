@@ -1,0 +1,5 @@
+package com.lanlalia.frame.view.state
+
+interface OnErrorClick {
+    fun onErrorClick()
+}
