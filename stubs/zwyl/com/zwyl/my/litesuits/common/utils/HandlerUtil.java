@@ -5,9 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class HandlerUtil {
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
     public static void runOnUiThreadDelay(Runnable runnable, long delayMillis) {
-        HANDLER.postDelayed(runnable, delayMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
     }
 }
