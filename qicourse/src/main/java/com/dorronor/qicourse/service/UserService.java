@@ -61,7 +61,7 @@ public interface UserService {
     @POST("user/modifyPhoneNumber")
     Observable<HttpResult<SuccessEmptyBean>> modifyPhoneNumber(@Field("phoneNoNow") String phoneNoNow,
                                                          @Field("nowCode") String nowCode,
-                                                         @Field("phoneNoNow") String newPhoneNo,
+                                                         @Field("phoneNoNew") String newPhoneNo,
                                                          @Field("newCode") String newCode);
 
     /**
