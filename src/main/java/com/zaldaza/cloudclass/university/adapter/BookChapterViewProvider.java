@@ -13,18 +13,18 @@ import butterknife.ButterKnife;
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.util.DialogUtil;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewProvider;
 
-public class BookChapterViewProvider extends b {
+public class BookChapterViewProvider extends ItemViewProvider {
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // Items routed here must be Strings, or the cast throws.
         bindViewHolder((ViewHolder) holder, (String) item);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -18,13 +18,13 @@ import com.zaldaza.cloudclass.university.util.DialogUtil;
 import com.zaldaza.zybaseandroid.model.EBook;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewProvider;
 
 /**
  * Binds an EBook to an item_book_section row; the icon and progress ring follow the book's
  * download status.
  */
-public class BookKnowViewProvider extends b<EBook, BookKnowViewProvider.ViewHolder> {
+public class BookKnowViewProvider extends ItemViewProvider<EBook, BookKnowViewProvider.ViewHolder> {
     private ViewProviderListener<EBook> downloadListener;
     private ViewProviderListener<EBook> itemClickListener;
 

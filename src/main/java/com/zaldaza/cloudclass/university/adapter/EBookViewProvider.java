@@ -17,13 +17,13 @@ import com.zaldaza.cloudclass.university.listener.ViewProviderListener;
 import com.zaldaza.cloudclass.university.ui.book.BookReadActivity;
 import com.zaldaza.zybaseandroid.model.EBook;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewProvider;
 
 /**
  * Shows EBook items. A click goes to the given listener, or opens BookReadActivity when no
  * listener was given.
  */
-public class EBookViewProvider extends b {
+public class EBookViewProvider extends ItemViewProvider {
     private ViewProviderListener<EBook> clickListener;
 
     /**
@@ -38,7 +38,7 @@ public class EBookViewProvider extends b {
 
     // Base provider's bind callback, forwarded to the typed variant
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // The casts require holders made by createViewHolder and items that are EBook instances.
         bindBook((ViewHolder) holder, (EBook) item);
     }
@@ -46,7 +46,7 @@ public class EBookViewProvider extends b {
     // Base provider's create callback, forwarded to the typed variant
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

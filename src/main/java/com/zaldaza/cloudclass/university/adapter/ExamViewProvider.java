@@ -19,12 +19,12 @@ import com.zaldaza.cloudclass.university.util.MessageUtil;
 import com.zaldaza.zybaseandroid.model.ExamInfo;
 import com.zaldaza.zybaseandroid.util.ThemeColors;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewProvider;
 
 /**
  * 测验作业适配器
  */
-public class ExamViewProvider extends b<ExamInfo, ExamViewProvider.ViewHolder> {
+public class ExamViewProvider extends ItemViewProvider<ExamInfo, ExamViewProvider.ViewHolder> {
 
     /**
      * Stays null when the access-flag constructor is used; clicks then go through the trial-course
@@ -54,7 +54,7 @@ public class ExamViewProvider extends b<ExamInfo, ExamViewProvider.ViewHolder> {
 
     @NonNull
     @Override
-    protected ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_resource_exam, parent, false);
         return new ViewHolder(view, listener);
     }
@@ -64,7 +64,7 @@ public class ExamViewProvider extends b<ExamInfo, ExamViewProvider.ViewHolder> {
      * row now shown.
      */
     @Override
-    protected void a(@NonNull ViewHolder viewHolder, @NonNull ExamInfo data) {
+    protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @NonNull ExamInfo data) {
         viewHolder.examInfo = data;
         String completeState = "完成情况：";
         // A null status throws NullPointerException, because a switch on a String dereferences it.

@@ -34,7 +34,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Func1;
 
@@ -315,12 +315,12 @@ public class PreviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The loading dialog is shown from the Action0 callback and dismissed from both
         // onCompleted and onError. The fetched ResData is saved through DatabaseManager before
         // onNext opens it.
-        ApiManager.getInstance().getResData(resData.getUrl(),resData.getBackUpUrl(),resData.getSeq()).a(new Action0() {
+        ApiManager.getInstance().getResData(resData.getUrl(),resData.getBackUpUrl(),resData.getSeq()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 showLoadingDialog(null);
             }
-        }).a(AndroidSchedulers.mainThread()).e(new Func1() {
+        }).observeOn(AndroidSchedulers.mainThread()).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return saveResData((ResData) o);
@@ -329,7 +329,7 @@ public class PreviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public ResData saveResData(ResData resData) {
                 return DatabaseManager.getInstance().saveResData(resData);
             }
-        }).b(new c_2(){
+        }).subscribe(new Subscriber(){
             @Override
             public void onNext(Object o) {
                 loadResData((ResData) o);
@@ -371,12 +371,12 @@ public class PreviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void getUrlTopData(final String planClassesId,final String classesId,final TopicVO topicVO) {
         // Same loading and error handling as the document and video fetch, but the topic is not
         // saved locally.
-        ApiManager.getInstance().getTopicData(topicVO.getUrl(),topicVO.getBackUpUrl(),topicVO.getPublishDate()).a(new Action0() {
+        ApiManager.getInstance().getTopicData(topicVO.getUrl(),topicVO.getBackUpUrl(),topicVO.getPublishDate()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 showLoadingDialog(null);
             }
-        }).a(AndroidSchedulers.mainThread()).b(new c_2(){
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber(){
             @Override
             public void onNext(Object o) {
                 openTopic((TopicVO) o);
@@ -413,7 +413,7 @@ public class PreviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     protected void showLoadingDialog(String msg) {
 
         if (loadingDialog == null) {
-            loadingDialog = new MaterialDialog.Builder(mContext).progress(true, 0).a(true).b();
+            loadingDialog = new MaterialDialog.Builder(mContext).progress(true, 0).progressIndeterminateStyle(true).build();
         }
         if (TextUtils.isEmpty(msg)) {
             msg = "请稍候...";

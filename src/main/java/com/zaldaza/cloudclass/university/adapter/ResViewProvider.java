@@ -29,14 +29,14 @@ import com.zaldaza.zybaseandroid.util.DateUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewProvider;
 
 /**
  * Item binder for ResData rows in a multitype list. If built with a listener, clicks go only to
  * the listener. If built with the lists and flags, clicks open the document or video screen
  * directly, subject to the trial, enrolment and openMode rules.
  */
-public class ResViewProvider extends b {
+public class ResViewProvider extends ItemViewProvider {
     private List<ExamInfo> examInfos = new ArrayList<>();
     private List<TopicVO> topics = new ArrayList<>();
     private List<ResData> resList = new ArrayList<>();
@@ -52,14 +52,14 @@ public class ResViewProvider extends b {
      * ClassCastException.
      */
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindViewHolder((ViewHolder) holder, (ResData) item);
     }
 
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 

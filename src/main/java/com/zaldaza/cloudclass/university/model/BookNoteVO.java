@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.github.barteksc.pdfviewer.a.a;
+import com.github.barteksc.pdfviewer.model.PageNote;
 
 /**
  * Per the field comments, fromX and fromY refer to the original pdf size. pageNote is cache only
@@ -22,7 +22,7 @@ public class BookNoteVO implements Parcelable {
 	private String noteContent;//批注的内容
 	private int createTime;
 	//内部使用的
-	private a pageNote;// pdf测量出这个图，后续进行复用
+	private PageNote pageNote;// pdf测量出这个图，后续进行复用
 
 	public BookNoteVO() {
 	}
@@ -112,11 +112,11 @@ public class BookNoteVO implements Parcelable {
 	 * Each call still passes freshly scaled coordinates. For example, fromX 100 with w 2 passes
 	 * 200.
 	 */
-	public a getPageNote(Bitmap bitmap, float w, float h) {
+	public PageNote getPageNote(Bitmap bitmap, float w, float h) {
 		if (pageNote == null) {
-			pageNote = new a(bitmap);
+			pageNote = new PageNote(bitmap);
 		}
-		pageNote.a(fromX * w, fromY * h);
+		pageNote.setPosition(fromX * w, fromY * h);
 		return pageNote;
 	}
 

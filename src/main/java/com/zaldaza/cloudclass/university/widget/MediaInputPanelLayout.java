@@ -707,11 +707,11 @@ public class MediaInputPanelLayout extends FrameLayout {
                     holder.deleteView.setTag(R.id.topic_image_url, path);
                     final ImageView imageView = holder.imageView;
                     // the tag check skips bitmaps that arrive after the cell was recycled
-                    com.bumptech.glide.g.b(context)
-                            .a(path)
-                            .j()
-                            .b()
-                            .a(new com.bumptech.glide.request.target.g(250, 250) {
+                    com.bumptech.glide.Glide.with(context)
+                            .load(path)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(new com.bumptech.glide.request.target.SimpleTarget(250, 250) {
                                 public void showBitmap(Bitmap bitmap, GlideAnimation animation) {
                                     if (path.equals(imageView.getTag(R.id.topic_image_url)))
                                         imageView.setImageBitmap(bitmap);

@@ -71,7 +71,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -304,13 +304,13 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
 
     private void loadData() {
         addSubscription(ApiManager.getInstance().getBookList(classVO.getId())
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         swipeRefreshLayout.setRefreshing(true);
                     }
-                }).b(AndroidSchedulers.mainThread())
-                .a(Schedulers.b()).e(new Func1<List<EBook>, List<EBook>>() {
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io()).map(new Func1<List<EBook>, List<EBook>>() {
                     @Override
                     public List<EBook> call(List<EBook> eBooks) {
                         return storeBooks(eBooks);
@@ -325,7 +325,7 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
                         initBookGrant();
                         return datas;
                     }
-                }).a(AndroidSchedulers.mainThread()).b(new c_2<List<EBook>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<EBook>>() {
                     @Override
                     public void onCompleted() {
                         swipeRefreshLayout.setRefreshing(false);
@@ -452,7 +452,7 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
     private FileDownloadListener createLis() {
         return new FileDownloadListener() {
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (task.getListener() != downloadListener) {
                     return;
                 }
@@ -467,7 +467,7 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (task.getListener() != downloadListener) {
                     return;
                 }
@@ -498,7 +498,7 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
             }
 
             @Override
-            protected void a(BaseDownloadTask task) {
+            protected void blockComplete(BaseDownloadTask task) {
                 if (task.getListener() != downloadListener) {
                     return;
                 }
@@ -514,7 +514,7 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 if (task.getListener() != downloadListener) {
                     return;
                 }
@@ -549,7 +549,7 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (task.getListener() != downloadListener) {
                     return;
                 }
@@ -574,7 +574,7 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
             }
 
             @Override
-            protected void c(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
                 if (task.getListener() != downloadListener) {
                     return;
                 }
@@ -641,10 +641,10 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
                 }
             }
 
-            queueSet.b(500);
-            queueSet.a(1);
-            queueSet.b(tasks);
-            queueSet.a();
+            queueSet.setCallbackProgressTimes(500);
+            queueSet.setAutoRetryTimes(1);
+            queueSet.downloadSequentially(tasks);
+            queueSet.start();
 
             // Cleared after queueing, so the next request builds a fresh list.
             downloadList.clear();
@@ -770,12 +770,12 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
 
     private void showWifiDialog() {
         new MaterialDialog.Builder(this)
-                .a("提示")
-                .b(getString(R.string.network_download_mess))
-                .c("继续下载")
-                .d("取消")
-                .b(true)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title("提示")
+                .content(getString(R.string.network_download_mess))
+                .positiveText("继续下载")
+                .negativeText("取消")
+                .cancelable(true)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
@@ -794,8 +794,8 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
                         }
                     }
                 })
-                .a(R.string.dont_ask_again, false, null)
-                .c();
+                .checkBoxPromptRes(R.string.dont_ask_again, false, null)
+                .show();
 
     }
 

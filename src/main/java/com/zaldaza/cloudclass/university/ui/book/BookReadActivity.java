@@ -67,7 +67,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Reader for one book out of a list. It shows the PDF, an audio player or both, depending on which
@@ -186,8 +186,8 @@ public class BookReadActivity extends BaseActivity implements
      */
     private void loadAllBook() {
         addSubscription(ApiManager.getInstance().getEBookList(eBook.getClassesId())
-                .a(AndroidSchedulers.mainThread())
-                .b(new c_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -272,18 +272,17 @@ public class BookReadActivity extends BaseActivity implements
         // under EBOOK_GUIDE.
         if (PreferenceUtils.getBoolean(EBOOK_GUIDE, true))
             showGuideView();
-        // Opens this book at its saved last page. Each cast picks the overload of a that matches
-        // the listener type, and every listener is this activity.
+        // Opens this book at its saved last page, and every listener is this activity.
         bookView.fromFile(pdfFile)
-                .a(eBook.getLastPage())
-                .b(false)
-                .a((OnLoadCompleteListener) this)
-                .a((OnErrorListener) this)
-                .a((OnPageChangeListener) this)
-                .a((OnDragMoreListener) this)
-                .a((OnRecycleListener) this)
-                .a(true)
-                .a();
+                .defaultPage(eBook.getLastPage())
+                .enableDoubletap(false)
+                .onLoad((OnLoadCompleteListener) this)
+                .onError((OnErrorListener) this)
+                .onPageChange((OnPageChangeListener) this)
+                .onDragMore((OnDragMoreListener) this)
+                .onRecycle((OnRecycleListener) this)
+                .enableSwipe(true)
+                .load();
     }
 
     private void showGuideView() {
@@ -397,12 +396,12 @@ public class BookReadActivity extends BaseActivity implements
 
     private void showWifiDialog() {
         new MaterialDialog.Builder(this)
-                .a("提示")
-                .b(getString(R.string.network_download_mess))
-                .c("继续下载")
-                .d("取消")
-                .b(true)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title("提示")
+                .content(getString(R.string.network_download_mess))
+                .positiveText("继续下载")
+                .negativeText("取消")
+                .cancelable(true)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Only the positive button stores anything, and it stores the checkbox
@@ -415,7 +414,7 @@ public class BookReadActivity extends BaseActivity implements
                             startDownloadFile();
                         }
                     }
-                }).checkBoxPromptRes(R.string.dont_ask_again, false, null).c();
+                }).checkBoxPromptRes(R.string.dont_ask_again, false, null).show();
     }
 
     /**
@@ -433,22 +432,22 @@ public class BookReadActivity extends BaseActivity implements
         // Kept in a field so onDestroy can pause this queue by its listener.
         queueTarget = new FileDownloadListener() {
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void a(BaseDownloadTask task) {
+            protected void blockComplete(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 // Every task that reaches this callback recounts all tasks. Only when every task
                 // passes the status check does the view close and checkFile load the files.
                 int count = 0;  // 完成计数
                 for (BaseDownloadTask sTask : downloadTasks) {
-                    if (FileDownloadStatus.a(sTask.getStatus())) count++;
+                    if (FileDownloadStatus.isOver(sTask.getStatus())) count++;
                 }
                 if (count == downloadTasks.size()) {
                     downloadView.setVisibility(View.GONE);
@@ -459,7 +458,7 @@ public class BookReadActivity extends BaseActivity implements
             }
 
             @Override
-            protected void c(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
 
             }
 
@@ -474,7 +473,7 @@ public class BookReadActivity extends BaseActivity implements
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // Progress is summed over all tasks, so one bar covers both files. Example: PDF at
                 // 3 of 10 MB and audio at 0 of 4 MB gives a bar max of 14 MB and progress of 3 MB.
                 int allTotal = 0;
@@ -491,7 +490,7 @@ public class BookReadActivity extends BaseActivity implements
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
@@ -501,9 +500,9 @@ public class BookReadActivity extends BaseActivity implements
             }
         };
         FileDownloadQueueSet queueSet = new FileDownloadQueueSet(queueTarget);
-        queueSet.a(1);
-        queueSet.a(downloadTasks);
-        queueSet.a();
+        queueSet.setAutoRetryTimes(1);
+        queueSet.downloadTogether(downloadTasks);
+        queueSet.start();
     }
 
     @Override

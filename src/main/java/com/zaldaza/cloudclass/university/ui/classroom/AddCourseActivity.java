@@ -29,6 +29,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
@@ -83,8 +84,8 @@ public class AddCourseActivity extends BaseActivity {
         // shows the hint and sends no request.
         if (courseCode.length() == 12) {
             addSubscription(ApiManager.getInstance().getClassesByCode(courseCode)
-                    .a(rx.a.b.a.a())
-                    .d(new Func1<List<ClassVO>, Observable<UserVO>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new Func1<List<ClassVO>, Observable<UserVO>>() {
                         @Override
                         public Observable<UserVO> call(final List<ClassVO> planclassesDetailList) {
                             // If the code matches no classes (null or empty), the course is joined
@@ -93,7 +94,7 @@ public class AddCourseActivity extends BaseActivity {
                                 return ApiManager.getInstance().joinCourse(courseCode);
                             }
                             // 弹出对话框给用户选择班级
-                            return Observable.a(new Observable.OnSubscribe<ClassVO>() {
+                            return Observable.create(new Observable.OnSubscribe<ClassVO>() {
                                 @Override
                                 public void call(Subscriber<? super ClassVO> subscriber) {
                                     showClassDialog(subscriber);
@@ -108,26 +109,26 @@ public class AddCourseActivity extends BaseActivity {
                                         classes[i] = planclassesDetailList.get(i).getPlanclassesName();
                                     }
                                     new MaterialDialog.Builder(mContext)
-                                            .a("选择班级")
-                                            .a(classes)
-                                            .c("取消")
-                                            .a(new MaterialDialog.ListCallback() {
+                                            .title("选择班级")
+                                            .items(classes)
+                                            .positiveText("取消")
+                                            .itemsCallback(new MaterialDialog.ListCallback() {
                                                 @Override
                                                 public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                                     // Choosing a class emits it, and that emission
                                                     // triggers the join request below.
                                                     subscriber.onNext(planclassesDetailList.get(which));
                                                 }
-                                            }).a(new MaterialDialog.SingleButtonCallback() {
+                                            }).onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             // Cancel completes the stream without emitting a
                                             // class, so no join request is sent from here.
                                             subscriber.onCompleted();
                                         }
-                                    }).c();
+                                    }).show();
                                 }
-                            }).d(new Func1<ClassVO, Observable<UserVO>>() {
+                            }).flatMap(new Func1<ClassVO, Observable<UserVO>>() {
                                 @Override
                                 public Observable<UserVO> call(ClassVO planclassesDetail) {
                                     return ApiManager.getInstance().joinCourse(courseCode);
@@ -135,8 +136,8 @@ public class AddCourseActivity extends BaseActivity {
                             });
                         }
                     })
-                    .a(rx.a.b.a.a())
-                    .b(new Subscriber<UserVO>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<UserVO>() {
                         @Override
                         public void onCompleted() {
                             MessageUtil.showSnackbar(getDecorView(), "添加成功", MessageUtil.LENGTH_SHORT);
@@ -186,9 +187,9 @@ public class AddCourseActivity extends BaseActivity {
      */
     private void joinPlanclasses(String planclassCode) {
         addSubscription(ApiManager.getInstance().joinCourse(planclassCode)
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new Subscriber<UserVO>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserVO>() {
                     @Override
                     public void onCompleted() {
                         MessageUtil.showSnackbar(getDecorView(), "添加成功", MessageUtil.LENGTH_SHORT);

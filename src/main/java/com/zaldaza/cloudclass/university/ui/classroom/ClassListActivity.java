@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -170,38 +170,38 @@ public class ClassListActivity extends BaseActivity {
      */
     private void loadClassData() {
         addSubscription(ApiManager.getInstance().getClassList("1")
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .e(new Func1<ClassListType<List<ClassVO>>, List<ClassVO>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<ClassListType<List<ClassVO>>, List<ClassVO>>() {
                     @Override
                     public List<ClassVO> call(ClassListType<List<ClassVO>> listBaseListResponse) {
                         return listBaseListResponse.getList();
                     }
                 })
-                .d(new Func1<List<ClassVO>, Observable<ClassVO>>() {
+                .flatMap(new Func1<List<ClassVO>, Observable<ClassVO>>() {
                     @Override
                     public Observable<ClassVO> call(List<ClassVO> classVOs) {
                         // In chat mode each class goes through a function that returns its
                         // plan-class id; other types emit the list as it is.
                         if (type == TYPE_CHAT) {
-                            return Observable.a(classVOs)
-                                    .b(new Func1<ClassVO, String>() {
+                            return Observable.from(classVOs)
+                                    .distinct(new Func1<ClassVO, String>() {
                                         @Override
                                         public String call(ClassVO classVO) {
                                             return classVO.getPlanclassesId();
                                         }
                                     });
                         } else {
-                            return Observable.a(classVOs);
+                            return Observable.from(classVOs);
                         }
                     }
                 })
-                .c(new Func1<ClassVO, Boolean>() {
+                .filter(new Func1<ClassVO, Boolean>() {
                     @Override
                     public Boolean call(ClassVO classVO) {
                         // A class is kept only if signed up and its status is not "2"; then chat
@@ -224,7 +224,7 @@ public class ClassListActivity extends BaseActivity {
                         }
                     }
                 })
-                .a(new Func2<ClassVO, ClassVO, Integer>() {
+                .toSortedList(new Func2<ClassVO, ClassVO, Integer>() {
                     @Override
                     public Integer call(ClassVO classVO, ClassVO classVO2) {
                         // The Chinese collator orders names by locale rules, not raw char codes; a
@@ -232,8 +232,8 @@ public class ClassListActivity extends BaseActivity {
                         return Collator.getInstance(Locale.CHINESE).compare(classVO.getShowClassName(), classVO2.getShowClassName());
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new c_2<List<ClassVO>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<ClassVO>>() {
                     @Override
                     public void onNext(List<ClassVO> item) {
                         // setNewData replaces the whole list, so a refresh never appends to the

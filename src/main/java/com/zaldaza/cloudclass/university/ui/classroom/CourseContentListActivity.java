@@ -47,7 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
 
@@ -285,14 +286,14 @@ public class CourseContentListActivity extends BaseActivity{
     }
     private void loadScheduleData() {
         addSubscription(ApiManager.getInstance().getClassInfo(classVO)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 })
-                .b(rx.a.b.a.a())
-                .d(new Func1<ClassVO, Observable<List<ChapterVo>>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<ClassVO, Observable<List<ChapterVo>>>() {
                     @Override
                     public Observable<List<ChapterVo>> call(ClassVO classVO) {
                         // The server copy replaces classVO before the chapter list is requested,
@@ -302,8 +303,8 @@ public class CourseContentListActivity extends BaseActivity{
                         return ApiManager.getInstance().getChapterList(CourseContentListActivity.this.classVO.getPlanclassesId(), CourseContentListActivity.this.classVO.getId());
                     }
                 })
-                .a(rx.a.b.a.a())
-                .b(new c_2<List<ChapterVo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<ChapterVo>>() {
                     @Override
                     public void onNext(List<ChapterVo> list) {
                         chapterVoList.clear();
@@ -335,12 +336,12 @@ public class CourseContentListActivity extends BaseActivity{
 
     // 直播课程列表
     private void loadLiveListData(){
-        addSubscription(ApiManager.getInstance().getDirectClass(courseInfoVO.getId()).a(new Action0() {
+        addSubscription(ApiManager.getInstance().getDirectClass(courseInfoVO.getId()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 swipeRefreshLayout.setRefreshing(true);
             }
-        }).b(rx.a.b.a.a()).a(rx.a.b.a.a()).b(new c_2<DirectClass>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<DirectClass>() {
             @Override
             public void onNext(DirectClass dc) {
                 // This activity also registers for "update_class_data", so it receives its own

@@ -25,7 +25,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Contact page for the organization from UserSession.getOrgInfo(). The hotline can be dialled and
@@ -130,8 +130,8 @@ public class ConsultationActivity extends BaseActivity {
             // call.
             if (EasyPermissions.hasPermissions(mContext, perms)) {
                 addSubscription(ImageLoader.getInstance().saveImage(this, url)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new c_2<Uri>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Uri>() {
                             @Override
                             public void onCompleted() {
                                 // Success is reported on completion rather than in onNext.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 
 /**
@@ -87,7 +87,7 @@ public class CourseListFragment extends BaseFragment {
     private void loadData() {
         addSubscription(
                 ApiManager.getInstance().getCourseList()
-                        .a(new Action0() {
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 // Turns the spinner on for this request. onCompleted and onError
@@ -95,8 +95,8 @@ public class CourseListFragment extends BaseFragment {
                                 swipeRefreshLayout.setRefreshing(true);
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new c_2<List<CourseInfoVO>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<CourseInfoVO>>() {
                             @Override
                             public void onNext(List<CourseInfoVO> result) {
                                 // Replaces the whole list instead of appending, so a refresh never

@@ -17,7 +17,7 @@ import com.zaldaza.zybaseandroid.widget.DividerItemDecoration;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * 直播间的问答页面
@@ -81,8 +81,8 @@ public class LiveFaqFragment extends BaseFragment {
         // The request is handed to addSubscription. onNext casts the item to List<LiveFaq> without
         // checking it.
         addSubscription(ApiManager.getInstance().getLiveFaqs(liveId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new c_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         showFaqs((List<LiveFaq>)o);

@@ -88,7 +88,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -274,7 +274,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
             } else {
                 // countSub may already hold the start countdown. When reached through
                 // countdownEnd, that countdown has completed by this point.
-                countSub = CountdownUtil.countdown(countdown).b(new c_2<Integer>() {
+                countSub = CountdownUtil.countdown(countdown).subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer currentCountdown) {
                         DialogUtil.log(TAG, "onNext: " + currentCountdown);
@@ -400,7 +400,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
             if (leftTime < 0) {
                 countdownEnd();
             } else {
-                countSub = CountdownUtil.countdown((int) (leftTime / 1000)).b(new c_2<Integer>() {
+                countSub = CountdownUtil.countdown((int) (leftTime / 1000)).subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer currentCountdown) {
                         String hours = DateUtil.formatDuration(currentCountdown.doubleValue());
@@ -488,13 +488,13 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
         // Each page URL becomes a ResDocVo stored under the account and resource id. The next
         // resItemClick for this document then reads pages from the database instead of the server.
         addSubscription(ApiManager.getInstance().getDocUrls(resData.getUrl())
-                .d(new Func1<List<GetUrl>, Observable<GetUrl>>() {
+                .flatMap(new Func1<List<GetUrl>, Observable<GetUrl>>() {
                     @Override
                     public Observable<GetUrl> call(List<GetUrl> getUrls) {
-                        return Observable.a(getUrls);
+                        return Observable.from(getUrls);
                     }
                 })
-                .e(new Func1<GetUrl, ResDocVo>() {
+                .map(new Func1<GetUrl, ResDocVo>() {
                     @Override
                     public ResDocVo call(GetUrl item) {
                         ResDocVo vo = new ResDocVo(item);
@@ -503,9 +503,9 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
                         DatabaseManager.getInstance().saveDoc(vo);
                         return vo;
                     }
-                }).d()
-                .a(AndroidSchedulers.mainThread())
-                .b(new c_2<List<ResDocVo>>() {
+                }).toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<ResDocVo>>() {
                     @Override
                     public void onNext(List<ResDocVo> docVoList) {
                         handleDocData(docVoList);
@@ -625,8 +625,8 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
         // when the source is switched.
         if (!com.zaldaza.zybaseandroid.util.NetworkUtil.isWifi(App.getContext()) && !allowMobile && !videoPlayer.isLocal()) { //流量播放提醒.
 
-            new MaterialDialog.Builder(this).a("提示")
-                    .b(getString(R.string.network_mess)).c("继续播放").d("取消").b(true).b(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(this).title("提示")
+                    .content(getString(R.string.network_mess)).positiveText("继续播放").negativeText("取消").cancelable(true).onAny(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     if (which == DialogAction.POSITIVE) {
@@ -644,7 +644,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
                         }
                     }
                 }
-            }).a(R.string.dont_ask_again, false, null).c();
+            }).checkBoxPromptRes(R.string.dont_ask_again, false, null).show();
         } else {
             if (videoPlayer != null) {
                 videoPlayer.start();

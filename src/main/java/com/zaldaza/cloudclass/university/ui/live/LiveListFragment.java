@@ -41,7 +41,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Func1;
 
@@ -115,7 +115,7 @@ public class LiveListFragment extends BaseFragment implements IObserver {
                 // in clickLive, so the user still enters when the quota request fails.
                 if (item.isTrialClass()) {// 试听直播
                     Subscription subscription = ApiManager.getInstance().getTrialClass(item.getPlanclassesId(), item.getClassesId())
-                            .a(AndroidSchedulers.mainThread()).b(new c_2() {
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                                 @Override
                                 public void onCompleted() {
 
@@ -252,20 +252,20 @@ public class LiveListFragment extends BaseFragment implements IObserver {
             e.printStackTrace();
         }
 
-        Subscription subscription = ApiManager.getInstance().getLiveList(starttime,endtime).a(new Action0() {
+        Subscription subscription = ApiManager.getInstance().getLiveList(starttime,endtime).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 // The spinner is switched on here and switched off in both onCompleted and
                 // onError.
                 swipeRefreshLayout.setRefreshing(true);
             }
-        }).b(AndroidSchedulers.mainThread())
-                .d(new Func1<List<LiveVo>, Observable<LiveVo>>() {
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<List<LiveVo>, Observable<LiveVo>>() {
                     @Override
                     public Observable<LiveVo> call(List<LiveVo> liveVos) {
-                        return Observable.a(liveVos);
+                        return Observable.from(liveVos);
                     }
-                }).e(new Func1<LiveVo, LiveVo>() {
+                }).map(new Func1<LiveVo, LiveVo>() {
                     @Override
                     public LiveVo call(LiveVo liveVo) {
                         // planclassesTemp keeps the untouched planclassesId. queryAudition reads
@@ -276,7 +276,7 @@ public class LiveListFragment extends BaseFragment implements IObserver {
                         }
                         return liveVo;
                     }
-                }).d().a(AndroidSchedulers.mainThread()).b(new c_2() {
+                }).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         swipeRefreshLayout.setRefreshing(false);

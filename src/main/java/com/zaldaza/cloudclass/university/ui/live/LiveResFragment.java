@@ -42,7 +42,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.functions.Func4;
@@ -211,15 +211,15 @@ public class LiveResFragment extends BaseFragment implements IObserver, OnLoadMo
 
 	public void loadData() {
 		ApiManager.getInstance().getLiveRes(liveVo.getPlanclassesId(), liveVo.getScheduleId())
-			.a(new Action0() {
+			.doOnSubscribe(new Action0() {
 				@Override
 				public void call() {
 					swipeToLoadLayout.setRefreshing(true);
 					layoutEmptyView.setVisibility(View.GONE);
 				}
 			})
-			.b(AndroidSchedulers.mainThread())
-			.d(new Func1<Object, Observable<Integer>>() {
+			.subscribeOn(AndroidSchedulers.mainThread())
+			.flatMap(new Func1<Object, Observable<Integer>>() {
 				@Override
 				public Observable<Integer> call(Object o) {
 					return loadAllRes((AllResInfo) o);
@@ -232,14 +232,14 @@ public class LiveResFragment extends BaseFragment implements IObserver, OnLoadMo
 						if(classVO.getEbookNum()>0)
 							size+=1;
 						if (size == items.size()) {
-							return Observable.a(items.size());
+							return Observable.just(items.size());
 						}
 					}
-					return Observable.a(
+					return Observable.zip(
 						ApiManager.getInstance().getExams(allResInfo.getExamUrl(), liveVo.getPlanclassesId(), liveVo.getClassesId(), liveVo.getClassesName(), isTrial, false),
 						ApiManager.getInstance().getResList(allResInfo.getResUrl()),
 						ApiManager.getInstance().getTopics(allResInfo.getTopicUrl(), liveVo.getPlanclassesId(), liveVo.getClassesId()),
-						classVO == null ? ApiManager.getInstance().getClassInfo(liveVo.getClassesId()).e(new Func1<Object, Boolean>() {
+						classVO == null ? ApiManager.getInstance().getClassInfo(liveVo.getClassesId()).map(new Func1<Object, Boolean>() {
 							@Override
 							public Boolean call(Object o) {
 								return applyClassInfo((ClassVO) o);
@@ -254,7 +254,7 @@ public class LiveResFragment extends BaseFragment implements IObserver, OnLoadMo
 								classVO.setIsTrialClass(isTrial ? "1" : "0");
 								return o.getEbookNum() > 0;
 							}
-						}) : Observable.a(classVO.getEbookNum() > 0 ? true : false), new Func4<List<ExamInfo>, List<ResData>, List<TopicVO>, Boolean, Integer>() {
+						}) : Observable.just(classVO.getEbookNum() > 0 ? true : false), new Func4<List<ExamInfo>, List<ResData>, List<TopicVO>, Boolean, Integer>() {
 							@Override
 							public Integer call(List<ExamInfo> exams, List<ResData> res, List<TopicVO> topics, Boolean hasEBook) {
 								return mergeResults(exams, res, topics, hasEBook);
@@ -276,8 +276,8 @@ public class LiveResFragment extends BaseFragment implements IObserver, OnLoadMo
 						});
 				}
 			})
-			.a(AndroidSchedulers.mainThread()).
-				b(new c_2<Integer>() {
+			.observeOn(AndroidSchedulers.mainThread()).
+				subscribe(new Subscriber<Integer>() {
 					@Override
 					public void onNext(Integer integer) {
 						showCount(integer);

@@ -35,8 +35,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
-import rx.a.b.a;
-import rx.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 import rx.functions.Action0;
 
 public class ForgetActivity extends BaseActivity {
@@ -213,8 +213,8 @@ public class ForgetActivity extends BaseActivity {
         // Only the encrypted form of the password is sent.
         String newPassword = DialogUtil.encryptPassword(password);
         addSubscription(ApiManager.getInstance().resetPassword(tel, (licenseCode), newPassword, str)
-                .a(a.a())
-                .b(new c_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResult(BaseVO result) {
                         
                     }
@@ -254,8 +254,8 @@ public class ForgetActivity extends BaseActivity {
             MessageUtil.show(getDecorView(), "请输入正确的手机号码", MessageUtil.TYPE_ERROR);
         } else {
             addSubscription(ApiManager.getInstance().sendVerifyCode(tel, licenseCode)
-                    .a(a.a())
-                    .b(new c_2() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         public void handleUserInfo(UserVO result) {
                             // Empty means this is the first request. Non-empty means findPassword
                             // was re-entered after choosing an organisation, so the code went out
@@ -278,11 +278,11 @@ public class ForgetActivity extends BaseActivity {
                                         str[i] = list.get(i).getShortName();
                                     }
                                     
-                                    new MaterialDialog.a(mContext)
-                                            .a("选择机构")
-                                            .a(str)
-                                            .c("取消")
-                                            .a(new MaterialDialog.ListCallback() {
+                                    new MaterialDialog.Builder(mContext)
+                                            .title("选择机构")
+                                            .items(str)
+                                            .positiveText("取消")
+                                            .itemsCallback(new MaterialDialog.ListCallback() {
                                                 @Override
                                                 public void onSelection(MaterialDialog materialDialog,
                                                                         View view,
@@ -296,7 +296,7 @@ public class ForgetActivity extends BaseActivity {
                                                     findPassword();
                                                 }
                                             })
-                                            .c();
+                                            .show();
                                 }
                             } else {
                                 MessageUtil.show(getDecorView(), "验证码已经发送",
@@ -331,7 +331,7 @@ public class ForgetActivity extends BaseActivity {
      */
     private void startCountDown() {
         addSubscription(CountdownUtil.countdown(60)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         textObtainCode.setClickable(false);
@@ -339,7 +339,7 @@ public class ForgetActivity extends BaseActivity {
                         textObtainCode.setTextColor(white);
                     }
                 })
-                .b(new c_2() {
+                .subscribe(new Subscriber() {
                     public void showCountdown(Integer result) {
                         textObtainCode.setText(result + "s");
                     }

@@ -40,7 +40,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.List;
 import java.util.Map;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
 public class LoginView extends BaseActivity {
@@ -217,15 +218,15 @@ public class LoginView extends BaseActivity {
 
     private void userLogin(final String account, final String md5Pass, final String licenseCode) {
         addSubscription(ApiManager.getInstance().login(account, md5Pass, licenseCode)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showLoadingDialog("正在登陆...");
                     }
                 })
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new c_2<UserVO>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserVO>() {
 
                     @Override
                     public void onNext(UserVO userVO) {
@@ -256,16 +257,16 @@ public class LoginView extends BaseActivity {
                             }
 
                             new MaterialDialog.Builder(mContext)
-                                    .a("选择机构")
-                                    .a(orgNames)
-                                    .c("取消")
-                                    .a(new MaterialDialog.ListCallback() {
+                                    .title("选择机构")
+                                    .items(orgNames)
+                                    .positiveText("取消")
+                                    .itemsCallback(new MaterialDialog.ListCallback() {
                                         @Override
                                         public void onSelection(MaterialDialog dialog, View view, int position, CharSequence text) {
                                             userLogin(account, md5Pass, orgList.get(position).getLicenseCode());
                                         }
                                     })
-                                    .c();
+                                    .show();
                         } else {
                             UserSession.save(userVO);
                             PreferenceUtils.getInstance().saveLogin(account, md5Pass);

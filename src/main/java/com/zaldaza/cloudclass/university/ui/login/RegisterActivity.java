@@ -28,7 +28,8 @@ import com.zaldaza.cloudclass.university.util.DialogUtil;
 import com.zaldaza.cloudclass.university.util.MessageUtil;
 import com.zaldaza.cloudclass.university.util.PreferenceUtils;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
 public class RegisterActivity extends BaseActivity {
@@ -142,15 +143,15 @@ public class RegisterActivity extends BaseActivity {
 
     private void register(String realName, final String password, String stuNumber) {
         addSubscription(ApiManager.getInstance().register(realName, account, password, stuNumber, licenseCode)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showLoadingDialog("正在注册...");
                     }
                 })
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new c_2<UserVO>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserVO>() {
                     @Override
                     public void onCompleted() {
                         dismissLoadingDialog();

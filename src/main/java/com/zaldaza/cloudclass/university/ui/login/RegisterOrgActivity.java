@@ -30,7 +30,7 @@ import com.zaldaza.zybaseandroid.observer.NotificationCenter;
 import com.zaldaza.zybaseandroid.util.ValidationUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * First registration screen. It collects an org code, a phone number and an SMS code, checks them
@@ -139,7 +139,7 @@ public class RegisterOrgActivity extends BaseActivity {
     private void nextStep(final String phone, String verificationCode, final String registerCode) {
         addSubscription(ApiManager.getInstance().registerOrg(phone, verificationCode, registerCode)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<UserVO>() {
+                .subscribe(new Subscriber<UserVO>() {
 
                     @Override
                     public void onCompleted() {
@@ -195,7 +195,7 @@ public class RegisterOrgActivity extends BaseActivity {
         // the button clickable.
         addSubscription(ApiManager.getInstance().sendVerifyCode(phone, orgCodes)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<BaseVO>() {
+                .subscribe(new Subscriber<BaseVO>() {
 
                     @Override
                     public void onCompleted() {

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Func1;
 
@@ -155,7 +155,7 @@ public class ApplyClassFragment extends BaseFragment implements IObserver {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<List<ClassVO>>() {
+                .subscribe(new Subscriber<List<ClassVO>>() {
 
                     @Override
                     public void onCompleted() {

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Func1;
 
@@ -166,12 +166,12 @@ public class AuditionClassActivity extends BaseActivity {
     }
 
     private void loadClassData() {
-        addSubscription(ApiManager.getInstance().getClassList("2").a(new Action0() {
+        addSubscription(ApiManager.getInstance().getClassList("2").doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 swipeRefreshLayout.setRefreshing(true);
             }
-        }).b(AndroidSchedulers.mainThread()).e(new Func1() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).map(new Func1() {
             @Override
             public Object call(Object objectClassListType) {
                 // The response carries more than one list. Only the audition list is passed on.
@@ -183,7 +183,7 @@ public class AuditionClassActivity extends BaseActivity {
             List<ClassVO> auditionList(ClassListType<List<ClassVO>> type) {
                 return type.getAuditionList();
             }
-        }).a(AndroidSchedulers.mainThread()).b(new c_2() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 // The spinner is stopped on both completion and error, so a failed request does

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 
 /**
@@ -98,15 +98,15 @@ public class BuyNetClassFragment extends BaseFragment {
         // Token and mine both come from the session's current net school. The spinner is cleared
         // on completion and on error.
         addSubscription(ApiManager.getInstance().getNetCourseList(UserSession.getNetSchool().getToken(), UserSession.getNetSchool().getMine())
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new c_2() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         swipeRefreshLayout.setRefreshing(false);

@@ -46,7 +46,7 @@ import java.util.List;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * description：主界面首页
@@ -172,8 +172,8 @@ public class MainIndexFragment extends BaseFragment implements IObserver, ZYWebV
     private void loadBadgeNum() {
         if (!UserSession.isGuest()) {
             addSubscription(ApiManager.getInstance().getBadgeNum()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new c_2<BadgeNum>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BadgeNum>() {
                         @Override
                         public void onNext(BadgeNum num) {
                             showBadge(num);
@@ -212,8 +212,8 @@ public class MainIndexFragment extends BaseFragment implements IObserver, ZYWebV
 
     private void getOrgInfo() {
         addSubscription(ApiManager.getInstance().getOrgInfo(UserSession.getUser().getUrl())
-                .a(AndroidSchedulers.mainThread())
-                .b(new c_2<OrgInfoVO>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<OrgInfoVO>() {
                     @Override
                     public void onNext(OrgInfoVO infoVO) {
                         handleOrgInfo(infoVO);

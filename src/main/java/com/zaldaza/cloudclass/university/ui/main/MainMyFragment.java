@@ -49,7 +49,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Description: 个人中心
@@ -243,17 +244,17 @@ public class MainMyFragment extends BaseFragment implements StretchScrollView.On
     private void nickNameDialog() {
         // The input starts with the current session nickname, and the entered text goes to the
         // server as "nickName".
-        new MaterialDialog.a(mContext)
-                .a("修改昵称")
-                .b(true)
-                .a("输入昵称", UserSession.get().getNickName(), false, new MaterialDialog.InputCallback() {
+        new MaterialDialog.Builder(mContext)
+                .title("修改昵称")
+                .cancelable(true)
+                .input("输入昵称", UserSession.get().getNickName(), false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         modifyUserInfo("nickName", input.toString());
                     }
                 })
-                .a(1, 10)
-                .c();
+                .inputRange(1, 10)
+                .show();
     }
 
     /**
@@ -267,9 +268,9 @@ public class MainMyFragment extends BaseFragment implements StretchScrollView.On
         // nickname in both. The stored value is the text that was sent, not anything read from the
         // response.
         addSubscription(ApiManager.getInstance().updateUserInfo(key, value)
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new c_2() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object baseVO) {
                         updateNickName((BaseVO) baseVO);
@@ -383,8 +384,8 @@ public class MainMyFragment extends BaseFragment implements StretchScrollView.On
     private void notifyService(File file) {
         // Both onCompleted and onError dismiss the loading dialog.
         addSubscription(ApiManager.getInstance().uploadFile(file)
-                .a(rx.a.b.a.a())
-                .b(new c_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object getUrl) {
                         updatePhoto((GetUrl) getUrl);

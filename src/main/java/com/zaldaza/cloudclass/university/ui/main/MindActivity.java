@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 
 /**
@@ -155,15 +155,15 @@ public class MindActivity extends BaseActivity {
 
     private void loadData() {
         addSubscription(ApiManager.getInstance().getTopicList(pageIndex, LIMIT)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new c_2() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         // Completion and error both clear the spinner. Only an error also marks

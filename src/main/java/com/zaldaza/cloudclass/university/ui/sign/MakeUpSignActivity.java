@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 
 /**
@@ -122,7 +122,7 @@ public class MakeUpSignActivity extends BaseActivity {
         if (refresh){
             page=1;
         }
-        addSubscription(ApiManager.getInstance().getScheduleList(page,limit).a(new Action0() {
+        addSubscription(ApiManager.getInstance().getScheduleList(page,limit).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if(refresh) {
@@ -130,7 +130,7 @@ public class MakeUpSignActivity extends BaseActivity {
                     recyclerView.setRefreshing(true);
                 }
             }
-        }).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread()).b(new c_2<List<ScheduleVO>>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<ScheduleVO>>() {
 
             @Override
             public void onCompleted() {
@@ -175,7 +175,7 @@ public class MakeUpSignActivity extends BaseActivity {
     }
 
     private void signLastSchedule(){
-        addSubscription(ApiManager.getInstance().signLastSchedule().a(new Action0() {
+        addSubscription(ApiManager.getInstance().signLastSchedule().doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 // The button stays disabled while the request runs, which blocks repeat taps. It
@@ -183,7 +183,7 @@ public class MakeUpSignActivity extends BaseActivity {
                 textSignUp.setEnabled(false);
                 showLoadingDialog();
             }
-        }).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread()).b(new c_2<BaseVO>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseVO>() {
             @Override
             public void onCompleted() {
                 // Only a completed sign-in reloads the list from page 1. An error just shows the

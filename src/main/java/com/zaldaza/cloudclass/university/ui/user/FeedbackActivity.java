@@ -25,7 +25,7 @@ import com.zaldaza.zybaseandroid.callback.CB;
 import com.zaldaza.zybaseandroid.model.BaseVO;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 
 /**
@@ -127,12 +127,12 @@ public class FeedbackActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)){
             MessageUtil.showTip("提示","请输入内容");
         }else {
-            ApiManager.getInstance().submitFeedback(content).a(new Action0() {
+            ApiManager.getInstance().submitFeedback(content).doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     showLoadingDialog();
                 }
-            }).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread()).b(new c_2<BaseVO>() {
+            }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseVO>() {
                 @Override
                 public void onCompleted() {
                     dismissLoadingDialog();

@@ -22,7 +22,7 @@ import com.zaldaza.cloudclass.university.util.PreferenceUtils;
 import com.zaldaza.zybaseandroid.model.BaseVO;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Changes the password once both entries match and are at least 6 characters.
@@ -66,7 +66,7 @@ public class PassChangeActivity extends BaseActivity {
         // text.
         final String encrypted= DialogUtil.encrypt(password);
 
-        addSubscription(ApiManager.getInstance().modifyPassword(encrypted).a(AndroidSchedulers.mainThread()).b(new c_2<BaseVO>() {
+        addSubscription(ApiManager.getInstance().modifyPassword(encrypted).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseVO>() {
             @Override
             public void onCompleted() {
 

@@ -111,9 +111,9 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder> 
         }
 
         picasso.load(PdfThumbRequestHandler.SCHEME + "://" + position)
-                .a(imagePageParams.width, imagePageParams.height)
+                .resize(imagePageParams.width, imagePageParams.height)
                 .tag(PDF_THUMB)
-                .a(R.drawable.ic_pdf_default)
+                .placeholder(R.drawable.ic_pdf_default)
                 .into(holder.imageThumb);
         // Stored on the holder so its click reports the page bound last, not the one it was
         // created for.
@@ -131,7 +131,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder> 
     }
 
     public void cancelAll() {
-        picasso.a((Object) PDF_THUMB);
+        picasso.cancelTag((Object) PDF_THUMB);
     }
 
     @Override

@@ -59,7 +59,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
@@ -277,7 +278,7 @@ public class BehaveActivity extends BaseActivity {
         // The response is turned into a BehaveVO by handleExamReceive. onNext stores it and
         // onCompleted redraws; onError leaves the current view unchanged.
         addSubscription(ApiManager.getInstance().getExamRank(examData)
-                .e(new Func1<ExamReceive, BehaveVO>() {
+                .map(new Func1<ExamReceive, BehaveVO>() {
                     @Override
                     public BehaveVO call(ExamReceive examReceive) {
                         return toBehaveVO(examReceive);
@@ -287,8 +288,8 @@ public class BehaveActivity extends BaseActivity {
                         return handleExamReceive(examReceive);
                     }
                 })
-                .a(rx.a.b.a.a())
-                .b(new c_2<BehaveVO>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BehaveVO>() {
                     @Override
                     public void onCompleted() {
                         updateView();

@@ -34,7 +34,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Rows are sorted by tag, drawn as stacked bars of errors and correct answers, and listed below
@@ -98,8 +98,8 @@ public class AnalyseActivity extends BaseActivity {
 
     private void loadData() {
         addSubscription(ApiManager.getInstance().getAnalyseList(classesId, scheduleId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new c_2<List<AnalyseVo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<AnalyseVo>>() {
                     @Override
                     public void onNext(List<AnalyseVo> analyseVos) {
                         onDataLoaded(analyseVos);

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Func2;
 
@@ -160,9 +160,9 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
         }
         //对数据重新排序
         Observable.from(exampleList)
-            .a(AndroidSchedulers.mainThread())
-            .b(AndroidSchedulers.mainThread())
-            .c(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .unsubscribeOn(AndroidSchedulers.mainThread())
                 .toSortedList(new Func2<ExamInfo, ExamInfo, Integer>() {
                     @Override
                     public Integer call(ExamInfo l, ExamInfo r) {
@@ -233,8 +233,8 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
                 public Integer call(ExamInfo l, ExamInfo r) {
                     return ExamSortUtil.compare(l, r);
                 }
-            }).a(AndroidSchedulers.mainThread())
-                    .subscribe(new c_2<List<ExamInfo>>() {
+            }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<ExamInfo>>() {
                         public void handleSorted(final List<ExamInfo> items) {
                             handlerNewExam( items);
 
@@ -312,7 +312,7 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
 
                 return ExamSortUtil.compareTag(l.getTag(), r.getTag());
             }
-        }).b(AndroidSchedulers.mainThread())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<ExamInfo>>() {
             public void handleSorted(List<ExamInfo> items) {
                 List<CourseItem> classes = initAllClasses(items);

@@ -38,6 +38,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -218,35 +219,35 @@ public class CompleteTaskActivity extends BaseActivity {
         // chapterId or knowId are dropped. The rest arrive as one list ordered by ExamSortUtil, so
         // a page can hold fewer items than requested.
         addSubscription(ApiManager.getInstance().getExamList(planclassesId, classesId, knowId, chapterId, page1, limit1, state)
-                .b(rx.a.b.a.a())
-                .e(new Func1<BaseListRef<List<ExamInfo>>, List<ExamInfo>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<BaseListRef<List<ExamInfo>>, List<ExamInfo>>() {
                     @Override
                     public List<ExamInfo> call(BaseListRef<List<ExamInfo>> listBaseListRef) {
                         return listBaseListRef.getExamUrl();
                     }
                 })
-                .d(new Func1<List<ExamInfo>, Observable<ExamInfo>>() {
+                .flatMap(new Func1<List<ExamInfo>, Observable<ExamInfo>>() {
                     @Override
                     public Observable<ExamInfo> call(List<ExamInfo> eiList) {
-                        return Observable.a(eiList);
+                        return Observable.from(eiList);
                     }
                 })
-                .c(new Func1<ExamInfo, Boolean>() {
+                .filter(new Func1<ExamInfo, Boolean>() {
                     @Override
                     public Boolean call(ExamInfo ei) {
                         return ei != null && !TextUtils.isEmpty(ei.getClassesId()) &&
                                 !TextUtils.isEmpty(ei.getChapterId()) && !TextUtils.isEmpty(ei.getKnowId());
                     }
                 })
-                .a(new Func2<ExamInfo, ExamInfo, Integer>() {
+                .toSortedList(new Func2<ExamInfo, ExamInfo, Integer>() {
                     @Override
                     public Integer call(ExamInfo o1, ExamInfo o2) {
                         return ExamSortUtil.compare(o1, o2);
                     }
                 })
-                .a(rx.a.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b(new Subscriber<List<ExamInfo>>() {
+                .subscribe(new Subscriber<List<ExamInfo>>() {
                     @Override
                     public void onCompleted() {
                         //完成请求
@@ -298,12 +299,12 @@ public class CompleteTaskActivity extends BaseActivity {
     private void getChapterKnowList() {
 
         addSubscription(ApiManager.getInstance().getChapterKnowList(planclassesId, classesId)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                     }
                 })
-                .b(new Subscriber<List<ChapterVo>>() {
+                .subscribe(new Subscriber<List<ChapterVo>>() {
                     @Override
                     public void onCompleted() {
                         //完成请求

@@ -46,7 +46,8 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -168,17 +169,17 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
             NotificationCenter.getInstance().postNotification("refreshUnfinishWorkBadge", obj);
 
             //重新排序和加载
-            Observable.a(exampleList)
-                    .a(rx.a.b.a.a())
-                    .b(rx.a.b.a.a())
-                    .c(rx.a.b.a.a())
-                    .a(new Func2<ExamInfo, ExamInfo, Integer>() {
+            Observable.from(exampleList)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(AndroidSchedulers.mainThread())
+                    .toSortedList(new Func2<ExamInfo, ExamInfo, Integer>() {
                         @Override
                         public Integer call(ExamInfo examInfo1, ExamInfo examInfo2) {
                             return ExamSortUtil.compareExams(examInfo1, examInfo2);
                         }
                     })
-                    .b(new c_2<List<ExamInfo>>() {
+                    .subscribe(new Subscriber<List<ExamInfo>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -227,7 +228,7 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
         if (!UserSession.isLogin()) {
             addSubscription(
                     ApiManager.getInstance().getHomeworkList()
-                            .a(new Action0() {
+                            .doOnSubscribe(new Action0() {
                                 @Override
                                 public void call() {
                                     // State 0 makes judge() refuse every filter pop-up until the
@@ -236,14 +237,14 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
                                     showLoadingView();
                                 }
                             })
-                            .b(rx.a.b.a.a())
-                            .d(new Func1<BaseListRef<List<ExamInfo>>, Observable<ExamInfo>>() {
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .flatMap(new Func1<BaseListRef<List<ExamInfo>>, Observable<ExamInfo>>() {
                                 @Override
                                 public Observable<ExamInfo> call(BaseListRef<List<ExamInfo>> listBaseListRef) {
-                                    return Observable.a(listBaseListRef.getExamUrl());
+                                    return Observable.from(listBaseListRef.getExamUrl());
                                 }
                             })
-                            .c(new Func1<ExamInfo, Boolean>() {
+                            .filter(new Func1<ExamInfo, Boolean>() {
                                 @Override
                                 public Boolean call(ExamInfo examInfo) {
                                     // Exams for which isSameChapterKnow returns true make this
@@ -255,7 +256,7 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
                                             examInfo.getKnowId());
                                 }
                             })
-                            .e(new Func1<ExamInfo, ExamInfo>() {
+                            .map(new Func1<ExamInfo, ExamInfo>() {
                                 @Override
                                 public ExamInfo call(ExamInfo examInfo) {
                                     // Each exam is replaced by whatever DatabaseManager returns
@@ -263,14 +264,14 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
                                     return DatabaseManager.getInstance().getExamInfo(examInfo);
                                 }
                             })
-                            .a(new Func2<ExamInfo, ExamInfo, Integer>() {
+                            .toSortedList(new Func2<ExamInfo, ExamInfo, Integer>() {
                                 @Override
                                 public Integer call(ExamInfo examInfo1, ExamInfo examInfo2) {
                                     return ExamSortUtil.compareExamsByTime(examInfo1, examInfo2);
                                 }
                             })
-                            .a(rx.a.b.a.a())
-                            .b(new c_2<List<ExamInfo>>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<List<ExamInfo>>() {
                                 @Override
                                 public void onCompleted() {
                                     // State 1 is set only on completion, so any onNext has already
@@ -380,14 +381,14 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
             }
 
         }
-        Observable.a(sortList)
-                .a(new Func2<ExamInfo, ExamInfo, Integer>() {
+        Observable.from(sortList)
+                .toSortedList(new Func2<ExamInfo, ExamInfo, Integer>() {
                     @Override
                     public Integer call(ExamInfo examInfo1, ExamInfo examInfo2) {
                         return ExamSortUtil.compareTags(examInfo1.getTag(), examInfo2.getTag());
                     }
-                }).b(rx.a.b.a.a())
-                .a(new Action1<List<ExamInfo>>() {
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ExamInfo>>() {
                     @Override
                     public void call(List<ExamInfo> stringExams) {
                         // Only the adapter shows the filtered grouping. classes keeps the

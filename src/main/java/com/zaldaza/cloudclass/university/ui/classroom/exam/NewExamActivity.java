@@ -58,7 +58,8 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
 public class NewExamActivity extends BaseActivity {
@@ -123,13 +124,13 @@ public class NewExamActivity extends BaseActivity {
         // Locally stored answers for this exam are handed to the load call together with the exam.
         Map<String, UserAnswer> userAnswerMap = DatabaseManager.getInstance().getUserAnswers(examInfo.getId());
         addSubscription(ApiManager.getInstance().loadExam(examInfo, showAnalysis, userAnswerMap, info)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showLoadingView();
                     }
-                }).b(rx.a.b.a.a()).a(rx.a.b.a.a())
-                .b(new c_2<List<Quiz>>() {
+                }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Quiz>>() {
                     @Override
                     public void onNext(List<Quiz> quizList) {
                         loadQuizzes(quizList);
@@ -276,7 +277,7 @@ public class NewExamActivity extends BaseActivity {
                 extBtn.setTextColor(0xFFFF0000);
                 // The subscription is kept in countSub so updateAnswerInfo can cancel it once the
                 // exam is finished. When the countdown ends normally, the exam is submitted.
-                countSub = CountdownTimer.countdown(countdown).b(new c_2<Integer>() {
+                countSub = CountdownTimer.countdown(countdown).subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer second) {
                         updateCountdown(second);
@@ -414,13 +415,13 @@ public class NewExamActivity extends BaseActivity {
         });
         // The same params map is sent to the server. Status is set to "1" only when the server
         // reports success; on error the exam stays open for another try.
-        ApiManager.getInstance().commitExam(params).a(new Action0() {
+        ApiManager.getInstance().commitExam(params).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 showLoadingDialog("正在加载，请稍后！");
             }
-        }).b(rx.a.b.a.a()).a(rx.a.b.a.a())
-                .b(new c_2<BaseVO>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseVO>() {
                     @Override
                     public void onNext(BaseVO baseVO) {
                         handleCommitResult(baseVO);

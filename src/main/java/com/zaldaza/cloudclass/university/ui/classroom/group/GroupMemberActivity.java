@@ -26,8 +26,8 @@ import com.zaldaza.zybaseandroid.util.ThemeColors;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 /**
  * Lists the members of one group. When isFromSelectJoin is "0", it also offers to join the group.
@@ -98,9 +98,9 @@ public class GroupMemberActivity extends BaseActivity {
         // Each request is added through addSubscription. The refresh indicator is switched off on
         // completion and on error alike.
         addSubscription(ApiManager.getInstance().getGroupMembers(groupId, planclassesId)
-                .a(() -> swipeRefreshLayout.setRefreshing(true))
-                .b(a.a()).a(a.a())
-                .b(new c_2() {
+                .doOnSubscribe(() -> swipeRefreshLayout.setRefreshing(true))
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         swipeRefreshLayout.setRefreshing(false);
@@ -153,8 +153,8 @@ public class GroupMemberActivity extends BaseActivity {
 
     private void joinClassGroup() {
         addSubscription(ApiManager.getInstance().joinGroup(groupId, planclassesId)
-                .a(a.a())
-                .b(new c_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

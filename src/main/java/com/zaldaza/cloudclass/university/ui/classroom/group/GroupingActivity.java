@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 
 /**
@@ -116,13 +116,13 @@ public class GroupingActivity extends BaseActivity{
 
     private void loadData() {
         addSubscription(ApiManager.getInstance().getGroupings()
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override public void call() {
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 })
-                .b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .b(new c_2<List<GroupingVO>>() {
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<GroupingVO>>() {
                     @Override
                     public void onNext(List<GroupingVO> groupingVOList) {
                         bindData(groupingVOList);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 
 /**
@@ -101,13 +101,13 @@ public class PlanclassGroupActivity extends BaseActivity{
 
     private void loadData() {
         addSubscription(ApiManager.getInstance().getPlanclassGroups(planclassesId)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override public void call() {
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 })
-                .b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .b(new c_2<List<GroupingVO>>() {
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<GroupingVO>>() {
                     @Override
                     public void onNext(List<GroupingVO> groupingVOList) {
                         bindData(groupingVOList);

@@ -24,8 +24,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 import rx.functions.Action0;
 
 /***
@@ -103,15 +103,15 @@ public class UnJoinGroupActivity extends BaseActivity {
         // both onCompleted and onError, so it does not keep spinning after a finished or failed
         // request.
         addSubscription(ApiManager.getInstance().getUnJoinGroups()
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 })
-                .b(a.a())
-                .a(a.a())
-                .b(new c_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object obj) {
                         // This cast is unchecked: a result that is not a list of GroupingVO fails

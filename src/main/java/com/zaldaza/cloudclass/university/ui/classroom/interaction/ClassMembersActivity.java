@@ -23,8 +23,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 import rx.functions.Action0;
 
 public class ClassMembersActivity extends BaseActivity {
@@ -65,15 +65,15 @@ public class ClassMembersActivity extends BaseActivity {
 
     public void memberInitDate() {
         addSubscription(ApiManager.getInstance().getClassMembers(planclassesId, classesId)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
 
                     @Override
                     public void call() {
                         showLoadingView();
                     }
                 })
-                .a(a.a())
-                .b(new c_2<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         dismissLoadingView();

@@ -20,8 +20,8 @@ import com.zaldaza.zybaseandroid.observer.NotificationCenter;
 
 import java.util.List;
 
-import rx.a.b.a;
-import rx.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 import rx.functions.Action0;
 
 public class NoticeActivity extends BaseActivity {
@@ -68,15 +68,15 @@ public class NoticeActivity extends BaseActivity {
     private void loadData() {
 
         addSubscription(ApiManager.getInstance().getNotices(1)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showLoadingView();
                     }
                 })
-                .b(a.a())
-                .a(a.a())
-                .b(new c_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object obj) {
                         // This cast is unchecked: a result that is not a list of NotifyVO fails

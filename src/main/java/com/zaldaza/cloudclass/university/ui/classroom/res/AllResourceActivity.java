@@ -39,7 +39,8 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.functions.Func4;
@@ -209,19 +210,19 @@ public class AllResourceActivity extends BaseActivity {
      */
     private void loadData() {
         addSubscription(ApiManager.getInstance().getAllResInfo(planclassesId, classesId, knowId)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         swipeRefreshLayout.setRefreshing(true);
                     }
-                }).d(new Func1<AllResInfo, Observable<Boolean>>() {
+                }).flatMap(new Func1<AllResInfo, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(AllResInfo resInfo) {
                         Observable<List<ResData>> listObservable = ApiManager.getInstance()
                                 .getResList(resInfo.getResUrl());
 
                         Observable<Boolean> mergeObs = Observable
-                                .a(ApiManager.getInstance().getExamList(resInfo.getExamUrl(), planclassesId, classesId, classesName,
+                                .zip(ApiManager.getInstance().getExamList(resInfo.getExamUrl(), planclassesId, classesId, classesName,
                                         isTrial, false), listObservable, ApiManager.getInstance().getTopicList(resInfo.getTopicUrl(), planclassesId, classesId),
                                         ApiManager.getInstance().getEBookList(classesId, knowId),
                                         new Func4<List<ExamInfo>, List<ResData>, List<TopicVO>, List<EBook>, Boolean>() {
@@ -252,8 +253,8 @@ public class AllResourceActivity extends BaseActivity {
                         return mergeObs;
                     }
                 })
-                .a(rx.a.b.a.a())
-                .b(new c_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         swipeRefreshLayout.setRefreshing(false);

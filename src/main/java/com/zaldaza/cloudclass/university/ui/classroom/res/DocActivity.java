@@ -55,7 +55,8 @@ import java.util.Comparator;
 import java.util.List;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
@@ -319,12 +320,12 @@ public class DocActivity extends BaseActivity {
         // list reaches onNext. onError is empty, so a failed request leaves the pager without
         // pages.
         addSubscription(ApiManager.getInstance().getDocUrls(resVO.getUrl())
-                .a(new Func1<List<GetUrl>, Observable<GetUrl>>() {
+                .concatMap(new Func1<List<GetUrl>, Observable<GetUrl>>() {
                     @Override
                     public Observable<GetUrl> call(List<GetUrl> getUrlList) {
                         // 按 seq 排序后逐个发出
-                        return Observable.a(getUrlList)
-                                .a(new Func2<GetUrl, GetUrl, Integer>() {
+                        return Observable.from(getUrlList)
+                                .toSortedList(new Func2<GetUrl, GetUrl, Integer>() {
                                     @Override
                                     public Integer call(GetUrl getUrl, GetUrl getUrl2) {
                                         // Ascending by numeric seq, with an unparsable seq
@@ -333,15 +334,15 @@ public class DocActivity extends BaseActivity {
                                         return ConvertUtil.toIntOrDefault(getUrl.getSeq(), 0) - ConvertUtil.toIntOrDefault(getUrl2.getSeq(), 0);
                                     }
                                 })
-                                .a(new Func1<List<GetUrl>, Observable<GetUrl>>() {
+                                .concatMap(new Func1<List<GetUrl>, Observable<GetUrl>>() {
                                     @Override
                                     public Observable<GetUrl> call(List<GetUrl> getUrls) {
-                                        return Observable.a(getUrls);
+                                        return Observable.from(getUrls);
                                     }
                                 });
                     }
                 })
-                .e(new Func1<GetUrl, ResDocVo>() {
+                .map(new Func1<GetUrl, ResDocVo>() {
                     @Override
                     public ResDocVo call(GetUrl getUrl) {
                         ResDocVo docVO = new ResDocVo(getUrl);
@@ -351,9 +352,9 @@ public class DocActivity extends BaseActivity {
                         return docVO;
                     }
                 })
-                .d()
-                .a(rx.a.b.a.a())
-                .b(new c_2<List<ResDocVo>>() {
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<ResDocVo>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -59,7 +59,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
@@ -254,12 +255,12 @@ public class VideoActivity extends BaseActivity implements VideoResFragment.OnRe
         // On Wi-Fi, or once allowed, it starts at once.
         if (!NetworkUtil.isWifi(App.getContext()) && !allowMobile) {
             //非WiFi且未允许移动网络播放时提示
-            new MaterialDialog.a(this)
-                    .a("提示")
-                    .b(getString(R.string.network_mess))
-                    .c("继续播放")
-                    .d("取消")
-                    .b(true).b(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(this)
+                    .title("提示")
+                    .content(getString(R.string.network_mess))
+                    .positiveText("继续播放")
+                    .negativeText("取消")
+                    .cancelable(true).onAny(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     if (which == DialogAction.POSITIVE) {
@@ -272,8 +273,8 @@ public class VideoActivity extends BaseActivity implements VideoResFragment.OnRe
                     }
                 }
             })
-                    .a(R.string.dont_ask_again, false, null)
-                    .c();
+                    .checkBoxPromptRes(R.string.dont_ask_again, false, null)
+                    .show();
         } else if (videoPlayer != null) {
             videoPlayer.start();
         }
@@ -422,13 +423,13 @@ public class VideoActivity extends BaseActivity implements VideoResFragment.OnRe
     private void loadDataFromServer(final ResData resData) {
         addSubscription(ApiManager.getInstance()
                 .getResDocUrls(resData.getUrl())
-                .d(new Func1<List<GetUrl>, Observable<GetUrl>>() {
+                .flatMap(new Func1<List<GetUrl>, Observable<GetUrl>>() {
                     @Override
                     public Observable<GetUrl> call(List<GetUrl> resVos) {
-                        return Observable.a(resVos);
+                        return Observable.from(resVos);
                     }
                 })
-                .e(new Func1<GetUrl, ResDocVo>() {
+                .map(new Func1<GetUrl, ResDocVo>() {
                     @Override
                     public ResDocVo call(GetUrl getUrl) {
                         ResDocVo resDocVo = new ResDocVo(getUrl);
@@ -440,9 +441,9 @@ public class VideoActivity extends BaseActivity implements VideoResFragment.OnRe
                         return resDocVo;
                     }
                 })
-                .d()
-                .a(rx.a.b.a.a())
-                .b(new c_2<List<ResDocVo>>() {
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<ResDocVo>>() {
                     @Override
                     public void onCompleted() {
                     }

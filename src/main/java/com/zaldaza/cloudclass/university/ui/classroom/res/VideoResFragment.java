@@ -34,7 +34,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.functions.Func3;
@@ -185,7 +185,7 @@ public class VideoResFragment extends BaseFragment implements IObserver {
     private void loadKnowData() {
         addSubscription(ApiManager.getInstance().getKnowResources(
                 resData.getPlanclassesId(), resData.getClassesId(), resData.getKnowId())
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // Turns the spinner on when the load starts. onCompleted and onError turn
@@ -193,12 +193,12 @@ public class VideoResFragment extends BaseFragment implements IObserver {
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 })
-                .d(new Func1<AllResInfo, Observable<Boolean>>() {
+                .flatMap(new Func1<AllResInfo, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(AllResInfo allResInfo) {
                         final Observable<List<ResData>> listObservable = ApiManager.getInstance().getResData(allResInfo.getResUrl());
                         // The Func3 receives one list from each of the three requests.
-                        return Observable.a(
+                        return Observable.zip(
                                 ApiManager.getInstance().getExamList(allResInfo.getExamUrl(), resData.getPlanclassesId(), resData.getClassesId(), resData.getClassName(),isTrial,false),
                                 listObservable,
                                 ApiManager.getInstance().getTopicList(allResInfo.getTopicUrl(), resData.getPlanclassesId(), resData.getClassesId()),
@@ -218,8 +218,8 @@ public class VideoResFragment extends BaseFragment implements IObserver {
                         );
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new c_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         adapter.notifyDataSetChanged();
@@ -240,14 +240,14 @@ public class VideoResFragment extends BaseFragment implements IObserver {
 
     private void loadScheduleData() {
         ApiManager.getInstance().getScheduleResources(resData.getPlanclassesId(), resData.getScheduleId())
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .d(new Func1<AllResInfo, Observable<Integer>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<AllResInfo, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(AllResInfo allResInfo) {
                         // Skips the three list requests when the count the server reports equals
@@ -256,10 +256,10 @@ public class VideoResFragment extends BaseFragment implements IObserver {
                         // against 0 held always refetches. A reload from notification() does not
                         // clear, so it may keep the current rows.
                         if (allResInfo.getSize() == items.size()) {
-                            return Observable.a(items.size());
+                            return Observable.just(items.size());
                         } else {
                             final Observable<List<ResData>> listObservable = ApiManager.getInstance().getResData(allResInfo.getResUrl());
-                            return Observable.a(
+                            return Observable.zip(
                                     ApiManager.getInstance().getExamList(allResInfo.getExamUrl(), resData.getPlanclassesId(), resData.getClassesId(), resData.getClassName(),isTrial,false),
                                     listObservable,
                                     ApiManager.getInstance().getTopicList(allResInfo.getTopicUrl(), resData.getPlanclassesId(), resData.getClassesId()),
@@ -281,8 +281,8 @@ public class VideoResFragment extends BaseFragment implements IObserver {
                     }
                 })
 
-                .a(AndroidSchedulers.mainThread())
-                .b(new c_2<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer count) {
                         adapter.notifyDataSetChanged();

@@ -30,7 +30,8 @@ import com.zaldaza.zybaseandroid.util.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 举报
@@ -268,8 +269,8 @@ public class ReportActivity extends BaseActivity {
 		}
 		addSubscription(ApiManager.getInstance()
 				.reportContent(UserSession.getUserId(), CONTENT_TYPE, imageUrl, articleId, REASON_TYPE)
-				.a(rx.a.b.a.a())
-				.b(new c_2<BaseVO>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<BaseVO>() {
 					@Override
 					public void onNext(BaseVO entityLoad) {
 						// result is handled in onCompleted

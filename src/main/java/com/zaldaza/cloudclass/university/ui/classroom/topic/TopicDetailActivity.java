@@ -56,7 +56,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.functions.Func3;
@@ -228,8 +230,8 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(mContext)
-                        .b(DensityUtil.dp2px(mContext, 1))
-                        .a(Color.parseColor("#eeeeee")).b()
+                        .size(DensityUtil.dp2px(mContext, 1))
+                        .color(Color.parseColor("#eeeeee")).build()
         );
         recyclerView.setAdapter(adapter);
 
@@ -308,20 +310,20 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
     private void findStudentComments() {
         addSubscription(ApiManager.getInstance()
                 .findTopicComments(topicId, "student", topicVO.getPlanclassesId(), page, LIMIT)
-                .a(() -> {
+                .doOnSubscribe(() -> {
 
                 })
-                .b(rx.a.b.a.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 // 返回的是平铺的数据，使用Rx的优势展现
-                .a(rx.a.b.a.a())
-                .d((Func1<List<TopicCommentVO>, Observable<TopicCommentVO>>) list -> Observable.a(list))
-                .e((Func1<TopicCommentVO, TopicCommentVO>) comment -> { // 赋值
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap((Func1<List<TopicCommentVO>, Observable<TopicCommentVO>>) list -> Observable.from(list))
+                .map((Func1<TopicCommentVO, TopicCommentVO>) comment -> { // 赋值
                     // Each comment is tagged with the list it came from.
                     comment.setType("student");
                     return comment;
                 })
-                .a((Func2<TopicCommentVO, TopicCommentVO, Integer>) (comment, comment2) -> comment.getCtime() > comment2.getCtime() ? 1 : 0)
-                .b(new c_2<List<TopicCommentVO>>() {
+                .toSortedList((Func2<TopicCommentVO, TopicCommentVO, Integer>) (comment, comment2) -> comment.getCtime() > comment2.getCtime() ? 1 : 0)
+                .subscribe(new Subscriber<List<TopicCommentVO>>() {
                     @Override
                     public void onCompleted() {
 
@@ -380,19 +382,19 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
     private void findTeacherComments() {
         addSubscription(ApiManager.getInstance()
                 .findTopicComments(topicId, "teacher", topicVO.getPlanclassesId(), 0, -1)
-                .a(() -> {
+                .doOnSubscribe(() -> {
 
                 })
-                .b(rx.a.b.a.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 // 返回的是平铺的数据，使用Rx的优势展现
-                .d((Func1<List<TopicCommentVO>, Observable<TopicCommentVO>>) list -> Observable.a(list))
-                .e((Func1<TopicCommentVO, TopicCommentVO>) comment -> { // 赋值
+                .flatMap((Func1<List<TopicCommentVO>, Observable<TopicCommentVO>>) list -> Observable.from(list))
+                .map((Func1<TopicCommentVO, TopicCommentVO>) comment -> { // 赋值
                     comment.setType("teacher");
                     return comment;
                 })
-                .a((Func2<TopicCommentVO, TopicCommentVO, Integer>) (comment, comment2) -> comment.getCtime() > comment2.getCtime() ? 1 : 0)
-                .a(rx.a.b.a.a())
-                .b(new c_2<List<TopicCommentVO>>() {
+                .toSortedList((Func2<TopicCommentVO, TopicCommentVO, Integer>) (comment, comment2) -> comment.getCtime() > comment2.getCtime() ? 1 : 0)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<TopicCommentVO>>() {
                     @Override
                     public void onCompleted() {
                         // 学生
@@ -430,8 +432,8 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
         // Fills in the topic's counts. Failures are ignored, and the header keeps its previous
         // values.
         ApiManager.getInstance().getTopicZanInfo(topicVO)
-                .a(rx.a.b.a.a())
-                .b(new c_2<TopicVO>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TopicVO>() {
                     @Override
                     public void onCompleted() {
 
@@ -535,13 +537,13 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
      */
     private void addComment(final TopicCommentVO topicCommentVO, final List<String> photos, final MediaInputPanelLayout.VoiceInfo voiceInfo) {
         addSubscription(
-                Observable.a(
+                Observable.zip(
                         // 1.图片
                         ApiManager.getInstance().uploadPhotos(mContext, photos, topicId),
                         // 2.语音
                         ApiManager.getInstance().uploadVoice(voiceInfo == null ? "" : voiceInfo.path, topicId),
                         // 3.内容
-                        Observable.a(topicCommentVO),
+                        Observable.just(topicCommentVO),
                         (Func3<List<PicVoiceUrl>, PicVoiceUrl, TopicCommentVO, TopicCommentVO>) (picVoiceUrlList, picVoiceUrl, commentVO) -> {
                             // 赋值
                             commentVO.setPhotoList(picVoiceUrlList);
@@ -552,16 +554,16 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
                             }
                             return commentVO;
                         })
-                        .a(() -> {
+                        .doOnSubscribe(() -> {
                             // The loading dialog is closed in both onCompleted and onError.
                             showLoadingDialog("正在发布评论，请稍后...");
                         })
-                        .b(rx.a.b.a.a())
-                        .d(
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .flatMap(
                                 (Func1<TopicCommentVO, Observable<TopicCommentVO>>) topicCommentVO1 -> ApiManager.getInstance().addTopicComment(topicCommentVO1, topicVO.getPlanclassesId(), topicVO.getClassesId())
                         )
-                        .a(rx.a.b.a.a())
-                        .b(new c_2<TopicCommentVO>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<TopicCommentVO>() {
                             @Override
                             public void onCompleted() {
                                 dismissLoadingDialog();
@@ -613,12 +615,12 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
     private void deleteComment(final TopicCommentVO comment) {
         addSubscription(
                 ApiManager.getInstance().deleteTopicComment(topicId, comment.getId(), topicVO.getPlanclassesId(), topicVO.getClassesId())
-                        .a(() -> {
+                        .doOnSubscribe(() -> {
                             showLoadingDialog();
                         })
-                        .b(rx.a.b.a.a())
-                        .a(rx.a.b.a.a())
-                        .b(new c_2<BaseVO>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseVO>() {
                             @Override
                             public void onCompleted() {
                                 dismissLoadingDialog();
@@ -665,17 +667,17 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
 
     private void updateList() {
         addSubscription(
-                Observable.a(stuComments)
-                        .b(rx.d.a.c())
-                        .a(rx.a.b.a.a())
-                        .a((Func2<TopicCommentVO, TopicCommentVO, Integer>) (topicCommentVO, topicCommentVO2) -> {
+                Observable.from(stuComments)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .toSortedList((Func2<TopicCommentVO, TopicCommentVO, Integer>) (topicCommentVO, topicCommentVO2) -> {
                             if (topicCommentVO.getCreatedAt().getTime() > topicCommentVO2.getCreatedAt().getTime()) {
                                 return 1;
                             } else {
                                 return -1;
                             }
                         })
-                        .b(new c_2<List<TopicCommentVO>>() {
+                        .subscribe(new Subscriber<List<TopicCommentVO>>() {
                             @Override
                             public void onCompleted() {
 
@@ -766,12 +768,12 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
     private void cancelTopicZan() {
         addSubscription(
                 ApiManager.getInstance().cancelTopicZan(topicId, topicVO.getPlanclassesId(), topicVO.getClassesId())
-                        .a(() -> {
+                        .doOnSubscribe(() -> {
                             imagePraise.setEnabled(false);
                         })
-                        .b(rx.a.b.a.a())
-                        .a(rx.a.b.a.a())
-                        .b(new c_2<BaseVO>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseVO>() {
                             @Override
                             public void onCompleted() {
                                 imagePraise.setEnabled(true);
@@ -809,12 +811,12 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
     private void addTopicZan() {
         addSubscription(
                 ApiManager.getInstance().addTopicZan(topicId, topicVO.getPlanclassesId(), topicVO.getClassesId())
-                        .a(() -> {
+                        .doOnSubscribe(() -> {
                             imagePraise.setEnabled(false);
                         })
-                        .b(rx.a.b.a.a())
-                        .a(rx.a.b.a.a())
-                        .b(new c_2<BaseVO>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseVO>() {
                             @Override
                             public void onCompleted() {
                                 MessageUtil.showMessage(
@@ -862,12 +864,12 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
     private void isTopicZaned() {
         addSubscription(
                 ApiManager.getInstance().checkTopicZaned(topicVO)
-                        .a(() -> {
+                        .doOnSubscribe(() -> {
                             imagePraise.setClickable(false);
                         })
-                        .b(rx.a.b.a.a())
-                        .a(rx.a.b.a.a())
-                        .b(new c_2<TopicVO>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<TopicVO>() {
                             @Override
                             public void onCompleted() {
                                 dismissLoadingDialog();
