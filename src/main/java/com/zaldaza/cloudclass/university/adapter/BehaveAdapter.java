@@ -3,7 +3,7 @@ package com.zaldaza.cloudclass.university.adapter;
 import android.graphics.Color;
 
 import com.zaldaza.cloudclass.university.R;
-import com.zaldaza.cloudclass.university.session.UserSession;
+import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.model.BehaveRankVO;
 import com.zaldaza.zybaseandroid.util.DateUtil;
 import com.zaldaza.zybaseandroid.util.ThemeColors;

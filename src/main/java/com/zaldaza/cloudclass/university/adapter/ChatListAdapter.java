@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.badge.BadgeManager;
-import com.zaldaza.cloudclass.university.database.DatabaseManager;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.ChatListVO;
 import com.zaldaza.zybaseandroid.observer.NotificationCenter;
 import com.zaldaza.zybaseandroid.util.DateUtil;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zaldaza.cloudclass.university.R;
-import com.zaldaza.cloudclass.university.session.UserSession;
+import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.model.ChatMessageVO;
 import com.zaldaza.cloudclass.university.util.DialogUtil;
 import com.zaldaza.zybaseandroid.util.DensityUtil;

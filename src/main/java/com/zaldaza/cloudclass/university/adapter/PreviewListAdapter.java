@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaldaza.cloudclass.university.R;
-import com.zaldaza.cloudclass.university.database.DatabaseManager;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.ChapterVo;
 import com.zaldaza.cloudclass.university.model.ClassInfo;
 import com.zaldaza.cloudclass.university.model.KnowVO;

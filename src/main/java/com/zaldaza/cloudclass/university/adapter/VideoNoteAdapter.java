@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaldaza.cloudclass.university.R;
-import com.zaldaza.cloudclass.university.data.DatabaseManager;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.ResNoteVO;
 import com.zaldaza.zybaseandroid.util.DateUtil;
 import com.chad.library.adapter.base.BaseViewHolder;

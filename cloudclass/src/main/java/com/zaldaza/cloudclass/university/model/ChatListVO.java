@@ -3,7 +3,7 @@ package com.zaldaza.cloudclass.university.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zaldaza.cloudclass.university.session.UserSession;
+import com.zaldaza.cloudclass.university.config.UserSession;
 
 /**
  * One conversation entry in a chat list. Equality depends on tribeId alone.

@@ -5,10 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.zaldaza.cloudclass.university.app.AccountHelper;
-import com.zaldaza.zybaseandroid.util.FileUtils;
+import com.zaldaza.cloudclass.university.config.UserSession;
+import com.zaldaza.zybaseandroid.util.DateUtil;
+import com.zaldaza.zybaseandroid.util.FileUtil;
 import com.zaldaza.zybaseandroid.util.IdUtils;
-import com.zaldaza.zybaseandroid.util.TimeUtils;
 
 /**
  * 消息事实信息
@@ -135,7 +135,7 @@ public class ChatMessageVO implements Parcelable {
      */
     public ChatMessageVO(ChatListVO chatListVO) {
         this.id = IdUtils.newId();
-        this.account = AccountHelper.currentAccount();
+        this.account = UserSession.getAccount();
         this.targetId = chatListVO.getTargetId();
         this.targetName = chatListVO.getTargetName();
         this.tribeId = chatListVO.getTribeId();
@@ -146,7 +146,7 @@ public class ChatMessageVO implements Parcelable {
         // For example 1700000000000 ms, which sendTime below holds as 1700000000 s.
         this.sendTimeStamp = System.currentTimeMillis();
         // The int cast holds seconds only up to Integer.MAX_VALUE.
-        this.sendTime = (int)TimeUtils.nowSeconds();
+        this.sendTime = (int)DateUtil.nowSeconds();
         this.msgType = "C";
         // Messages this account sends start out as read.
         this.isRead = "Y";
@@ -178,7 +178,7 @@ public class ChatMessageVO implements Parcelable {
         String local = this.getLocalUrl();
         String remote = this.getRemoteUrl();
         if (!TextUtils.isEmpty(local)){
-            if (!FileUtils.exists(local)){
+            if (!FileUtil.exists(local)){
                 local = remote;
             }
         }else{
@@ -189,11 +189,11 @@ public class ChatMessageVO implements Parcelable {
 
     public String getTimeHHMMSS() {
         // The fraction is dropped, so 1700000000123.0 becomes 1700000000123.
-        return TimeUtils.formatHHMMSS(new Double(sendTimeStamp).longValue());
+        return DateUtil.formatHHMMSS(new Double(sendTimeStamp).longValue());
     }
 
     public String getSection() {
-        return TimeUtils.formatSection(new Double(sendTimeStamp).longValue());
+        return DateUtil.formatSection(new Double(sendTimeStamp).longValue());
     }
 
     public double getSendTimeStamp() {

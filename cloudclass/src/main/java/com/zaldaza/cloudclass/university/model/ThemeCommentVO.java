@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.zaldaza.cloudclass.university.config.AppConfig;
-import com.zaldaza.cloudclass.university.session.UserSession;
+import com.zaldaza.cloudclass.university.config.UserSession;
 import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;

@@ -43,7 +43,7 @@ import com.zaldaza.zybaseandroid.callback.CBWithParam;
 import com.zaldaza.zybaseandroid.model.EBook;
 import com.zaldaza.zybaseandroid.observer.NotificationCenter;
 import com.zaldaza.zybaseandroid.util.DateUtil;
-import com.zaldaza.zybaseandroid.util.FileNameUtil;
+import com.zaldaza.zybaseandroid.util.FileUtil;
 import com.zaldaza.zybaseandroid.util.ImageLoader;
 import com.zaldaza.zybaseandroid.util.NetworkUtil;
 import com.zaldaza.zybaseandroid.util.ThemeColors;
@@ -406,7 +406,7 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
                 // Books with an empty url are skipped. Their status is left unchanged and they are
                 // not counted as missing.
                 if (!TextUtils.isEmpty(url)) {
-                    final String bookName = FileNameUtil.getFileName(em.getUrl());
+                    final String bookName = FileUtil.getFileName(em.getUrl());
                     // Matching is by file name only, taken from the remote url, not by full path.
                     if (names.contains(bookName)) {
                         em.setDownloadStatus(1);
@@ -416,7 +416,7 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
                     }
                     // A missing audio file resets the status to 0 even when the PDF is present.
                     if (!TextUtils.isEmpty(audio)) {
-                        final String audioName = FileNameUtil.getFileName(em.getAudio());
+                        final String audioName = FileUtil.getFileName(em.getAudio());
                         if (names.contains(audioName)) {
                             em.setLocalUrl(CacheUtil.getBookPath(em));
                         }else {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.adapter.BookNoteListAdapter;
-import com.zaldaza.cloudclass.university.database.DatabaseManager;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.BookNoteSection;
 import com.zaldaza.cloudclass.university.model.BookNoteVO;
 import com.zaldaza.cloudclass.university.ui.base.BaseFragment;

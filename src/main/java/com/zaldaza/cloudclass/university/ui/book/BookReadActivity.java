@@ -25,8 +25,8 @@ import butterknife.OnClick;
 
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.app.App;
-import com.zaldaza.cloudclass.university.config.AppManager;
-import com.zaldaza.cloudclass.university.db.DbManager;
+import com.zaldaza.cloudclass.university.config.AppConfig;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.BookNoteVO;
 import com.zaldaza.cloudclass.university.ui.base.BaseActivity;
 import com.zaldaza.cloudclass.university.util.BitmapUtil;
@@ -223,7 +223,7 @@ public class BookReadActivity extends BaseActivity implements
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             eBook = eBookList.get(index);
             toolbar.setTitle(eBook.getName());
-            notes = DbManager.getInstance().getBookNotes(eBook.getId());  // 读取笔记列表
+            notes = DatabaseManager.getInstance().getBookNotes(eBook.getId());  // 读取笔记列表
             if(!isAll)
                 loadAllBook();
             checkFile();
@@ -236,7 +236,7 @@ public class BookReadActivity extends BaseActivity implements
     private void checkFile() {
         // Reset comes first so audio from the previous book stops before the next one loads.
         bookControl.reset();
-        DbManager.getInstance().setCurrentBook(eBook);
+        DatabaseManager.getInstance().setCurrentBook(eBook);
         if (!TextUtils.isEmpty(eBook.getUrl())) {
             pdfFile = new File(rootPath, FileUtil.getFileName(eBook.getUrl()));
         } else pdfFile = null;
@@ -425,9 +425,9 @@ public class BookReadActivity extends BaseActivity implements
         layoutDownload.setVisibility(View.VISIBLE);
         final List<BaseDownloadTask> downloadTasks = new ArrayList<>();
         if (pdfFile != null)
-            downloadTasks.add(FileDownloader.getImpl().create(AppManager.getFullUrl(eBook.getUrl())).setPath(pdfFile.getPath()));
+            downloadTasks.add(FileDownloader.getImpl().create(AppConfig.getFullUrl(eBook.getUrl())).setPath(pdfFile.getPath()));
         if (voiceFile != null)
-            downloadTasks.add(FileDownloader.getImpl().create(AppManager.getFullUrl(eBook.getAudio())).setPath(voiceFile.getPath()));
+            downloadTasks.add(FileDownloader.getImpl().create(AppConfig.getFullUrl(eBook.getAudio())).setPath(voiceFile.getPath()));
 
         // Kept in a field so onDestroy can pause this queue by its listener.
         queueTarget = new FileDownloadListener() {
@@ -674,7 +674,7 @@ public class BookReadActivity extends BaseActivity implements
         eBook.setTotalPage(bookView.getPageCount());  // 保存总页数
         eBook.setLastVoiceTime(bookControl.getCurrentPosition());  // 保存最后一次播放到的时间点
         eBook.setLastReadTime((int) DateUtil.currentTime());  // 保存最后一次阅读电子书的时间点
-        DbManager.getInstance().saveBook(eBook);  // 保存到本地
+        DatabaseManager.getInstance().saveBook(eBook);  // 保存到本地
     }
 
     @Override

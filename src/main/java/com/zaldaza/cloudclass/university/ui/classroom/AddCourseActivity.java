@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldaza.cloudclass.university.R;
-import com.zaldaza.cloudclass.university.session.UserSession;
+import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.model.ClassVO;
 import com.zaldaza.cloudclass.university.model.UserVO;
 import com.zaldaza.cloudclass.university.ui.base.BaseActivity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zaldaza.cloudclass.university.R;
-import com.zaldaza.cloudclass.university.database.DatabaseManager;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.AuditionClicklive;
 import com.zaldaza.cloudclass.university.model.ClassVO;
 import com.zaldaza.cloudclass.university.model.CourseInfoVO;

@@ -24,7 +24,7 @@ import com.zaldaza.cloudclass.university.adapter.LiveChatAdapter;
 import com.zaldaza.cloudclass.university.adapter.QuickReplyAdapter;
 import com.zaldaza.cloudclass.university.chat.ChatSender;
 import com.zaldaza.cloudclass.university.config.UserSession;
-import com.zaldaza.cloudclass.university.database.DatabaseManager;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.ChatListVO;
 import com.zaldaza.cloudclass.university.model.ChatMessageVO;
 import com.zaldaza.cloudclass.university.model.LiveVo;

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldaza.cloudclass.university.R;
-import com.zaldaza.cloudclass.university.constant.AppConfig;
+import com.zaldaza.cloudclass.university.config.AppConfig;
 import com.zaldaza.cloudclass.university.adapter.FragmentPageAdapter;
 import com.zaldaza.cloudclass.university.app.App;
 import com.zaldaza.cloudclass.university.config.UserSession;
@@ -48,7 +48,6 @@ import com.zaldaza.cloudclass.university.util.DialogUtil;
 import com.zaldaza.cloudclass.university.util.MessageUtil;
 import com.zaldaza.cloudclass.university.util.PreferenceUtils;
 import com.zaldaza.cloudclass.university.widget.QuizLayoutDialog;
-import com.zaldaza.keys.WechatKeys;
 import com.zaldaza.zybaseandroid.callback.CB;
 import com.zaldaza.zybaseandroid.model.ExamInfo;
 import com.zaldaza.zybaseandroid.model.GetUrl;
@@ -219,7 +218,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
         // after it, so nothing in initView may touch wxapi.
         initView();
         initService(); // 网络变化检测.
-        wxapi = WXAPIFactory.createWXAPI(this, WechatKeys.getWeixinAppId());
+        wxapi = WXAPIFactory.createWXAPI(this, AppConfig.WEIXIN_APP_ID);
     }
 
     /**
@@ -806,7 +805,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
             createShareParam();
         }
         if (shareDialog == null) {
-            shareDialog = new ShareDialog(mActivity).setShareParam(shareParam).setType(2).setWeixinAppId(WechatKeys.getWeixinAppId()).setQqShareListener(qqShareListener).init();
+            shareDialog = new ShareDialog(mActivity).setShareParam(shareParam).setType(2).setWeixinAppId(AppConfig.WEIXIN_APP_ID).setQqShareListener(qqShareListener).init();
         }
         shareDialog.show();
     }

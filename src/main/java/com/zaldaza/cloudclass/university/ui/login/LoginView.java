@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.model.Org;
 import com.zaldaza.cloudclass.university.model.UserVO;
-import com.zaldaza.cloudclass.university.session.UserSession;
+import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.ui.base.BaseActivity;
 import com.zaldaza.cloudclass.university.ui.main.MainActivity;
 import com.zaldaza.cloudclass.university.util.ApiManager;

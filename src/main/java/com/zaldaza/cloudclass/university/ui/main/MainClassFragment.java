@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.adapter.FragmentPageAdapter;
-import com.zaldaza.cloudclass.university.session.UserSession;
+import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.model.UserVO;
 import com.zaldaza.cloudclass.university.ui.base.BaseFragment;
 import com.zaldaza.zybaseandroid.observer.IObserver;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.config.AppConfig;
 import com.zaldaza.cloudclass.university.badge.BadgeManager;
-import com.zaldaza.cloudclass.university.session.UserSession;
+import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.model.BadgeNum;
 import com.zaldaza.cloudclass.university.model.Banner;
 import com.zaldaza.cloudclass.university.model.IndexGridItem;

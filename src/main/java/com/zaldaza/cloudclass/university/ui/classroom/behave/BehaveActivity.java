@@ -28,7 +28,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zaldaza.cloudclass.university.R;
-import com.zaldaza.cloudclass.university.constant.AppConfig;
+import com.zaldaza.cloudclass.university.config.AppConfig;
 import com.zaldaza.cloudclass.university.adapter.BehaveAdapter;
 import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.model.BehaveRankVO;

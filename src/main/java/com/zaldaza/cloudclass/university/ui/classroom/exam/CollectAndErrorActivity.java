@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldaza.cloudclass.university.R;
-import com.zaldaza.cloudclass.university.data.DatabaseManager;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.ExampleVO;
 import com.zaldaza.cloudclass.university.ui.base.BaseActivity;
 import com.zaldaza.cloudclass.university.util.AnimUtil;

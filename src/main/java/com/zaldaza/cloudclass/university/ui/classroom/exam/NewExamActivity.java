@@ -26,7 +26,7 @@ import com.zaldaza.cloudclass.university.model.BehaveVO;
 import com.zaldaza.cloudclass.university.model.ClassMsg;
 import com.zaldaza.cloudclass.university.model.ExamAnswerInfo;
 import com.zaldaza.cloudclass.university.model.QueSave;
-import com.zaldaza.cloudclass.university.session.UserSession;
+import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.ui.base.BaseActivity;
 import com.zaldaza.cloudclass.university.ui.base.GalleryActivity;
 import com.zaldaza.cloudclass.university.ui.base.HtmlActivity;

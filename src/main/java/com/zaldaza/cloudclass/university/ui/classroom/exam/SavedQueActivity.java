@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zaldaza.cloudclass.university.R;
-import com.zaldaza.cloudclass.university.data.DatabaseManager;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.ExamAnswerInfo;
 import com.zaldaza.cloudclass.university.model.QueSave;
 import com.zaldaza.cloudclass.university.ui.base.BaseActivity;

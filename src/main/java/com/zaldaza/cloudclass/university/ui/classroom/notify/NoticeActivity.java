@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.adapter.NoticeAdapter;
 import com.zaldaza.cloudclass.university.badge.BadgeManager;
-import com.zaldaza.cloudclass.university.database.DatabaseManager;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.NotifyVO;
 import com.zaldaza.cloudclass.university.ui.base.BaseActivity;
 import com.zaldaza.cloudclass.university.util.ApiManager;

@@ -29,9 +29,9 @@ import butterknife.OnClick;
 
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.adapter.DocNoteAdapter;
-import com.zaldaza.cloudclass.university.db.DbManager;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.ResNoteVO;
-import com.zaldaza.cloudclass.university.session.UserSession;
+import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.ui.base.BaseActivity;
 import com.zaldaza.cloudclass.university.util.ApiManager;
 import com.zaldaza.cloudclass.university.util.DialogUtil;
@@ -231,7 +231,7 @@ public class DocActivity extends BaseActivity {
         textAllNotes.setTextColor(normalTextColor);
 
         // 本地没有缓存的文档页时从服务器获取
-        List<ResDocVo> docVoList = DbManager.getInstance().getDocs(resVO.getId());
+        List<ResDocVo> docVoList = DatabaseManager.getInstance().getDocs(resVO.getId());
         // Cached pages are shown without a request. loadDataFromServer saves each fetched page
         // under this resource id, so later opens can take this branch.
         if (docVoList.size() == 0) {
@@ -348,7 +348,7 @@ public class DocActivity extends BaseActivity {
                         ResDocVo docVO = new ResDocVo(getUrl);
                         docVO.setResId(resVO.getId());
                         docVO.setAccount(UserSession.getAccount());
-                        DbManager.getInstance().saveDoc(docVO);
+                        DatabaseManager.getInstance().saveDoc(docVO);
                         return docVO;
                     }
                 })
@@ -418,7 +418,7 @@ public class DocActivity extends BaseActivity {
         // "update_res" post hands the saved resource to registered listeners.
         resVO.setLastPage(pageIndex);
         resVO.setModTime(new Long(DateUtil.now()).intValue());
-        DbManager.getInstance().saveRes(resVO);
+        DatabaseManager.getInstance().saveRes(resVO);
         NotificationCenter.getInstance().post("update_res", resVO);
     }
 
@@ -448,7 +448,7 @@ public class DocActivity extends BaseActivity {
         if (docPagerView.getCount() > 0) {
             ResDocVo currentDocVO = docPagerView.getCurrentItem();
             noteAdapter.setNoteType("0");
-            noteAdapter.setNewData(DbManager.getInstance()
+            noteAdapter.setNewData(DatabaseManager.getInstance()
                     .getNotesByDoc(currentDocVO.getResId(), currentDocVO.getId()));
         }
     }
@@ -510,7 +510,7 @@ public class DocActivity extends BaseActivity {
     private void allNote() {
         // Each note's page becomes the one-based position of its doc in the pager; a doc at index
         // 0 gives page 1. A note whose doc is not in the pager keeps its previous page.
-        resDocNoteList = DbManager.getInstance().getNotesByRes(resVO.getId());
+        resDocNoteList = DatabaseManager.getInstance().getNotesByRes(resVO.getId());
         for (ResNoteVO resDocNoteVO : resDocNoteList) {
             for (int i = 0; i < docPagerView.getData().size(); i++) {
                 if (resDocNoteVO.getDocId().equals(docPagerView.getData().get(i).getId())) {
@@ -556,7 +556,7 @@ public class DocActivity extends BaseActivity {
                 resDocNoteVO.setCreateTime(DateUtil.now());
                 resDocNoteVO.setId(DialogUtil.generateId());
                 resDocNoteVO.setAccount(UserSession.getAccount());
-                DbManager.getInstance().saveNote(resDocNoteVO);
+                DatabaseManager.getInstance().saveNote(resDocNoteVO);
                 // Appended for immediate display. updateNoteAdapter below then reloads the page's
                 // notes from the database and selects the page-notes tab.
                 noteAdapter.add(noteAdapter.getData().size(), resDocNoteVO);

@@ -22,7 +22,7 @@ import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.adapter.FragmentPageAdapter;
 import com.zaldaza.cloudclass.university.app.App;
 import com.zaldaza.cloudclass.university.config.UserSession;
-import com.zaldaza.cloudclass.university.constant.AppConfig;
+import com.zaldaza.cloudclass.university.config.AppConfig;
 import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.VideoAllRes;
 import com.zaldaza.cloudclass.university.service.NetworkStateService;

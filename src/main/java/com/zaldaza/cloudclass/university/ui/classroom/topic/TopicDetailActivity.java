@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.adapter.TopicCommentAdapter;
-import com.zaldaza.cloudclass.university.app.AppConfig;
+import com.zaldaza.cloudclass.university.config.AppConfig;
 import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.model.PicVoiceUrl;
 import com.zaldaza.cloudclass.university.model.TopicCommentVO;
