@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.SparseArray;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.zaldaza.cloudclass.university.app.App;
 import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.model.BehaveVO;
@@ -16,7 +18,6 @@ import com.zaldaza.cloudclass.university.model.ChatListVO;
 import com.zaldaza.cloudclass.university.model.ChatMessageVO;
 import com.zaldaza.cloudclass.university.model.ClassMsg;
 import com.zaldaza.cloudclass.university.model.LiveVo;
-import com.zaldaza.cloudclass.university.model.QueSave;
 import com.zaldaza.cloudclass.university.model.ResNoteVO;
 import com.zaldaza.zybaseandroid.model.EBook;
 import com.zaldaza.zybaseandroid.model.ExamInfo;
@@ -115,7 +116,7 @@ public class DatabaseManager {
         Cursor cursor = helper.getReadableDatabase().query(table, new String[]{"json"},
                 "account=?" + (where == null ? "" : " AND " + where), all, null, null, orderBy);
         try {
-            while (cursor.moveToNext()) list.add(JSON.parseObject(cursor.getString(0), type));
+            while (cursor.moveToNext()) list.add(JSON.parseObject(cursor.getString(0), type, Feature.SupportNonPublicField));
         } finally {
             cursor.close();
         }
@@ -325,16 +326,17 @@ public class DatabaseManager {
         if (answer != null) map.put(quiz.getQueId(), answer);
     }
 
+    /** Keeps the quiz as a saved question (the fields of QueSave) under the exam. */
     private void saveQue(String table, ExamInfo exam, Quiz quiz) {
-        QueSave save = new QueSave();
-        save.setId(exam.getId() + "_" + quiz.getQueId());
-        save.setPid(exam.getId());
-        save.setQueId(quiz.getQueId());
-        save.setQue(quiz.getJson().toJSONString());
-        save.setUserAnswer(quiz.getStringAnswer());
-        save.setIsRight(quiz.isRight() ? "Y" : "N");
-        save.setCreateTime(DateUtil.now());
-        put(table, save.getId(), exam.getId(), 0, DateUtil.now(), save);
+        JSONObject save = new JSONObject();
+        save.put("id", exam.getId() + "_" + quiz.getQueId());
+        save.put("pid", exam.getId());
+        save.put("queId", quiz.getQueId());
+        save.put("que", quiz.getJson().toJSONString());
+        save.put("userAnswer", quiz.getStringAnswer());
+        save.put("isRight", quiz.isRight() ? "Y" : "N");
+        save.put("createTime", DateUtil.now());
+        put(table, save.getString("id"), exam.getId(), 0, DateUtil.now(), save);
         updateExam(exam);
     }
 
@@ -362,18 +364,6 @@ public class DatabaseManager {
 
     public void removeFavQue(ExamInfo exam, Quiz quiz) {
         removeFavorite(exam, quiz);
-    }
-
-    public List<QueSave> getFavorites(ExamInfo exam) {
-        return query("fav_que", "parent=?", new String[]{exam.getId()}, "rowid", QueSave.class);
-    }
-
-    public List<QueSave> getFavQues(ExamInfo exam) {
-        return getFavorites(exam);
-    }
-
-    public List<QueSave> getErrorQues(ExamInfo exam) {
-        return query("error_que", "parent=?", new String[]{exam.getId()}, "rowid", QueSave.class);
     }
 
     /** Exams with at least one question in the table. */
