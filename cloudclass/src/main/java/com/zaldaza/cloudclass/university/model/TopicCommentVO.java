@@ -124,6 +124,23 @@ public class TopicCommentVO extends BaseVO {
         this.replyUserName = replyUserName;
     }
 
+    public String getReplyCommentId() {
+        return replyCommentId;
+    }
+
+    public void setAudio(String audio) {
+        this.audio = audio;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    /** Kept as their JSON text, as the server sends them. */
+    public void setPhotoList(List<PicVoiceUrl> photoList) {
+        this.photos = JSON.toJSONString(photoList);
+    }
+
     /** The photos, read from their JSON text. */
     public List<PicVoiceUrl> getPhotoList() {
         return TextUtils.isEmpty(photos) ? new ArrayList<PicVoiceUrl>() : JSON.parseArray(photos, PicVoiceUrl.class);
