@@ -50,9 +50,11 @@ public class DatabaseManager {
             + " PRIMARY KEY (id, account))";
 
     private static DatabaseManager instance;
+    private final Context context;
     private final SQLiteOpenHelper helper;
 
     private DatabaseManager(Context context) {
+        this.context = context;
         helper = new SQLiteOpenHelper(context, NAME, null, VERSION) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -69,7 +71,7 @@ public class DatabaseManager {
     }
 
     public static synchronized DatabaseManager getInstance() {
-        if (instance == null) instance = new DatabaseManager(App.getContext());
+        if (instance == null || instance.context != App.getContext()) instance = new DatabaseManager(App.getContext());
         return instance;
     }
 
