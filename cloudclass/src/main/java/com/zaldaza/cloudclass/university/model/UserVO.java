@@ -42,6 +42,8 @@ public class UserVO
     private String isAuth;
     private String telphone;
     private List<Planform> platform;
+    /** Logo shown beside the user; not parceled. */
+    private String logo;
 
     /**
      * Returns null unless planclassesId, classesId and scheduleId all pass ThemeColors.isAnyEmpty.
@@ -68,6 +70,10 @@ public class UserVO
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
+    }
+
+    public String getLogo() {
+        return logo;
     }
 
     public String getTelphone() {
