@@ -20,7 +20,7 @@ import com.zaldaza.zybaseandroid.R;
 import com.zaldaza.zybaseandroid.callback.CB;
 import com.zaldaza.zybaseandroid.model.Quiz.BankOption;
 import com.zaldaza.zybaseandroid.model.Quiz.Subject;
-import com.zaldaza.zybaseandroid.util.ConvertUtils;
+import com.zaldaza.zybaseandroid.util.ConvertUtil;
 import com.zaldaza.zybaseandroid.util.QuizViewFactory;
 import com.zaldaza.zybaseandroid.util.DensityUtil;
 
@@ -91,7 +91,7 @@ public class BankQuizDialog extends AlertDialog {
                 // Empty text, unparseable text (which falls back to 0.0) and zero are rejected.
                 // AlertDialog buttons still dismiss after this listener, so the dialog closes and
                 // answer stays unchanged.
-                if (money.equals("") || ConvertUtils.toDouble(money, 0.0).doubleValue() == 0) {
+                if (money.equals("") || ConvertUtil.toDouble(money, 0.0).doubleValue() == 0) {
                     Toast.makeText(getContext(), "金额不能为零", Toast.LENGTH_SHORT).show();
                 } else {
                     // The J button maps to "0" and any other choice to "1", the same mapping

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.zaldaza.cloudclass.university.util.PreferenceUtils;
+import com.zaldaza.zybaseandroid.utilcode.util.ContextHolder;
 
 /**
  * The application: keeps the context for the helpers that need one outside a screen, and the
@@ -21,6 +22,7 @@ public class App extends Application {
         super.onCreate();
         context = getApplicationContext();
         PreferenceUtils.init();
+        ContextHolder.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

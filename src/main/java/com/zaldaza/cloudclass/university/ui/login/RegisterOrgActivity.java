@@ -27,7 +27,7 @@ import com.zaldaza.cloudclass.university.util.ApiManager;
 import com.zaldaza.cloudclass.university.util.MessageUtil;
 import com.zaldaza.zybaseandroid.model.BaseVO;
 import com.zaldaza.zybaseandroid.observer.NotificationCenter;
-import com.zaldaza.zybaseandroid.util.ValidationUtil;
+import com.zaldaza.zybaseandroid.util.RegexUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
@@ -122,7 +122,7 @@ public class RegisterOrgActivity extends BaseActivity {
         String verificationCode = editVerificationCode.getText().toString().trim();
         if (TextUtils.isEmpty(registerCode)) {
             MessageUtil.show(getDecorView(), "机构码不能为空", MessageUtil.TYPE_ERROR);
-        } else if (!ValidationUtil.isMobile(phone)) {
+        } else if (!RegexUtil.isMobile(phone)) {
             MessageUtil.show(getDecorView(), "请输入正确的手机号码", MessageUtil.TYPE_ERROR);
         } else if (TextUtils.isEmpty(verificationCode)) {
             MessageUtil.show(getDecorView(), "手机验证码不能为空", MessageUtil.TYPE_ERROR);
@@ -172,7 +172,7 @@ public class RegisterOrgActivity extends BaseActivity {
                 String phone = editPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(orgCodes)) {
                     MessageUtil.show(getDecorView(), "机构码不能为空", MessageUtil.TYPE_ERROR);
-                } else if (!ValidationUtil.isMobile(phone)) {
+                } else if (!RegexUtil.isMobile(phone)) {
                     MessageUtil.show(getDecorView(), "请输入正确的手机号码", MessageUtil.TYPE_ERROR);
                 } else {
                     obtainCode(phone, orgCodes);

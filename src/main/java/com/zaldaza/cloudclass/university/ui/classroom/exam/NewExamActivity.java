@@ -41,7 +41,7 @@ import com.zaldaza.zybaseandroid.model.ExamInfo;
 import com.zaldaza.zybaseandroid.model.Quiz.Quiz;
 import com.zaldaza.zybaseandroid.model.Quiz.UserAnswer;
 import com.zaldaza.zybaseandroid.observer.NotificationCenter;
-import com.zaldaza.zybaseandroid.util.CountdownTimer;
+import com.zaldaza.zybaseandroid.util.CountdownUtil;
 import com.zaldaza.zybaseandroid.util.DateUtil;
 import com.zaldaza.zybaseandroid.util.QuizViewFactory;
 import com.zaldaza.zybaseandroid.util.ThemeColors;
@@ -277,7 +277,7 @@ public class NewExamActivity extends BaseActivity {
                 extBtn.setTextColor(0xFFFF0000);
                 // The subscription is kept in countSub so updateAnswerInfo can cancel it once the
                 // exam is finished. When the countdown ends normally, the exam is submitted.
-                countSub = CountdownTimer.countdown(countdown).subscribe(new Subscriber<Integer>() {
+                countSub = CountdownUtil.countdown(countdown).subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer second) {
                         updateCountdown(second);
