@@ -5,6 +5,8 @@
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     private final ProgressBar footer;
     private final int indicatorSize;
     private final int touchSlop;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean loadMoreEnabled = true;
@@ -70,7 +73,7 @@ public class SwipeToLoadLayout extends ViewGroup {
         if (refreshing && status != REFRESHING) {
             status = REFRESHING;
             moveTo(indicatorSize);
-            post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (status == REFRESHING && refreshListener != null) {
@@ -88,7 +91,7 @@ public class SwipeToLoadLayout extends ViewGroup {
         if (loadingMore && status == IDLE && loadMoreEnabled) {
             status = LOADING_MORE;
             moveTo(-indicatorSize);
-            post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (status == LOADING_MORE && loadMoreListener != null) {

@@ -151,15 +151,28 @@ public class PDFView extends View {
             recycle();
         }
         config = configurator;
+        ParcelFileDescriptor fd = null;
         try {
             PdfiumCore core = new PdfiumCore(getContext());
-            ParcelFileDescriptor fd = ParcelFileDescriptor.open(configurator.file, ParcelFileDescriptor.MODE_READ_ONLY);
+            fd = ParcelFileDescriptor.open(configurator.file, ParcelFileDescriptor.MODE_READ_ONLY);
             PdfDocument document = core.newDocument(fd);
+            // From here pdfium owns the file descriptor.
+            fd = null;
             pdfiumCore = core;
             pdfDocument = document;
             pageCount = core.getPageCount(document);
         } catch (Throwable t) {
             // Also an UnsatisfiedLinkError where pdfium's native libraries are missing (e.g. off-device).
+            if (fd != null) {
+                // Closing may itself fail off-device; the load has failed either way.
+                try {
+                    fd.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (pdfDocument != null) {
+                recycle();
+            }
             if (configurator.onError != null) {
                 configurator.onError.onError(t);
             }
