@@ -1,9 +1,9 @@
 package com.zaldaza.zybaseandroid.model.Quiz;
 
+import java.io.Serializable;
+
 /**
- * A quiz of an error report with the number of students who got it wrong.
+ * A per-quiz error count entry of an ErrorInfo reply.
  */
-public class ErrorQuiz {
-    private String queId;
-    private int stuNum;
+public class ErrorQuiz implements Serializable {
 }

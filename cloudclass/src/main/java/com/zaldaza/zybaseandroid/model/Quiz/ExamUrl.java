@@ -1,8 +1,9 @@
 package com.zaldaza.zybaseandroid.model.Quiz;
 
+import java.io.Serializable;
+
 /**
- * Address of one exam of an error report.
+ * An exam entry of an ErrorInfo reply.
  */
-public class ExamUrl {
-    private String url;
+public class ExamUrl implements Serializable {
 }
