@@ -44,6 +44,11 @@ public class DateUtil {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
+    /** Seconds since 1970 in the pattern. */
+    public static String format(long seconds, String pattern) {
+        return format(new Date(seconds * 1000), pattern);
+    }
+
     /** Seconds since 1970 as "yyyy-MM-dd HH:mm". */
     public static String format(long seconds) {
         return format(new Date(seconds * 1000), "yyyy-MM-dd HH:mm");

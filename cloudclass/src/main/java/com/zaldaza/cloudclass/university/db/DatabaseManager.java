@@ -237,8 +237,10 @@ public class DatabaseManager {
         save(res);
     }
 
-    public void saveResData(ResData res) {
+    /** Saves the resource and hands it back. */
+    public ResData saveResData(ResData res) {
         save(res);
+        return res;
     }
 
     public void updateResData(ResData res) {

@@ -15,7 +15,7 @@ public class BehaveRankVO implements Parcelable {
     private int rightNum;
     private int completeNum;
     private String completePercent;
-    private int score;
+    private String score;
 
     public BehaveRankVO() {
     }
@@ -52,7 +52,7 @@ public class BehaveRankVO implements Parcelable {
         return completePercent;
     }
 
-    public int getScore() {
+    public String getScore() {
         return score;
     }
 
@@ -85,7 +85,7 @@ public class BehaveRankVO implements Parcelable {
         rightNum = in.readInt();
         completeNum = in.readInt();
         completePercent = in.readString();
-        score = in.readInt();
+        score = in.readString();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class BehaveRankVO implements Parcelable {
         dest.writeInt(rightNum);
         dest.writeInt(completeNum);
         dest.writeString(completePercent);
-        dest.writeInt(score);
+        dest.writeString(score);
     }
 
     @Override

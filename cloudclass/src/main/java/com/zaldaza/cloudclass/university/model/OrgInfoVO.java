@@ -1,6 +1,8 @@
 package com.zaldaza.cloudclass.university.model;
 
 import com.zaldaza.zybaseandroid.model.BaseVO;
+import com.zaldaza.cloudclass.university.config.AppConfig;
+
 import java.util.List;
 
 /**
@@ -37,6 +39,11 @@ public class OrgInfoVO extends BaseVO {
 
     public String getUrl() {
         return url;
+    }
+
+    /** The organisation page's full address. */
+    public String getFullUrl() {
+        return AppConfig.getFullUrl(url);
     }
 
     public String getAddress() {

@@ -42,8 +42,9 @@ public class UserVO
     private String isAuth;
     private String telphone;
     private List<Planform> platform;
-    /** Logo shown beside the user; not parceled. */
+    /** Logo shown beside the user, and the short name of the user's organisation; not parceled. */
     private String logo;
+    private String shortName;
 
     /**
      * Returns null unless planclassesId, classesId and scheduleId all pass ThemeColors.isAnyEmpty.
@@ -74,6 +75,10 @@ public class UserVO
 
     public String getLogo() {
         return logo;
+    }
+
+    public String getShortName() {
+        return shortName;
     }
 
     public String getTelphone() {

@@ -586,8 +586,8 @@ public class ApiManager {
         });
     }
 
-    public Observable<BaseVO> reportContent(String userId, String contentType, String imageUrl, String articleId, String reasonType) {
-        return unwrap(service.report(form("userId", userId, "contentType", contentType, "imageUrl", imageUrl,
+    public Observable<BaseVO> reportContent(String userId, int contentType, String imageUrl, String articleId, String reasonType) {
+        return unwrap(service.report(form("userId", userId, "contentType", String.valueOf(contentType), "imageUrl", imageUrl,
                 "articleId", articleId, "reasonType", reasonType)));
     }
 

@@ -68,9 +68,9 @@ public class DialogUtil {
         return safeString(content).replace("<br>", "\n").replace("\\n", "\n");
     }
 
-    /** Seconds since 1970 as a date and time. */
-    public static String formatTime(int seconds) {
-        return DateUtil.format(seconds);
+    /** A date and time as the screens show it: without the year. */
+    public static String formatTime(String dateTime) {
+        return dateTime != null && dateTime.length() > 5 && dateTime.charAt(4) == '-' ? dateTime.substring(5) : safeString(dateTime);
     }
 
     public static String generateId() {
