@@ -73,8 +73,12 @@ public class UserSession {
         return getUserId();
     }
 
+    /** The phone number the user logs in with; "" for a guest. */
     public static String getAccount() {
-        return isLogin() ? getUser().getTelphone() : "";
+        if (!isLogin()) return "";
+        String account = getUser().getTelphone();
+        if (account == null) account = PreferenceUtils.getInstance().getUserInfo().get("telphone");
+        return account == null ? "" : account;
     }
 
     /** Prefix for values kept per user in the preferences. */
