@@ -27,10 +27,10 @@ import com.zaldaza.cloudclass.university.util.ApiManager;
 import com.zaldaza.cloudclass.university.util.MessageUtil;
 import com.zaldaza.zybaseandroid.model.BaseVO;
 import com.zaldaza.zybaseandroid.observer.NotificationCenter;
-import com.zaldaza.zybaseandroid.util.ValidationUtil;
+import com.zaldaza.zybaseandroid.util.RegexUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * First registration screen. It collects an org code, a phone number and an SMS code, checks them
@@ -122,7 +122,7 @@ public class RegisterOrgActivity extends BaseActivity {
         String verificationCode = editVerificationCode.getText().toString().trim();
         if (TextUtils.isEmpty(registerCode)) {
             MessageUtil.show(getDecorView(), "机构码不能为空", MessageUtil.TYPE_ERROR);
-        } else if (!ValidationUtil.isMobile(phone)) {
+        } else if (!RegexUtil.isMobile(phone)) {
             MessageUtil.show(getDecorView(), "请输入正确的手机号码", MessageUtil.TYPE_ERROR);
         } else if (TextUtils.isEmpty(verificationCode)) {
             MessageUtil.show(getDecorView(), "手机验证码不能为空", MessageUtil.TYPE_ERROR);
@@ -139,7 +139,7 @@ public class RegisterOrgActivity extends BaseActivity {
     private void nextStep(final String phone, String verificationCode, final String registerCode) {
         addSubscription(ApiManager.getInstance().registerOrg(phone, verificationCode, registerCode)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<UserVO>() {
+                .subscribe(new Subscriber<UserVO>() {
 
                     @Override
                     public void onCompleted() {
@@ -172,7 +172,7 @@ public class RegisterOrgActivity extends BaseActivity {
                 String phone = editPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(orgCodes)) {
                     MessageUtil.show(getDecorView(), "机构码不能为空", MessageUtil.TYPE_ERROR);
-                } else if (!ValidationUtil.isMobile(phone)) {
+                } else if (!RegexUtil.isMobile(phone)) {
                     MessageUtil.show(getDecorView(), "请输入正确的手机号码", MessageUtil.TYPE_ERROR);
                 } else {
                     obtainCode(phone, orgCodes);
@@ -195,7 +195,7 @@ public class RegisterOrgActivity extends BaseActivity {
         // the button clickable.
         addSubscription(ApiManager.getInstance().sendVerifyCode(phone, orgCodes)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<BaseVO>() {
+                .subscribe(new Subscriber<BaseVO>() {
 
                     @Override
                     public void onCompleted() {
