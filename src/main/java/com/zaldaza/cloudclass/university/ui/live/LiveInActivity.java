@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldaza.cloudclass.university.R;
-import com.zaldaza.cloudclass.university.constant.AppConfig;
+import com.zaldaza.cloudclass.university.config.AppConfig;
 import com.zaldaza.cloudclass.university.adapter.FragmentPageAdapter;
 import com.zaldaza.cloudclass.university.app.App;
 import com.zaldaza.cloudclass.university.config.UserSession;
@@ -48,7 +48,6 @@ import com.zaldaza.cloudclass.university.util.DialogUtil;
 import com.zaldaza.cloudclass.university.util.MessageUtil;
 import com.zaldaza.cloudclass.university.util.PreferenceUtils;
 import com.zaldaza.cloudclass.university.widget.QuizLayoutDialog;
-import com.zaldaza.keys.WechatKeys;
 import com.zaldaza.zybaseandroid.callback.CB;
 import com.zaldaza.zybaseandroid.model.ExamInfo;
 import com.zaldaza.zybaseandroid.model.GetUrl;
@@ -88,7 +87,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -219,7 +218,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
         // after it, so nothing in initView may touch wxapi.
         initView();
         initService(); // 网络变化检测.
-        wxapi = WXAPIFactory.createWXAPI(this, WechatKeys.getWeixinAppId());
+        wxapi = WXAPIFactory.createWXAPI(this, AppConfig.WEIXIN_APP_ID);
     }
 
     /**
@@ -274,7 +273,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
             } else {
                 // countSub may already hold the start countdown. When reached through
                 // countdownEnd, that countdown has completed by this point.
-                countSub = CountdownUtil.countdown(countdown).b(new c_2<Integer>() {
+                countSub = CountdownUtil.countdown(countdown).subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer currentCountdown) {
                         DialogUtil.log(TAG, "onNext: " + currentCountdown);
@@ -400,7 +399,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
             if (leftTime < 0) {
                 countdownEnd();
             } else {
-                countSub = CountdownUtil.countdown((int) (leftTime / 1000)).b(new c_2<Integer>() {
+                countSub = CountdownUtil.countdown((int) (leftTime / 1000)).subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer currentCountdown) {
                         String hours = DateUtil.formatDuration(currentCountdown.doubleValue());
@@ -488,13 +487,13 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
         // Each page URL becomes a ResDocVo stored under the account and resource id. The next
         // resItemClick for this document then reads pages from the database instead of the server.
         addSubscription(ApiManager.getInstance().getDocUrls(resData.getUrl())
-                .d(new Func1<List<GetUrl>, Observable<GetUrl>>() {
+                .flatMap(new Func1<List<GetUrl>, Observable<GetUrl>>() {
                     @Override
                     public Observable<GetUrl> call(List<GetUrl> getUrls) {
-                        return Observable.a(getUrls);
+                        return Observable.from(getUrls);
                     }
                 })
-                .e(new Func1<GetUrl, ResDocVo>() {
+                .map(new Func1<GetUrl, ResDocVo>() {
                     @Override
                     public ResDocVo call(GetUrl item) {
                         ResDocVo vo = new ResDocVo(item);
@@ -503,9 +502,9 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
                         DatabaseManager.getInstance().saveDoc(vo);
                         return vo;
                     }
-                }).d()
-                .a(AndroidSchedulers.mainThread())
-                .b(new c_2<List<ResDocVo>>() {
+                }).toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<ResDocVo>>() {
                     @Override
                     public void onNext(List<ResDocVo> docVoList) {
                         handleDocData(docVoList);
@@ -625,8 +624,8 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
         // when the source is switched.
         if (!com.zaldaza.zybaseandroid.util.NetworkUtil.isWifi(App.getContext()) && !allowMobile && !videoPlayer.isLocal()) { //流量播放提醒.
 
-            new MaterialDialog.Builder(this).a("提示")
-                    .b(getString(R.string.network_mess)).c("继续播放").d("取消").b(true).b(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(this).title("提示")
+                    .content(getString(R.string.network_mess)).positiveText("继续播放").negativeText("取消").cancelable(true).onAny(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     if (which == DialogAction.POSITIVE) {
@@ -644,7 +643,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
                         }
                     }
                 }
-            }).a(R.string.dont_ask_again, false, null).c();
+            }).checkBoxPromptRes(R.string.dont_ask_again, false, null).show();
         } else {
             if (videoPlayer != null) {
                 videoPlayer.start();
@@ -806,7 +805,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
             createShareParam();
         }
         if (shareDialog == null) {
-            shareDialog = new ShareDialog(mActivity).setShareParam(shareParam).setType(2).setWeixinAppId(WechatKeys.getWeixinAppId()).setQqShareListener(qqShareListener).init();
+            shareDialog = new ShareDialog(mActivity).setShareParam(shareParam).setType(2).setWeixinAppId(AppConfig.WEIXIN_APP_ID).setQqShareListener(qqShareListener).init();
         }
         shareDialog.show();
     }
