@@ -55,6 +55,9 @@ public class CloudclassServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JSONObject> feedback = new ArrayList<>();
+    /** Notices (licenseCode, readBy: the stuIds that read it) and work (stuId, finished); made by later calls. */
+    private final List<JSONObject> notices = new ArrayList<>();
+    private final List<JSONObject> works = new ArrayList<>();
     private final Random random = new Random();
 
     public CloudclassServer() throws IOException {
@@ -96,7 +99,7 @@ public class CloudclassServer {
                 return;
             }
             JSONObject reply = path.startsWith("/oss/org/")
-                    ? orgs.get(path.substring(9).replace(".json", ""))
+                    ? orgInfo(path.substring(9).replace(".json", ""))
                     : call(path.substring(1) + "?" + exchange.getRequestURI().getRawQuery(), request(exchange, body));
             send(exchange, reply == null ? null : JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8),
                     "application/json;charset=UTF-8");
@@ -128,6 +131,14 @@ public class CloudclassServer {
                 return modifyUserInfo(r);
             case "reciprocal.html?advice":
                 return advice(r);
+            case "reciprocal.html?getAppInfo":
+                return ok(); // no release is published here, so no version to update to
+            case "reciprocal.html?loadBaseInfo":
+                return loadBaseInfo(r);
+            case "reciprocal.html?queryUnreadNoticeCount":
+                return unreadNoticeCount(r);
+            case "reciprocal.html?queryNumOfUnfinishWork":
+                return unfinishedWorkCount(r);
             default:
                 return null;
         }
@@ -242,6 +253,46 @@ public class CloudclassServer {
         feedback.add(new JSONObject().fluentPut("stuId", s.stuId).fluentPut("content", r.get("content"))
                 .fluentPut("time", System.currentTimeMillis()));
         return ok();
+    }
+
+    // ---- the main screen ----
+
+    /** The organisation file a user's url points to. */
+    private JSONObject orgInfo(String licenseCode) {
+        return orgs.containsKey(licenseCode) ? ok().fluentPutAll(orgs.get(licenseCode)) : null;
+    }
+
+    /** The start-up data: the entries of the user's organisation as keys and values. */
+    private JSONObject loadBaseInfo(Request r) {
+        Student s = signedIn(r);
+        if (s == null) return refuse("请重新登录");
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, Object> entry : orgs.get(s.licenseCode).entrySet()) {
+            if (entry.getValue() instanceof String) {
+                list.add(new JSONObject().fluentPut("key", entry.getKey()).fluentPut("value", entry.getValue()));
+            }
+        }
+        return ok().fluentPut("list", list);
+    }
+
+    private JSONObject unreadNoticeCount(Request r) {
+        Student s = signedIn(r);
+        if (s == null) return refuse("请重新登录");
+        int count = 0;
+        for (JSONObject notice : notices) {
+            if (s.licenseCode.equals(notice.getString("licenseCode")) && !notice.getJSONArray("readBy").contains(s.stuId)) count++;
+        }
+        return ok().fluentPut("count", count).fluentPut("noticeNum", count);
+    }
+
+    private JSONObject unfinishedWorkCount(Request r) {
+        Student s = signedIn(r);
+        if (s == null) return refuse("请重新登录");
+        int count = 0;
+        for (JSONObject work : works) {
+            if (s.stuId.equals(work.getString("stuId")) && !work.getBooleanValue("finished")) count++;
+        }
+        return ok().fluentPut("count", count).fluentPut("unfinishWorkNum", count);
     }
 
     // ---- helpers ----
