@@ -183,10 +183,10 @@ public class CloudclassServer {
         return ok().fluentPut("licenseCode", licenseCode);
     }
 
-    /** Register step 1: the SMS code proves the phone; the student gets an id in the organisation. */
+    /** Register step 1: the SMS code proves the phone; the student gets an id in the organisation (registerCode). */
     private JSONObject registerCheck(Request r) {
         String telphone = r.get("telphone");
-        String licenseCode = r.get("licenseCode");
+        String licenseCode = r.get("registerCode");
         if (!orgs.containsKey(licenseCode)) return refuse("机构码不存在");
         if (!useCode(telphone, licenseCode, r.get("code"))) return refuse("验证码错误");
         Student s = student(telphone, licenseCode);
@@ -201,11 +201,11 @@ public class CloudclassServer {
         return ok().fluentPut("stuId", s.stuId).fluentPut("telphone", telphone).fluentPut("licenseCode", licenseCode);
     }
 
-    /** Register step 2: name and password for the student of step 1, who is then signed in. */
+    /** Register step 2: name and password for the student of step 1 (its id comes as stuNo), who is then signed in. */
     private JSONObject register(Request r) {
         Student s = null;
         for (Student each : students) {
-            if (each.stuId.equals(r.get("stuId")) && !each.registered) s = each;
+            if (each.stuId.equals(r.get("stuNo")) && !each.registered) s = each;
         }
         if (s == null) return refuse("请先验证手机号");
         s.stuName = r.get("stuName");
@@ -243,7 +243,7 @@ public class CloudclassServer {
     private JSONObject modifyUserInfo(Request r) {
         Student s = signedIn(r);
         if (s == null) return refuse("请重新登录");
-        if (r.form.containsKey("nickName")) s.nickName = r.get("nickName");
+        if (r.get("key").equals("nickName")) s.nickName = r.get("value");
         return ok();
     }
 

@@ -40,8 +40,8 @@ public class ApiManagerLoginTest {
     @Test
     public void rightPasswordSignsInWrongOneIsRefused() throws IOException {
         post("studentApi.html?getVerificationCode", "telphone=13800000001&licenseCode=10001");
-        post("studentApi.html?registerCheck", "telphone=13800000001&licenseCode=10001&code=" + server.sentCode("13800000001", "10001"));
-        post("studentApi.html?register", "stuId=1&licenseCode=10001&stuName=" + URLEncoder.encode("张三", "UTF-8") + "&pass=" + DialogUtil.md5("123456"));
+        post("studentApi.html?registerCheck", "telphone=13800000001&registerCode=10001&code=" + server.sentCode("13800000001", "10001"));
+        post("studentApi.html?register", "stuNo=1&licenseCode=10001&stuName=" + URLEncoder.encode("张三", "UTF-8") + "&pass=" + DialogUtil.md5("123456"));
 
         UserVO user = ApiManager.getInstance().login("13800000001", DialogUtil.md5("123456"), "").toBlocking().single();
         assertEquals("张三", user.getStuName());
