@@ -182,7 +182,7 @@ abstract class MyBaseTitleActivity: TitleActivity() {
         val control: ViewControl = ViewControlUtil.create2Dialog(getActivity())
         ApiUtil.doDefaultApi(
             service.doReadMessage(MyApp.getUser_2().phoneNo, msgId)
-            , object : HttpSucess<String>() {
+            , object : HttpSucess<String> {
                 override fun onSucess(result: String?) {
                     var intent = Intent()
                     var model = CoursePackageSectionContentModel()

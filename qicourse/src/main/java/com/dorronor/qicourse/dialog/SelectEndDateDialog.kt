@@ -12,7 +12,7 @@ import com.dorronor.qicourse.R
 import com.dorronor.qicourse.bean.WheelModel
 import com.dorronor.qicourse.listener.OnItem2BtnClickListener
 import com.dorronor.qicourse.utils.ViewUtil
-import com.dorronor.qicourse.utils.expand.getSelectNoUnit
+import com.dorronor.qicourse.utils.expand.selectNoUnit
 import com.dorronor.qicourse.views.MyWheelView
 import com.zwyl.my.ZwyOSInfo
 import com.zwyl.my.litesuits.common.assist.Toastor
@@ -81,13 +81,13 @@ class SelectEndDateDialog(context :Context):BaseDialog(context,R.style.BaseDialo
                 // All three values are re-read from the wheels here, overwriting whatever
                 // endSelect stored.
                 selectDate=wv_dialog_select_end_date_date.getSelectedText()
-                selectHour=getSelectNoUnit(wv_dialog_select_end_date_hour)
+                selectHour=wv_dialog_select_end_date_hour.selectNoUnit
                 // Pad to two digits so the string fits HH:mm, e.g. hour 9 and minute 5 give
                 // "09:05".
                 if(selectHour.length<2){
                     selectHour="0${selectHour}"
                 }
-                selectMinu=getSelectNoUnit(wv_dialog_select_end_date_minu)
+                selectMinu=wv_dialog_select_end_date_minu.selectNoUnit
                 if(selectMinu.length<2){
                     selectMinu="0${selectMinu}"
                 }

@@ -123,19 +123,19 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
         headBar.hideLeftText()
         headBar.showLeftImage()
         headBar.setLeftImage(R.drawable.home_column)
-        if (MyApp.isStudent) {
+        if (MyApp.isStudent()) {
             headBar.setRightTitle("消息")
             headBar.showRightText()
         } else {
             headBar.setRightImage(R.drawable.add_white_40)
         }
 
-        if (MyApp.isStudent) {
+        if (MyApp.isStudent()) {
             headBar.hideRightImage()
         } else {
             headBar.showRightImage()
         }
-        indentity = if (MyApp.isStudent) "学生" else "老师"
+        indentity = if (MyApp.isStudent()) "学生" else "老师"
         setCenterTitlte("启课程—$indentity")
     }
 
@@ -149,7 +149,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
         /*固定位置“创建班级”按钮*/
         val tvBottomClick = findViewById<TextView>(R.id.tv_bottom_click)
         tvBottomClick.text = "创建班级"
-        if (MyApp.isStudent) {
+        if (MyApp.isStudent()) {
             mAdapterStudent = HomeStudentKtAdapter()
             mAdapterStudent.setOnItemBtnClickListener(object : OnItem4BtnClickListener {
                 override fun onFirstListener(position: Int, model: Any?) {
@@ -331,7 +331,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
     }
 
     override fun initData() {
-        viewControl = viewControl ?: if (MyApp.isStudent) {
+        viewControl = viewControl ?: if (MyApp.isStudent()) {
             ViewControlUtil.create2View(findViewById(R.id.nrl_activity_home_main), "暂无课程包", "再试一下", object : OnEmptyClick {
                 override fun onEmptyClick() {
                     requestData()
@@ -344,7 +344,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
         nestRefreshManager = nestRefreshManager ?: NestRefreshManager<TeacherClasseModel>(
                 findViewById(R.id.nrl_activity_home_main), viewControl!!,
                 object : NestRefreshManager.CreateApi<TeacherClasseModel> {
-                    override fun run(page: Int, perPage: Int): Observable<ArrayList<TeacherClasseModel>> = if (MyApp.isStudent) {
+                    override fun run(page: Int, perPage: Int): Observable<ArrayList<TeacherClasseModel>> = if (MyApp.isStudent()) {
                         homeApi!!.getStudentPackets(MyApp.PHONENO, "20102", page.toString(), perPage.toString()).map(HttpResultFunc())
                     } else {
                         homeApi?.getTeacherClasses(MyApp.PHONENO, "20101", page.toString(), perPage.toString())!!.map(HttpResultFunc())
@@ -355,7 +355,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
             it.setPullRefreshEnable(true)
             it.setCallBack(object : NestRefreshManager.CallBack<TeacherClasseModel> {
                 override fun call(allList: ArrayList<TeacherClasseModel>, currentList: ArrayList<TeacherClasseModel>?) {
-                    if (MyApp.isStudent) {
+                    if (MyApp.isStudent()) {
                         mAdapterStudent.upData(allList)
                     } else {
                         val button = findViewById<FrameLayout>(R.id.fl_activity_home_main_btn)
@@ -372,7 +372,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
         super.onResume()
 
         requestData()
-        if (MyApp.isStudent) {
+        if (MyApp.isStudent()) {
             checkUnreadMessageCount()
             getUnreadNoticeNum()
         }
@@ -414,7 +414,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
      */
     private fun getUnreadNoticeNum() {
         homeApi = homeApi ?: ApiUtil.createDefaultApi(HomePageService::class.java)
-        val isStudent = MyApp.isStudent
+        val isStudent = MyApp.isStudent()
         if (isStudent) {
             val call = homeApi?.getUnreadNoticeTotal(MyApp.PHONENO)
             ApiUtil.doDefaultApi(call, object : HttpSucess<SuccessEmptyBean> {
@@ -445,7 +445,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
         })
         headBar.setRightOnClickListner(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (MyApp.isStudent) {
+                if (MyApp.isStudent()) {
                     val intent = Intent(activity, MessageListKtActivity::class.java)
                     startActivity(intent)
                 } else {
@@ -457,7 +457,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
             startActivityForResult(createIntent(AddClassesKtActivity::class.java), ADD_CLASS)
         }
 
-        if (MyApp.isStudent) {
+        if (MyApp.isStudent()) {
             findViewById<RelativeLayout>(R.id.rl_activity_home_main_notice_container)
                     .setOnClickListener {
                         hideNotice()
@@ -472,7 +472,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
     fun onReceiveJPushMsg(msgModel: NoticeMsgModel) {
         val msg = msgModel.msg
         Logger.i("msg = $msg")
-        val isStudent = MyApp.isStudent
+        val isStudent = MyApp.isStudent()
         if (isStudent) {
             homeApi = homeApi ?: ApiUtil.createDefaultApi(HomePageService::class.java)
             val call = homeApi?.getUnreadNoticeTotal(MyApp.PHONENO)

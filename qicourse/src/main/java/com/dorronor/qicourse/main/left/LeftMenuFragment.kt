@@ -116,8 +116,8 @@ class LeftMenuFragment : TitleFragment() {
                 // Menu actions are matched on the label text, so any label changed in the item
                 // arrays must be changed in these branches too.
                 when (leftMenuKtModel.item) {
-                    "班课" -> homeActivity.getMenu().toggle()
-                    "课程" -> homeActivity.getMenu().toggle()
+                    "班课" -> homeActivity.menu.toggle()
+                    "课程" -> homeActivity.menu.toggle()
                     "扫一扫" -> {
                         if (MyUtils.checkPermissionAllGranted(activity, permissions)) {
                             startActivity(Intent(activity, ScanCodeKtActivity::class.java))
@@ -140,8 +140,8 @@ class LeftMenuFragment : TitleFragment() {
                 }
                 // Closes the drawer after any item if it is still open. 班课 and 课程 have already
                 // toggled it shut, so without this check they would reopen it.
-                if (homeActivity.getMenu().isMenuShowing) {
-                    homeActivity.getMenu().toggle()
+                if (homeActivity.menu.isMenuShowing) {
+                    homeActivity.menu.toggle()
                 }
 
             }

@@ -29,7 +29,7 @@ class SelectOrganizationKtActivity : MyBaseTitleActivity() {
 
     override fun initHead() {
         headBar.showLeftText()
-        headBar.leftTitle ="取消"
+        headBar.setLeftTitle("取消")
         headBar.setLeftOnClickListner(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Cancel ends with RESULT_CANCELED and no data, so the caller keeps its earlier
@@ -40,11 +40,11 @@ class SelectOrganizationKtActivity : MyBaseTitleActivity() {
         })
 
         headBar.showTitleText()
-        headBar.centerTitle ="设置机构"
+        headBar.setCenterTitle("设置机构")
         headBar.hideLeftImage()
         headBar.showRightText()
-        headBar.rightTitle ="完成"
-        headBar.rightTextColor = resources.getColor(R.color.c_blue_00a4bf)
+        headBar.setRightTitle("完成")
+        headBar.setRightTextColor(resources.getColor(R.color.c_blue_00a4bf))
         headBar.setRightOnClickListner(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Done needs a selection, whether preselected from the intent or tapped in the
@@ -73,7 +73,7 @@ class SelectOrganizationKtActivity : MyBaseTitleActivity() {
     override fun initData() {
         api = api ?: ApiUtil.createDefaultApi(UserService ::class.java)
         viewControl =  viewControl ?: ViewControlUtil.create2Dialog(this)
-        ApiUtil.doDefaultApi(api?.getOrganizations(), object : HttpSucess<ArrayList<OrganizationModel>>() {
+        ApiUtil.doDefaultApi(api?.getOrganizations(), object : HttpSucess<ArrayList<OrganizationModel>> {
             override fun onSucess(organizationListBean: ArrayList<OrganizationModel>?) {
                 mData = organizationListBean
                 if (mData != null) {
@@ -92,7 +92,7 @@ class SelectOrganizationKtActivity : MyBaseTitleActivity() {
     }
 
     override fun initControl() {
-        mAdapter?.setMListener { position, `object` ->
+        mAdapter?.setOnItemClickListener { position, `object` ->
             selectedOrganization = `object` as OrganizationModel
             // All flags are cleared first, so only the tapped item stays selected.
             for (o in mAdapter?.list!!) {

@@ -93,7 +93,7 @@ class SelectSchoolKtActivity : MyBaseTitleActivity() {
         }
 
         // Clears every flag first, so only one school is ever shown as selected.
-        mAdapter?.setMListener { i, o ->
+        mAdapter?.setOnItemClickListener { i, o ->
             val model = o as SearchSchoolModel
             for (model1 in mAdapter?.list!!) {
                 model1.isSelected = false

@@ -73,10 +73,10 @@ class WebViewActivity : BaseWebViewActivity() {
 
     override fun initHead() {
         super.initHead()
-        setMWebView(findViewById(R.id.webview) as BridgeWebView)
+        mWebView = findViewById(R.id.webview) as BridgeWebView
         getHeadBar().setLeftOnClickListner {
-            if (getMWebView().canGoBack()) {
-                getMWebView().goBack()
+            if (mWebView.canGoBack()) {
+                mWebView.goBack()
             } else {
                 finish()
             }
@@ -370,7 +370,7 @@ class WebViewActivity : BaseWebViewActivity() {
             nrl_webview.setPullRefreshEnable(false)
         }
         nrl_webview.setPullLoadEnable(false)
-        nrl_webview.setOnLoadingListener(object : OnPullListener() {
+        nrl_webview.setOnLoadingListener(object : OnPullListener {
 
             override fun onRefresh(listLoader: AbsRefreshLayout?) {
                 callJs()
@@ -444,8 +444,8 @@ class WebViewActivity : BaseWebViewActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK && getMWebView()!!.canGoBack()) {  //表示按返回键 时的操作
-            getMWebView()!!.goBack()   //后退
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView!!.canGoBack()) {  //表示按返回键 时的操作
+            mWebView!!.goBack()   //后退
             return true    //已处理
         }
         return super.onKeyDown(keyCode, event)

@@ -37,7 +37,7 @@ class MineKtActivity : MyBaseTitleActivity() {
      * returning here.
      */
     override fun onResume() {
-        var user = MyApp.user_2
+        var user = MyApp.getUser_2()
         GlideApp.with(MyApp.mContext)
             .load(user.logoUrl)
             .placeholder(R.drawable.portrait_140)
@@ -76,7 +76,7 @@ class MineKtActivity : MyBaseTitleActivity() {
                     // Local session data is cleared only in this success callback, after the
                     // server accepts the logout.
                     override fun onSucess(data: SuccessEmptyBean?) {
-                        UserManager.remove()
+                        UserManager.INSTANCE.remove()
                         MyApp.removeUser()
                         startActivity(createIntent(LoginActivity::class.java))
                         // Finishing keeps Back on the login screen from returning to this

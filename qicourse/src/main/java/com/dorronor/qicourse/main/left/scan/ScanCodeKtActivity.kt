@@ -132,7 +132,7 @@ class ScanCodeKtActivity : MyBaseTitleActivity() ,CodeUtils.AnalyzeCallback {
         if (viewControl==null){
             viewControl = ViewControlUtil.create2Dialog(this)
         }
-        ApiUtil.doDefaultApiAll(api?.applyJoinClass(MyApp.PHONENO,result,str),object:HttpSucess<HttpResult<SuccessEmptyBean>>(){
+        ApiUtil.doDefaultApiAll(api?.applyJoinClass(MyApp.PHONENO,result,str),object:HttpSucess<HttpResult<SuccessEmptyBean>>{
 
                 override fun onSucess(data: HttpResult<SuccessEmptyBean>?) {
                     // resultCode is compared as a string; any other code shows the server's

@@ -56,7 +56,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
     var leastCPId = "" //最近导入的课包ID
 
     override fun initView() {
-        centerTitlte = "启课程-老师"
+        setCenterTitlte("启课程-老师")
         headBar.setRightTitle("筛选")
         headBar.setRightOnClickListner(View.OnClickListener {
             // The current selection is passed in so that the filter screen can start from it.

@@ -47,7 +47,7 @@ class ImportClassesKtActivity : MyBaseTitleActivity() {
         setCenterTitlte("导入班级")
 
         mAdapter = HomeTeacherKtAdapter(this)
-        mAdapter.setHideCount(true)
+        mAdapter.hideCount = true
         mAdapter.setOnItemBtnClickListener(object :OnItemBtnClickListener{
             override fun onItemListener(position: Int, model: Any?) {
                 model as TeacherClasseModel

@@ -266,7 +266,7 @@ class MemberInformationEditKtActivity : MyBaseTitleActivity() {
 
     private fun completeInfo(parts: List<MultipartBody.Part>) {
         ApiUtil.doDefaultApi(api?.completeInfo(parts),
-                object : HttpSucess<SuccessEmptyBean>() {
+                object : HttpSucess<SuccessEmptyBean> {
                     override fun onSucess(data: SuccessEmptyBean?) {
                         getUserInfo()
                     }
@@ -274,7 +274,7 @@ class MemberInformationEditKtActivity : MyBaseTitleActivity() {
     }
 
     private fun editInfo(parts: List<MultipartBody.Part>) {
-        ApiUtil.doDefaultApi(api?.editUserInfo(parts), object : HttpSucess<User>() {
+        ApiUtil.doDefaultApi(api?.editUserInfo(parts), object : HttpSucess<User> {
             override fun onSucess(data: User?) {
                 // A null User is treated as failure, and the activity stays open.
                 if (data != null) {
@@ -288,7 +288,7 @@ class MemberInformationEditKtActivity : MyBaseTitleActivity() {
     }
 
     private fun getUserInfo() {
-        ApiUtil.doDefaultApi(api?.getUserInfo(MyApp.PHONENO), object : HttpSucess<User>() {
+        ApiUtil.doDefaultApi(api?.getUserInfo(MyApp.PHONENO), object : HttpSucess<User> {
             override fun onSucess(data: User?) {
                 if (data != null) {
                     MyApp.setUser(data)

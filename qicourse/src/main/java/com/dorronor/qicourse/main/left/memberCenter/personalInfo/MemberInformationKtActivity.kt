@@ -31,10 +31,10 @@ class MemberInformationKtActivity : MyBaseTitleActivity() {
     }
 
     override fun initView() {
-        centerTitlte = "会员资料"
+        setCenterTitlte("会员资料")
         headBar.showRightText()
-        headBar.rightTitle = "编辑"
-        headBar.rightTextColor = resources.getColor(R.color.c_blue_00a4bf)
+        headBar.setRightTitle("编辑")
+        headBar.setRightTextColor(resources.getColor(R.color.c_blue_00a4bf))
         headBar.setRightOnClickListner { startActivity(createIntent(MemberInformationEditKtActivity::class.java)) }
     }
 
@@ -59,7 +59,7 @@ class MemberInformationKtActivity : MyBaseTitleActivity() {
         api = api ?: ApiUtil.createUploadApi(UserService::class.java)
         viewControl = viewControl ?: ViewControlUtil.create2Dialog(this)
 
-        ApiUtil.doDefaultApi<User>(api?.getUserInfo(MyApp.PHONENO), object : HttpSucess<User>() {
+        ApiUtil.doDefaultApi<User>(api?.getUserInfo(MyApp.PHONENO), object : HttpSucess<User> {
             override fun onSucess(data: User?) {
                 if (data == null) {
                     showToast("获取用户信息失败")

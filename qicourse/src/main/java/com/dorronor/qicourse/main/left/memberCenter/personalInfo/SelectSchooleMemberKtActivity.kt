@@ -32,7 +32,7 @@ class SelectSchooleMemberKtActivity : MyBaseTitleActivity() {
 
     override fun initHead() {
         headBar.showLeftText()
-        headBar.leftTitle = "取消"
+        headBar.setLeftTitle("取消")
         headBar.setLeftOnClickListner {
             // Cancel returns no extra, so the caller keeps its previous school.
             setResult(Activity.RESULT_CANCELED)
@@ -43,7 +43,7 @@ class SelectSchooleMemberKtActivity : MyBaseTitleActivity() {
         headBar.hideLeftImage()
         headBar.showRightText()
         headBar.setRightTitle("完成")
-        headBar.rightTextColor = resources.getColor(R.color.c_blue_00a4bf)
+        headBar.setRightTextColor(resources.getColor(R.color.c_blue_00a4bf))
         headBar.setRightOnClickListner {
             // Done requires a selection; otherwise the screen stays open.
             if (selectedSchool == null) {
@@ -78,7 +78,7 @@ class SelectSchooleMemberKtActivity : MyBaseTitleActivity() {
         nestRefreshManager = nestRefreshManager ?: NestRefreshManager<SearchSchoolModel>(
                 nrl_activity_select_school_member,
                 viewControl!!,
-                object : NestRefreshManager.CreateApi<SearchSchoolModel>() {
+                object : NestRefreshManager.CreateApi<SearchSchoolModel> {
                     override fun run(page: Int, perPage: Int): Observable<ArrayList<SearchSchoolModel>> {
                         // Every page request reads `search` at call time, so it uses the text
                         // typed most recently.
@@ -88,7 +88,7 @@ class SelectSchooleMemberKtActivity : MyBaseTitleActivity() {
         )
         nestRefreshManager?.isPullRefreshEnable = true
         nestRefreshManager?.isPullLoadEnable = true
-        nestRefreshManager?.callBack = object : NestRefreshManager.CallBack<SearchSchoolModel>() {
+        nestRefreshManager?.callBack = object : NestRefreshManager.CallBack<SearchSchoolModel> {
 
             // After each load or refresh, this re-flags the item whose schoolId matches
             // `selectedSchool`. That keeps the choice marked across searches and paging.
@@ -109,7 +109,7 @@ class SelectSchooleMemberKtActivity : MyBaseTitleActivity() {
     override fun initControl() {
         // Clearing the text fires afterTextChanged, which hides this button and reloads the list.
         iv_activity_select_school_memeber_clear.setOnClickListener { (et_activity_select_school_memeber_content as EditText).setText("") }
-        mAdapter?.setMListener(object : OnItemBtnClickListener {
+        mAdapter?.setOnItemClickListener(object : OnItemBtnClickListener {
             override fun onItemListener(position: Int, o: Any?) {
                 selectedSchool = o as SearchSchoolModel
                 // All flags are cleared first so only one school is ever shown as selected.

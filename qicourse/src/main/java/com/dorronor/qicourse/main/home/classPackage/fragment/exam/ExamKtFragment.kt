@@ -116,7 +116,7 @@ class ExamKtFragment: TitleFragment(){
         nestRefreshManager = NestRefreshManager(
                 nrf_exam,
                 viewControl!!,
-                object : NestRefreshManager.CreateApi<ExamKtModel>() {
+                object : NestRefreshManager.CreateApi<ExamKtModel> {
                     override fun run(page: Int, perPage: Int): Observable<ArrayList<ExamKtModel>> {
                         return api?.getExam("")!!.map(HttpResultFunc<ArrayList<ExamKtModel>>())
                     }

@@ -62,7 +62,7 @@ class HomeworkFragment : BaseTabVpFragment() {
     override fun setBottom(): Boolean? = false
     override fun setViewPager() {
         super.setViewPager()
-        ViewPager.setScanScroll(false)
+        viewPager.setScanScroll(false)
     }
 
     companion object {

@@ -64,7 +64,7 @@ class UnfinishedPeopleKtActivity : MyBaseTitleActivity() {
 
         // The manager asks this callback for every page. exercisesPacketId is read when each
         // request is built, not when the manager is created.
-        nestRefreshManager = nestRefreshManager ?: NestRefreshManager<UnfinishedPeopleModel>(nfl_unfinishedpeople as AbsRefreshLayout, viewControl!!, object : NestRefreshManager.CreateApi<UnfinishedPeopleModel>() {
+        nestRefreshManager = nestRefreshManager ?: NestRefreshManager<UnfinishedPeopleModel>(nfl_unfinishedpeople as AbsRefreshLayout, viewControl!!, object : NestRefreshManager.CreateApi<UnfinishedPeopleModel> {
             public override fun run(page: Int, perPage: Int): Observable<ArrayList<UnfinishedPeopleModel>> {
                 // Page numbers and the identity are sent as strings. Class, packet and phone come
                 // from MyApp globals at request time.
@@ -75,7 +75,7 @@ class UnfinishedPeopleKtActivity : MyBaseTitleActivity() {
             setPullLoadEnable(true)
             setPullRefreshEnable(true)
             // A new callback replaces the old one on each getData call, so only one is active.
-            setCallBack(object : NestRefreshManager.CallBack<UnfinishedPeopleModel>() {
+            setCallBack(object : NestRefreshManager.CallBack<UnfinishedPeopleModel> {
                 public override fun call(allList: ArrayList<UnfinishedPeopleModel>, currentList: ArrayList<UnfinishedPeopleModel>?) {
                     // The adapter always gets allList and never currentList, so it redraws the
                     // whole list rather than appending a page.

@@ -226,7 +226,7 @@ class HomeworkChildFragment : TitleFragment() {
                 itemModel.sourceId,
                 UserManager.getInstance().userID,
                 currentDate,
-                endTime), object : HttpSucess<SuccessEmptyBean?>() {
+                endTime), object : HttpSucess<SuccessEmptyBean?> {
             override fun onSucess(data: SuccessEmptyBean?) {
                 // On success the row is patched in place and redrawn rather than refetched, so the
                 // local status must match what the server now holds.
@@ -250,7 +250,7 @@ class HomeworkChildFragment : TitleFragment() {
         ApiUtil.doDefaultApi(classWorkService?.updateExerciseStatus(mClassId,
                 MyApp.currentPacketId,
                 itemModel.sourceId,
-                endTime), object : HttpSucess<SuccessEmptyBean?>() {
+                endTime), object : HttpSucess<SuccessEmptyBean?> {
             override fun onSucess(data: SuccessEmptyBean?) {
                 itemModel.pushStatus = "20802"
                 itemModel.isExpand = false
@@ -272,7 +272,7 @@ class HomeworkChildFragment : TitleFragment() {
         }
         ApiUtil.doDefaultApi(classWorkService?.finishExercisesPacket(mClassId,
                 MyApp.currentPacketId,
-                itemModel.sourceId), object : HttpSucess<SuccessEmptyBean?>() {
+                itemModel.sourceId), object : HttpSucess<SuccessEmptyBean?> {
             override fun onSucess(data: SuccessEmptyBean?) {
                 itemModel.pushStatus = "20803"
                 itemModel.isExpand = false
@@ -292,7 +292,7 @@ class HomeworkChildFragment : TitleFragment() {
         if ("Client" == "Prod") {
             ApiUtil.doDefaultApi(classWorkService?.recallExercisesPacketProd(mClassId,
                     MyApp.currentPacketId,
-                    itemModel.sourceId), object : HttpSucess<String?>() {
+                    itemModel.sourceId), object : HttpSucess<String?> {
                 override fun onSucess(data: String?) {
                     itemModel.isExpand = false
                     // After a recall the list is reloaded from the server instead of patched,
@@ -304,7 +304,7 @@ class HomeworkChildFragment : TitleFragment() {
         } else {
             ApiUtil.doDefaultApi(classWorkService?.recallExercisesPacket(mClassId,
                     MyApp.currentPacketId,
-                    itemModel.sourceId), object : HttpSucess<String?>() {
+                    itemModel.sourceId), object : HttpSucess<String?> {
                 override fun onSucess(data: String?) {
                     itemModel.isExpand = false
                     requestData()
@@ -344,7 +344,7 @@ class HomeworkChildFragment : TitleFragment() {
         } else {
             classWorkService!!.getStudentExercisesPacketListByPacketId(MyApp.PHONENO, MyApp.IDENTITY.toString(), mClassId, MyApp.currentPacketId, pushStatus)
         }
-        ApiUtil.doDefaultApi(exercisesPacketList, object : HttpSucess<CustomerPacketDirectoryDetailModel?>() {
+        ApiUtil.doDefaultApi(exercisesPacketList, object : HttpSucess<CustomerPacketDirectoryDetailModel?> {
             override fun onSucess(data: CustomerPacketDirectoryDetailModel?) {
                 // Ends the pull-to-refresh animation when this load was started by a pull.
                 if (nrl_fragment_recreate_child_refresh.isRefreshing) {
