@@ -19,8 +19,8 @@ import com.dorronor.qicourse.views.SwipeMenuLayout
 import com.zwyl.my.BaseListAdapter
 
 /**
- * Binds chapters, each with nested sections and content rows, for the recreate list. Stop actions
- * go to fragment; all other actions go to mListener.
+ * Binds chapters, each with nested sections and content rows, for the recreate list. Every action
+ * goes to mListener, the method chosen by the item's type and status.
  */
 class RecreateChildAdapter(var fragment: RecreateChildFragment) :
     BaseListAdapter<CoursePackageDetailModel, RecreateChildAdapter.RecreateChildViewHolder>() {
@@ -133,7 +133,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_stop)
                                     sml_item_course_event_content_container.setSwipeEnable(true)
                                     //停止
-                                    iv_item_course_event_content_first.setOnClickListener { fragment.showStopAll(sourceIndex, sourceItem, null) }
+                                    iv_item_course_event_content_first.setOnClickListener { mListener.stopAnswer(sourceIndex, sourceItem) }
                                     viewResId = R.drawable.status_yks
                                 }
                                 "20903" -> {      //已结束
@@ -145,10 +145,8 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     show(iv_item_course_event_content_first)
                                     gone(iv_item_course_event_content_second, iv_item_course_event_content_third)
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_setting)
-                                    // Settings receives the whole subjectSource list plus the
-                                    // index, so the listener can locate or change the entry within
-                                    // its section.
-                                    iv_item_course_event_content_first.setOnClickListener { mListener.settingRecreate(subjectSource, sourceIndex, sourceItem) }  //设置
+                                    // Settings receives the chapter's directoryId with the item.
+                                    iv_item_course_event_content_first.setOnClickListener { mListener.settingAnswer(sourceIndex, sourceItem, directoryId) }  //设置
                                     viewResId = R.drawable.status_wks
                                 }
                             }
@@ -162,7 +160,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     gone(iv_item_course_event_content_second, iv_item_course_event_content_third)
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_stop)
                                     //停止
-                                    iv_item_course_event_content_first.setOnClickListener { fragment.showStopAll(sourceIndex, sourceItem, null) }
+                                    iv_item_course_event_content_first.setOnClickListener { mListener.stopRecreate(sourceIndex, sourceItem) }
                                     viewResId = R.drawable.status_yks
                                 }
                                 "20903" -> {      //已结束
@@ -179,9 +177,9 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     iv_item_course_event_content_second.setImageResource(R.drawable.event_setting) //设置
                                     iv_item_course_event_content_third.setImageResource(R.drawable.event_deleting) //删除
                                     //播放
-                                    iv_item_course_event_content_first.setOnClickListener { mListener.accomplishRecreate(sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_first.setOnClickListener { mListener.startWenQuan(sourceIndex, sourceItem) }
                                     //删除
-                                    iv_item_course_event_content_third.setOnClickListener { mListener.deleteRecreate(subjectSource, sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_third.setOnClickListener { mListener.deleteRecreate(sourceIndex, sourceItem, subjectSource as ArrayList<CoursePackageSectionContentModel>) }
                                     viewResId = R.drawable.status_wks
                                 }
                             }
@@ -202,9 +200,9 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_setting) //设置
                                     iv_item_course_event_content_second.setImageResource(R.drawable.event_stop)      //停止
                                     //设置
-                                    iv_item_course_event_content_first.setOnClickListener { mListener.settingRecreate(subjectSource, sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_first.setOnClickListener { mListener.settingRecreate(sourceIndex, sourceItem) }
                                     //停止
-                                    iv_item_course_event_content_second.setOnClickListener { fragment.showStopEvaluation(sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_second.setOnClickListener { mListener.startHuping(sourceIndex, sourceItem) }
 
                                     viewResId = R.drawable.status_yks
                                 }
@@ -220,9 +218,9 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_setting)   //设置
                                     iv_item_course_event_content_second.setImageResource(R.drawable.event_stop)       //停止
                                     //设置
-                                    iv_item_course_event_content_first.setOnClickListener { mListener.settingRecreate(subjectSource, sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_first.setOnClickListener { mListener.settingRecreate(sourceIndex, sourceItem) }
                                     //停止
-                                    iv_item_course_event_content_second.setOnClickListener { fragment.showStopEvaluation(sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_second.setOnClickListener { mListener.finishMutualEvaluation(sourceIndex, sourceItem) }
                                     viewResId = R.drawable.status_hpz
                                 }
                                 "20903", "20905" -> {
@@ -241,9 +239,9 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                         iv_item_course_event_content_first.setImageResource(R.drawable.event_setting) //设置
                                         iv_item_course_event_content_second.setImageResource(R.drawable.event_stop)      //停止
                                         //设置
-                                        iv_item_course_event_content_first.setOnClickListener { mListener.settingRecreate(subjectSource, sourceIndex, sourceItem) }
+                                        iv_item_course_event_content_first.setOnClickListener { mListener.settingRecreate(sourceIndex, sourceItem) }
                                         //停止
-                                        iv_item_course_event_content_second.setOnClickListener { fragment.showStopEvaluation(sourceIndex, sourceItem) }
+                                        iv_item_course_event_content_second.setOnClickListener { mListener.finishMutualEvaluation(sourceIndex, sourceItem) }
                                         viewResId = R.drawable.status_hpjs
                                     }
                                     tv_item_course_end_time.text = endTime
@@ -256,7 +254,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     tv_item_course_end_time.visibility = View.GONE
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_play)
                                     //播放
-                                    iv_item_course_event_content_first.setOnClickListener { mListener.accomplishRecreate(sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_first.setOnClickListener { mListener.startRecreate(sourceIndex, sourceItem) }
                                     viewResId = R.drawable.status_wks
                                 }
                             }
@@ -270,7 +268,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     gone(iv_item_course_event_content_second, iv_item_course_event_content_third)
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_stop)
                                     //停止
-                                    iv_item_course_event_content_first.setOnClickListener { fragment.showStopAll(sourceIndex, sourceItem, null) }
+                                    iv_item_course_event_content_first.setOnClickListener { mListener.stopInteractiveTopic(sourceIndex, sourceItem) }
                                     viewResId = R.drawable.status_yks
                                 }
                                 "20903" -> {      //已结束
@@ -282,9 +280,9 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_play)
                                     iv_item_course_event_content_second.setImageResource(R.drawable.event_setting)
                                     //播放
-                                    iv_item_course_event_content_first.setOnClickListener { mListener.accomplishRecreate(sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_first.setOnClickListener { mListener.startInteractiveTopic(sourceIndex, sourceItem) }
                                     //设置
-                                    iv_item_course_event_content_second.setOnClickListener { mListener.settingRecreate(subjectSource, sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_second.setOnClickListener { mListener.settingInteractiveTopic(sourceIndex, sourceItem) }
                                     viewResId = R.drawable.status_yjs
                                 }
                                 "20904" -> {
@@ -293,7 +291,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     gone(iv_item_course_event_content_second, iv_item_course_event_content_third)
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_stop)
                                     //停止
-                                    iv_item_course_event_content_first.setOnClickListener { mListener.accomplishRecreate(sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_first.setOnClickListener { mListener.finishMutualEvaluation(sourceIndex, sourceItem) }
                                     viewResId = R.drawable.assessment_start
                                 }
                                 "20905" -> {
@@ -307,11 +305,11 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     iv_item_course_event_content_second.setImageResource(R.drawable.event_setting) //设置
                                     iv_item_course_event_content_third.setImageResource(R.drawable.event_deleting) //删除
                                     //播放
-                                    iv_item_course_event_content_first.setOnClickListener { mListener.accomplishRecreate(sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_first.setOnClickListener { mListener.startInteractiveTopic(sourceIndex, sourceItem) }
                                     //设置
-                                    iv_item_course_event_content_second.setOnClickListener { mListener.settingRecreate(subjectSource, sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_second.setOnClickListener { mListener.settingInteractiveTopic(sourceIndex, sourceItem) }
                                     //删除
-                                    iv_item_course_event_content_third.setOnClickListener { mListener.deleteRecreate(subjectSource, sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_third.setOnClickListener { mListener.deleteInteractiveTopic(sourceIndex, sourceItem, subjectSource as ArrayList<CoursePackageSectionContentModel>) }
                                     viewResId = R.drawable.status_wks
                                 }
                             }
@@ -329,9 +327,9 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_data)      //数据
                                     iv_item_course_event_content_second.setImageResource(R.drawable.event_stop)   //停止
                                     //数据
-                                    iv_item_course_event_content_first.setOnClickListener { mListener.accomplishRecreate(sourceIndex, sourceItem) }
+                                    iv_item_course_event_content_first.setOnClickListener { mListener.statisticsVote(sourceIndex, sourceItem) }
                                     //停止
-                                    iv_item_course_event_content_second.setOnClickListener { fragment.showStopAll(sourceIndex, sourceItem, null) }
+                                    iv_item_course_event_content_second.setOnClickListener { mListener.stopVote(sourceIndex, sourceItem) }
                                 }
                                 else -> {
                                     sml_item_course_event_content_container.setSwipeEnable(false)
@@ -354,7 +352,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                         if (sourceItem.pushStatus == "20902"
                                 && (sourceItem.mutualEvaluationPushStatus == "2" || MyApp.isStudent())) {
                             if (sourceItem.bldData != "1")
-                                mListener.swipeRecreate(subjectSource, sourceIndex, sourceItem)
+                                when (sourceItem.sourceTypeCode) { "1140301" -> mListener.toAnswer(sourceIndex, sourceItem); "1140306" -> mListener.startTopic(sourceIndex, sourceItem); "11403", "1140304" -> mListener.toRecreate(sourceIndex, sourceItem); else -> mListener.toVote(sourceIndex, sourceItem) }
                         }
                     }
 
@@ -420,7 +418,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
      * Must be set through setOnRecreateItemClickListener before any action button or content row
      * is tapped. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var mListener: OnRecreateItemClickListener
+    lateinit var mListener: OnRecreateItemClickListener
 
     /**
      * Looks up the chapter row's views once when the row is inflated, so binds reuse them instead
