@@ -124,7 +124,7 @@ public class QueryActivity extends MyBaseTitleActivity{
         lvactivityquery.setAdapter(adapter);//绑定适配器
         adapter.setOnItemDelClickListener(new QueryAdapter.OnItemDelClickListener(){
             @Override
-            public void OnItemDelClick(final QueryModel item, final int position) {
+            public void onItemClick(final QueryModel item, final int position) {
                 // One viewControl is created on first use and shared by every request on this
                 // screen.
                 if (activity.viewControl == null) {
@@ -149,7 +149,7 @@ public class QueryActivity extends MyBaseTitleActivity{
         });
         adapter.setOnItemZanClickListener(new QueryAdapter.OnItemZanClickListener(){
             @Override
-            public void OnItemZanClick(final QueryModel item, final int position) {
+            public void onItemClick(final QueryModel item, final int position) {
                 if (activity.viewControl == null) {
                     activity.viewControl = ViewControlUtil.create2Dialog(activity.getActivity());
                 }
@@ -173,7 +173,7 @@ public class QueryActivity extends MyBaseTitleActivity{
         });
         adapter.setOnItemGradeClickListener(new QueryAdapter.OnItemGradeClickListener(){
             @Override
-            public void OnItemGradeClick(QueryModel item, View view, final int position) {
+            public void onItemClick(QueryModel item, View view, final int position) {
                 View dialogView = ViewUtil.inflate(R.layout.dialog_grade, null);
                 final Dialog dialog = new Dialog(activity, R.style.BaseDialog);
                 dialog.setContentView(dialogView);
@@ -234,7 +234,7 @@ public class QueryActivity extends MyBaseTitleActivity{
         });
         adapter.setOnItemCommentClickListener(new QueryAdapter.OnItemCommentClickListener(){
             @Override
-            public void OnItemCommentClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
                 intent.setClass(activity, Query2Activity.class);
                 // The model is passed as a Serializable extra together with the same type "0"
@@ -333,12 +333,12 @@ public class QueryActivity extends MyBaseTitleActivity{
                                 sourceId,
                                 pageIndex+"",
                                 pageSize+"")
-                                .map(new HttpResultFunc<QueryModel>()));
+                                .map(new HttpResultFunc<ArrayList<QueryModel>>()));
         nestRefreshManager.setPullRefreshEnable(true);
         nestRefreshManager.setPullLoadEnable(true);
         nestRefreshManager.setCallBack(new NestRefreshManager.CallBack<QueryModel>() {
             @Override
-            public void call(ArrayList<QueryModel> data, List<QueryModel> list) {
+            public void call(ArrayList<QueryModel> data, ArrayList<QueryModel> list) {
                 Log.d("=======", "****"+list.toString());
                 // The click listeners look up items by position in mData, so it is replaced
                 // together with the adapter's data.
