@@ -12,7 +12,8 @@ import rx.Observable
 
 class NestRefreshManager<T> {
 
-    var callBack: CallBack<T>? = null
+    private var callBack: CallBack<T>? = null
+    fun setCallBack(callBack: CallBack<T>) { this.callBack = callBack }
     var callBack2: CallBack2<T>? = null
     var createApi: CreateApi<T>? = null
     var createApi2: CreateApi2<T>? = null

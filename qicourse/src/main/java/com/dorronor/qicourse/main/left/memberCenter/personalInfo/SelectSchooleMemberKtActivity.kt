@@ -86,9 +86,9 @@ class SelectSchooleMemberKtActivity : MyBaseTitleActivity() {
                     }
                 }
         )
-        nestRefreshManager?.isPullRefreshEnable = true
-        nestRefreshManager?.isPullLoadEnable = true
-        nestRefreshManager?.callBack = object : NestRefreshManager.CallBack<SearchSchoolModel> {
+        nestRefreshManager?.setPullRefreshEnable(true)
+        nestRefreshManager?.setPullLoadEnable(true)
+        nestRefreshManager?.setCallBack(object : NestRefreshManager.CallBack<SearchSchoolModel> {
 
             // After each load or refresh, this re-flags the item whose schoolId matches
             // `selectedSchool`. That keeps the choice marked across searches and paging.
@@ -102,7 +102,7 @@ class SelectSchooleMemberKtActivity : MyBaseTitleActivity() {
                 mAdapter?.upData(mData)
 
             }
-        }
+        })
         nestRefreshManager?.doApi()
     }
 
