@@ -97,7 +97,7 @@ fun init() {
         // createApi wins if both are set; each constructor sets only one of them.
         if(createApi!=null) {
             var observable = createApi!!.run(page, perPage)
-            ApiManager.doApi(observable, object : HttpSucess<ArrayList<T>>() {
+            ApiManager.doApi(observable, object : HttpSucess<ArrayList<T>> {
                 override fun onSucess(data: ArrayList<T>?) {
                     page++
                     if (isRefresh) list.clear()
@@ -114,7 +114,7 @@ fun init() {
             }, httpError, null, loaderControl)
         }else if(createApi2!=null){
             var observable = createApi2!!.run(page, perPage)
-            ApiManager.doApi(observable, object : HttpSucess<HttpResult<ArrayList<T>>>() {
+            ApiManager.doApi(observable, object : HttpSucess<HttpResult<ArrayList<T>>> {
 
                 override fun onSucess(data: HttpResult<ArrayList<T>>?) {
                     if (data != null) {

@@ -50,7 +50,7 @@ class HomeTeacherKtAdapter(var activity: MyBaseTitleActivity) : BaseListAdapter<
             override fun onDisplayImage(context: Context?, imageView: ImageView?, s: String?) {
                 Glide.with(MyApp.getContext())//
                         .load(s)//
-                        .into(imageView)
+                        .into(imageView!!)
             }
 
             override fun generateImageView(context: Context?): ImageView {

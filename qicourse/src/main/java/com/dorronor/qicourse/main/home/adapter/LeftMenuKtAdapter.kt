@@ -37,7 +37,7 @@ class LeftMenuKtAdapter : BaseListAdapter<LeftMenuKtModel, LeftMenuKtAdapter.Lef
         val t = getItem(position)
         Glide.with(MyApp.getContext())
                 .load(t.icon)
-                .into(holder?.iv_item_left_menu_avatar)
+                .into(holder?.iv_item_left_menu_avatar!!)
         holder?.tv_item_left_menu_item_name?.text = t.item
         holder?.ll_item_left_menu_item_container?.setBackgroundResource(if (t.isSelected) {
             R.color.c_white_f3f3f3

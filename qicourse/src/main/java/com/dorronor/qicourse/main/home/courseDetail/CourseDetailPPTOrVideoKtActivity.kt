@@ -30,6 +30,7 @@ import com.dorronor.qicourse.R
 import com.dorronor.qicourse.base.GlideApp
 import com.dorronor.qicourse.base.MyBaseTitleActivity
 import com.dorronor.qicourse.http.ApiUtil
+import com.dorronor.qicourse.http.HttpResult
 import com.dorronor.qicourse.http.SuccessEmptyBean
 import com.dorronor.qicourse.http.ViewControlUtil
 import com.dorronor.qicourse.main.MyWebViewClient
@@ -115,8 +116,8 @@ class CourseDetailPPTOrVideoKtActivity : MyBaseTitleActivity() {
 
         webview_course_detail = head.findViewById<View>(R.id.webview_course_detail) as BridgeWebView
         webview_course_detail!!.setDefaultHandler(DefaultHandler())
-        webview_course_detail!!.horizontalScrollBarEnabled = false//水平不显示
-        webview_course_detail!!.verticalScrollBarEnabled = false; //垂直不显示
+        webview_course_detail!!.isHorizontalScrollBarEnabled = false//水平不显示
+        webview_course_detail!!.isVerticalScrollBarEnabled = false; //垂直不显示
         webview_course_detail!!.webViewClient = MyWebViewClient(webview_course_detail!!)
 
         var headBar = headBar
@@ -167,7 +168,7 @@ class CourseDetailPPTOrVideoKtActivity : MyBaseTitleActivity() {
 
         viewControl = if (viewControl == null) ViewControlUtil.create2Dialog(this) else viewControl
 
-        var api: Observable<StandardCoursewareDetailModel>?
+        var api: Observable<HttpResult<StandardCoursewareDetailModel>>?
 
         api = if (isStandard) {
             coursePacketApi!!.getStandardCoursewareDetail(MyApp.PHONENO, MyApp.IDENTITY.toString(), sourceId, sourceTypeCode)

@@ -125,7 +125,7 @@ public class MessageChildFragment extends TitleFragment implements OnItem2BtnCli
                 @Override
                 public Observable<ArrayList> run(int page, int pageSize) {
                     return api.studentMessageList(MyApp.getUser_2().phoneNo ,"false","" + page,"" +pageSize)
-                            .map(new HttpResultFunc<ArrayList>());
+                            .map(new HttpResultFunc());
                 }
             });
             mNestRefreshManager.setPullRefreshEnable(true);

@@ -52,6 +52,8 @@ public class CoursePackageSectionContentModel implements Serializable {
      */
     public String endTime;
     public String mutualEvaluationEndTime;
+    public String mutualEvaluationPushStatus = "";
+    public String bldData = "";
 
     @Override
     public String toString() {

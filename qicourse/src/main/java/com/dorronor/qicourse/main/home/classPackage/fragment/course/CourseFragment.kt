@@ -135,8 +135,8 @@ class CourseFragment : TitleFragment() {
             }
 
         })
-        requireView().findViewById<ListView>(R.id.lv_fragment_course_package_course).adapter = mAdapter
-        requireView().findViewById<NestRefreshLayout>(R.id.nrl_fragment_course_package_course).run {
+        view!!.findViewById<ListView>(R.id.lv_fragment_course_package_course).adapter = mAdapter
+        view!!.findViewById<NestRefreshLayout>(R.id.nrl_fragment_course_package_course).run {
             setPullRefreshEnable(true)
             setPullLoadEnable(false)
             setOnLoadingListener(object : OnPullListener {
@@ -185,9 +185,9 @@ class CourseFragment : TitleFragment() {
             override fun onSucess(data: CustomerPacketDirectoryDetailModel?) {
                 // A load may come from the first display or a package change, not only a pull. The
                 // refresh indicator is finished only when one is showing.
-                if (requireView().findViewById<NestRefreshLayout>(R.id.nrl_fragment_course_package_course)
+                if (view!!.findViewById<NestRefreshLayout>(R.id.nrl_fragment_course_package_course)
                                 .isRefreshing()) {
-                    requireView().findViewById<NestRefreshLayout>(R.id.nrl_fragment_course_package_course)
+                    view!!.findViewById<NestRefreshLayout>(R.id.nrl_fragment_course_package_course)
                             .onLoadFinished()
                 }
                 // A null result leaves the previous model and adapter contents as they were.

@@ -124,11 +124,11 @@ class ExamKtFragment: TitleFragment(){
         nestRefreshManager?.apply {
             setPullLoadEnable(true)
             setPullRefreshEnable(true)
-            callBack = object : NestRefreshManager.CallBack<ExamKtModel> {
+            setCallBack(object : NestRefreshManager.CallBack<ExamKtModel> {
                 override fun call(allList: ArrayList<ExamKtModel>, currentList: ArrayList<ExamKtModel>?) {
 
                 }
-            }
+            })
         }
     }
 

@@ -117,6 +117,7 @@ public class StatisticsStudentAdapter extends RecyclerView.Adapter {
 
         public ContentViewHolder(View itemView) {
             super(itemView);
+            textView = (TextView) itemView.findViewById(R.id.tv_item_statistics_student);
         }
     }
 

@@ -100,9 +100,9 @@ public class SelectMemberActivity extends MyBaseTitleActivity {
 
     @Override
     public void initData() {
-        ApiUtil.doDefaultApi(api.getClassStudents(MyApp.PHONENO, MyApp.IDENTITY + "", classId), new ApiUtil.NetStringListener<List<ClassStudents>>() {
+        ApiUtil.doDefaultApi(api.getClassStudents(MyApp.PHONENO, MyApp.IDENTITY + "", classId), new ApiUtil.NetStringListener<ArrayList<ClassStudents>>() {
             @Override
-            public void getModel(List<ClassStudents> list) {
+            public void getModel(ArrayList<ClassStudents> list) {
                 mList = list;
                 /**
                  *

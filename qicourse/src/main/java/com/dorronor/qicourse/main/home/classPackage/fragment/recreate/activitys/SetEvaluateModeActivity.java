@@ -155,7 +155,7 @@ public class SetEvaluateModeActivity extends MyBaseTitleActivity {
 
         // The callback replaces mList with the fetched students and builds a new popup on every
         // tap of the assign row.
-        ApiUtil.doDefaultApi(api.getClassStudents(MyApp.PHONENO, MyApp.IDENTITY + "", classId), (List<ClassStudents> mList) -> {
+        ApiUtil.doDefaultApi(api.getClassStudents(MyApp.PHONENO, MyApp.IDENTITY + "", classId), (ArrayList<ClassStudents> mList) -> {
             this.mList = mList;
             createPopupwindow();
         }, viewControl);

@@ -12,6 +12,7 @@ import com.dorronor.qicourse.R
 import com.dorronor.qicourse.listener.OnRecreateItemClickListener
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.fragments.RecreateChildFragment
 import com.dorronor.qicourse.main.left.square.model.CoursePackageDetailModel
+import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentModel
 import com.dorronor.qicourse.utils.ViewUtil
 import com.dorronor.qicourse.utils.ViewUtil.gone
 import com.dorronor.qicourse.utils.ViewUtil.show

@@ -25,6 +25,7 @@ import com.dorronor.qicourse.dialog.CustomDialog;
 import com.dorronor.qicourse.dialog.RecreateStartDialog;
 import com.dorronor.qicourse.dialog.SelectEndDateDialog;
 import com.dorronor.qicourse.http.ApiUtil;
+import com.dorronor.qicourse.http.HttpResult;
 import com.dorronor.qicourse.http.ViewControlUtil;
 import com.dorronor.qicourse.listener.OnItem2BtnClickListener;
 import com.dorronor.qicourse.listener.OnItem3BtnClickListener;
@@ -370,7 +371,7 @@ public class RecreateChildFragment extends TitleFragment {
 		list = new ArrayList<>();
 		sectionList = new ArrayList<>();
 		sectionContentList = new ArrayList<>();
-		Observable<CustomerPacketDirectoryDetailModel> observable;
+		Observable<HttpResult<CustomerPacketDirectoryDetailModel>> observable;
 		if (MyApp.isStudent()) {
 			observable = classActivityService.getStudentActivitiesListByPacketId(MyApp.PHONENO, MyApp.IDENTITY + "",  mClassId, MyApp.currentPacketId,pushStatus + "");
 		} else {
