@@ -123,6 +123,14 @@ public class SlidingMenu extends FrameLayout {
         return Math.max(0, getWidth() - behindOffset);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // the menu is as wide as the part the content uncovers
+        behind.measure(MeasureSpec.makeMeasureSpec(Math.max(0, getMeasuredWidth() - behindOffset), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+    }
+
     private void moveTo(float x) {
         above.setTranslationX(x);
         behind.setVisibility(x > 0 ? VISIBLE : INVISIBLE);
