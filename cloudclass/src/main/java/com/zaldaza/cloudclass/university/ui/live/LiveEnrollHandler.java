@@ -66,9 +66,13 @@ public class LiveEnrollHandler {
         LiveInActivity.start(context, live);
     }
 
-    /** Signs the student up for the session's class, then enters it. */
+    /** Signs the student up for the session's class unless signed up already, then enters it. */
     public static void enroll(final Context context, CompositeSubscription subscriptions,
                               final BaseQuickAdapter adapter, final LiveVo live) {
+        if (live.isSignUp()) {
+            enterLive(context, subscriptions, adapter, live);
+            return;
+        }
         subscriptions.add(ApiManager.getInstance().applyClasses(live)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseVO>() {

@@ -39,7 +39,7 @@ import com.zaldaza.cloudclass.university.model.OrgInfoVO;
 import com.zaldaza.cloudclass.university.ui.base.BaseActivity;
 import com.zaldaza.cloudclass.university.util.ApiManager;
 import com.zaldaza.cloudclass.university.util.DialogUtil;
-import com.zaldaza.cloudclass.university.widget.DividerItemDecoration;
+import com.zaldaza.zybaseandroid.widget.DividerItemDecoration;
 import com.zaldaza.zybaseandroid.model.ExamInfo;
 import com.zaldaza.zybaseandroid.observer.NotificationCenter;
 import com.zaldaza.zybaseandroid.share.ShareDialog;

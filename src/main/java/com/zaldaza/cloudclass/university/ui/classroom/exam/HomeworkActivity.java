@@ -672,6 +672,15 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
             return allItem;
         }
 
+        public String getClassName() {
+            return getName();
+        }
+
+        /** The class's own row above its chapters in the chapter list. */
+        public SelectableItem getHeader() {
+            return allItem;
+        }
+
         public List<ChapterItem> getChapters() {
             return children;
         }
@@ -700,6 +709,10 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
             return knows;
         }
 
+        public String getChapterName() {
+            return getName();
+        }
+
     }
 
     public static class KnowItem extends ListItem {
@@ -726,9 +739,20 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
         public ExamInfo getExam() {
             return exam;
         }
+
+        public ExamInfo getExamInfo() {
+            return exam;
+        }
     }
 
-    public static class ListItem {
+    /** A row the filter pop-ups can show and pick: an id and a name. */
+    public interface SelectableItem {
+        String getId();
+
+        String getName();
+    }
+
+    public static class ListItem implements SelectableItem {
         private String id;
         private String name;
 
