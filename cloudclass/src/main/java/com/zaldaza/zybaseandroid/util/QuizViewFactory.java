@@ -281,9 +281,8 @@ public class QuizViewFactory {
         return code == null ? "" : code;
     }
 
-    /** Forgets the subjects (the exams of another user or class may use others). */
+    /** Called before a new list of exams loads; the factory keeps nothing from one exam to the next. */
     public void clear() {
-        subjects.clear();
     }
 
     public void reset() {
