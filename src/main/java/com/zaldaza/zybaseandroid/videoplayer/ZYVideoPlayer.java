@@ -178,8 +178,8 @@ public class ZYVideoPlayer extends FrameLayout
     @Override
     public void start() {
         // Other players are asked to stop before this one registers itself as current.
-        PlayerManager.getInstance().stopOthers();
-        PlayerManager.getInstance().setCurrent(this);
+        ZYVideoPlayerManager.getInstance().stopOthers();
+        ZYVideoPlayerManager.getInstance().setCurrent(this);
         // A new player and view are set up only from idle, error, tip or completed. The paused
         // states resume. Preparing, prepared, playing and buffering-playing are left alone.
         if (mCurrentState == STATE_IDLE || mCurrentState == STATE_ERROR || mCurrentState == STATE_TIP
@@ -460,7 +460,7 @@ public class ZYVideoPlayer extends FrameLayout
                     mCurrentState = STATE_COMPLETED;
                     mController.setControllerState(mPlayerState, mCurrentState);
                     PlayerLog.log("onCompletion ——> STATE_COMPLETED");
-                    PlayerManager.getInstance().setCurrent(null);
+                    ZYVideoPlayerManager.getInstance().setCurrent(null);
                     break;
                 }
                 // 播放出错

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zaldaza.zybaseandroid.R;
 import com.zaldaza.zybaseandroid.orientation.ZYOrientationUtils;
+import com.zaldaza.zybaseandroid.player.view.ZYPlayerSeekBar;
 
 import java.util.Arrays;
 import java.util.List;

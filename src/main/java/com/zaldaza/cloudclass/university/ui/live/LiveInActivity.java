@@ -66,7 +66,7 @@ import com.zaldaza.zybaseandroid.util.DensityUtil;
 import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
 import com.zaldaza.zybaseandroid.util.ThemeColors;
 import com.zaldaza.zybaseandroid.util.ZYKeyboardHelp;
-import com.zaldaza.zybaseandroid.videoplayer.VideoPlayerManager;
+import com.zaldaza.zybaseandroid.videoplayer.ZYVideoPlayerManager;
 import com.zaldaza.zybaseandroid.videoplayer.ZYVideoPlayer;
 import com.zaldaza.zybaseandroid.videoplayer.ZYVideoPlayerController;
 import com.zaldaza.zybaseandroid.videoplayer.ZYVideoPlayerListener;
@@ -574,7 +574,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
         if (orientationUtils != null) {
             orientationUtils.setEnabled(true);
         }
-        VideoPlayerManager.getInstance().attach(this);
+        ZYVideoPlayerManager.getInstance().attach(this);
         // Coming back from a screen opened here skips this, because onPause did not mark the user
         // offline in that case.
         if (!IS_OPEN_VIEW) {
@@ -673,7 +673,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
         if (docPagerView != null && docPagerView.onBackPressed()) {
             return;
         }
-        if (VideoPlayerManager.getInstance().handleBack()) {
+        if (ZYVideoPlayerManager.getInstance().onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -682,7 +682,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        VideoPlayerManager.getInstance().handleBack();
+        ZYVideoPlayerManager.getInstance().onBackPressed();
         try {
             stopService(new Intent(this, NetworkStateService.class));
         } catch (Exception e) {
