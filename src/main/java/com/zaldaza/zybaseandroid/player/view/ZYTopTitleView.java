@@ -78,7 +78,7 @@ public class ZYTopTitleView extends LinearLayout {
                     if (mOrientationSensorUtils != null) {
                         // The requested orientation is remembered before switching. In landscape,
                         // tapping back hands rotation to the sensor instead of leaving the screen.
-                        mOrientationSensorUtils.getOrientationLock().rememberOrientation(
+                        mOrientationSensorUtils.getOrientationLock().setLastOrientation(
                                 ((Activity) getContext()).getRequestedOrientation());
                         if (DensityUtil.getOrientation(getContext()) == Configuration.ORIENTATION_LANDSCAPE) {
                             mOrientationSensorUtils.setOrientation(
