@@ -1,7 +1,8 @@
 package com.zaldaza.zybaseandroid.share;
 
 /**
- * What is shared: a web page's title, description and url, with the app's icon and an image url.
+ * What is shared: a web page's title, description and url (the icon and image go with it to the
+ * share screens that show one).
  */
 public class ShareParam {
     final String title;

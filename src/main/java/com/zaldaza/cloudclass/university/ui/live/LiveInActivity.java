@@ -830,7 +830,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
         String finalShareContent = tempShareContent;
         String finalShareUrl = tempShareUrl;
         {
-            shareParam = ShareLauncher.createParam(finalShareTitle, finalShareContent, finalShareUrl, R.mipmap.ic_logo, AppConfig.SHARE_IMAGE);
+            shareParam = ShareLauncher.buildShareParam(finalShareTitle, finalShareContent, finalShareUrl, R.mipmap.ic_logo, AppConfig.SHARE_IMAGE);
         }
     }
 
