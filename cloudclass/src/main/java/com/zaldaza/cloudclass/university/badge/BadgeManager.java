@@ -40,6 +40,10 @@ public class BadgeManager {
         count = num;
     }
 
+    public int getUnfinishWorkNum() {
+        return unfinishWorkNum;
+    }
+
     public void setNoticeBadge(boolean show) {
         noticeBadge = show;
     }

@@ -310,6 +310,12 @@ public class ApiManager {
         return unwrap(service.joinPlanclasses(form("code", code)));
     }
 
+    /** Signs the student up for the class of a live lesson. */
+    public Observable<BaseVO> applyClasses(LiveVo liveVo) {
+        return unwrap(service.applyClasses(form("planclassesId", liveVo.getPlanclassesId(),
+                "classesId", liveVo.getClassesId(), "scheduleId", liveVo.getScheduleId())));
+    }
+
     public Observable<List<ChapterVo>> getChapterList(String planclassesId, String classesId) {
         return items(service.queryChapterKnowTree(form("planclassesId", planclassesId, "classesId", classesId)));
     }
