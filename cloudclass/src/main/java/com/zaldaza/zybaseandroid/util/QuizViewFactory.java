@@ -36,6 +36,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -214,9 +215,11 @@ public class QuizViewFactory {
                 }
             }
             letters.add(letter);
-            entries.add(new BarEntry(count, i));
+            entries.add(new BarEntry(new float[]{count}, i));
         }
-        return new BarData(letters, new BarDataSet(entries, "人数"));
+        List<IBarDataSet> dataSets = new ArrayList<>();
+        dataSets.add(new BarDataSet(entries, "人数"));
+        return new BarData(letters, dataSets);
     }
 
     /** Replaces the accounting subjects (top-level ones and their sub-subjects). */
