@@ -8,6 +8,10 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * A ListView with pull-down refresh and load-more at the end. Pulling the top of the list down
  * past the header's height and letting go calls onRefresh; reaching the last row calls
@@ -65,8 +69,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         footerView.setVisibility(enable ? VISIBLE : GONE);
     }
 
-    public void setRefreshTime(String time) {
-        refreshTime = time;
+    /** Seconds since 1970 of the last refresh, shown as "HH:mm" in the header. */
+    public void setRefreshTime(long time) {
+        refreshTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time * 1000));
     }
 
     public void stopRefresh() {
