@@ -37,7 +37,7 @@ public class DocNoteAdapter extends BaseSwipeAdapter<ResNoteVO> {
                     }
                 });
         // Lets the swipe manager track this row's open or closed state by adapter position.
-        itemManger.bindView(holder.itemView, holder.getAdapterPosition());
+        itemManger.bind(holder.itemView, holder.getAdapterPosition());
 
         // noteType "0" hides the page label. Any other value, including the default "", shows it
         // as "第N页".
