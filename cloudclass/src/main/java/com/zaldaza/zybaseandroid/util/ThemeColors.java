@@ -2,7 +2,10 @@ package com.zaldaza.zybaseandroid.util;
 
 import android.text.TextUtils;
 
+import com.zaldaza.zybaseandroid.videoplayer.ZYVideoPlayerListener;
+
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -99,5 +102,14 @@ public class ThemeColors {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * Whether a video cannot be offered for download: it has no uuid or vuid, or no rate to
+     * download in. Otherwise the listener may take the download.
+     */
+    public static boolean checkDownload(String uuid, String vuid, LinkedHashMap<String, String> vtypes, String defaultType,
+                                        ZYVideoPlayerListener listener) {
+        return TextUtils.isEmpty(uuid) || TextUtils.isEmpty(vuid) || vtypes == null || vtypes.isEmpty() || listener == null;
     }
 }

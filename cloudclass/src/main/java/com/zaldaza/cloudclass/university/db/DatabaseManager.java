@@ -18,6 +18,7 @@ import com.zaldaza.cloudclass.university.model.ChatListVO;
 import com.zaldaza.cloudclass.university.model.ChatMessageVO;
 import com.zaldaza.cloudclass.university.model.ClassMsg;
 import com.zaldaza.cloudclass.university.model.LiveVo;
+import com.zaldaza.cloudclass.university.model.QueSave;
 import com.zaldaza.cloudclass.university.model.ResNoteVO;
 import com.zaldaza.zybaseandroid.model.EBook;
 import com.zaldaza.zybaseandroid.model.ExamInfo;
@@ -381,6 +382,23 @@ public class DatabaseManager {
 
     public List<ExamInfo> getErrorExams() {
         return examsOf("error_que");
+    }
+
+    /** The saved questions of an exam in the table, oldest first. */
+    private List<QueSave> quesOf(String table, ExamInfo exam) {
+        return query(table, "parent=?", new String[]{exam.getId()}, "time", QueSave.class);
+    }
+
+    public List<QueSave> getFavorites(ExamInfo exam) {
+        return quesOf("fav_que", exam);
+    }
+
+    public List<QueSave> getFavQues(ExamInfo exam) {
+        return getFavorites(exam);
+    }
+
+    public List<QueSave> getErrorQues(ExamInfo exam) {
+        return quesOf("error_que", exam);
     }
 
     public void saveBehave(ExamInfo exam, BehaveVO behave) {

@@ -1,16 +1,19 @@
 package com.zaldaza.cloudclass.university.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.zaldaza.cloudclass.university.config.AppConfig;
 import com.zaldaza.zybaseandroid.model.BaseVO;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
  * A comment on a topic: text, photos or a voice clip, and the teacher's reply.
  */
-public class TopicCommentVO extends BaseVO {
+public class TopicCommentVO extends BaseVO implements Parcelable {
     private String id;
     private String topicId;
     private String createrId;
@@ -23,7 +26,7 @@ public class TopicCommentVO extends BaseVO {
     private int duration;
     private int seq;
     private long ctime;
-    private String createdAt;
+    private Date createdAt;
     private String section;
     private String type;
     private String replyContent;
@@ -31,6 +34,74 @@ public class TopicCommentVO extends BaseVO {
     private String replyCommentId;
     private String replyUserId;
     private String replyUserName;
+
+    public TopicCommentVO() {
+    }
+
+    protected TopicCommentVO(Parcel in) {
+        id = in.readString();
+        topicId = in.readString();
+        createrId = in.readString();
+        userId = in.readString();
+        userName = in.readString();
+        userIcon = in.readString();
+        content = in.readString();
+        photos = in.readString();
+        audio = in.readString();
+        duration = in.readInt();
+        seq = in.readInt();
+        ctime = in.readLong();
+        long created = in.readLong();
+        createdAt = created == -1 ? null : new Date(created);
+        section = in.readString();
+        type = in.readString();
+        replyContent = in.readString();
+        replyDr = in.readString();
+        replyCommentId = in.readString();
+        replyUserId = in.readString();
+        replyUserName = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(topicId);
+        dest.writeString(createrId);
+        dest.writeString(userId);
+        dest.writeString(userName);
+        dest.writeString(userIcon);
+        dest.writeString(content);
+        dest.writeString(photos);
+        dest.writeString(audio);
+        dest.writeInt(duration);
+        dest.writeInt(seq);
+        dest.writeLong(ctime);
+        dest.writeLong(createdAt == null ? -1 : createdAt.getTime());
+        dest.writeString(section);
+        dest.writeString(type);
+        dest.writeString(replyContent);
+        dest.writeString(replyDr);
+        dest.writeString(replyCommentId);
+        dest.writeString(replyUserId);
+        dest.writeString(replyUserName);
+    }
+
+    public static final Creator<TopicCommentVO> CREATOR = new Creator<TopicCommentVO>() {
+        @Override
+        public TopicCommentVO createFromParcel(Parcel source) {
+            return new TopicCommentVO(source);
+        }
+
+        @Override
+        public TopicCommentVO[] newArray(int size) {
+            return new TopicCommentVO[size];
+        }
+    };
 
     public String getId() {
         return id;
@@ -72,7 +143,7 @@ public class TopicCommentVO extends BaseVO {
         return ctime;
     }
 
-    public String getCreatedAt() {
+    public Date getCreatedAt() {
         return createdAt;
     }
 

@@ -9,7 +9,7 @@ public class NetCourseInfo {
     private String beginDate;
     private String endDate;
     private String imgUrl;
-    private String over;
+    private boolean over;
     private String link;
 
     public String getCourseName() {
@@ -32,7 +32,7 @@ public class NetCourseInfo {
         return imgUrl;
     }
 
-    public String getOver() {
+    public boolean getOver() {
         return over;
     }
 
