@@ -155,6 +155,12 @@ public class QuizViewFactory {
 
     /** Gives the quiz (and its sub-quizzes) the stored answers and shows the analysis. */
     public void fillAnalysis(Quiz quiz, Map<String, UserAnswer> userAnswers) {
+        fillAnswers(quiz, userAnswers);
+        quiz.setShowAnswer(true);
+    }
+
+    /** Gives the quiz (and its sub-quizzes) the stored answers. */
+    public void fillAnswers(Quiz quiz, Map<String, UserAnswer> userAnswers) {
         if (quiz.isCalc()) {
             for (Quiz sub : ((CalcQuiz) quiz).getSubQuizList()) {
                 fillAnswer(sub, userAnswers.get(sub.getQueId()));
@@ -162,7 +168,6 @@ public class QuizViewFactory {
         } else {
             fillAnswer(quiz, userAnswers.get(quiz.getQueId()));
         }
-        quiz.setShowAnswer(true);
     }
 
     @SuppressWarnings("unchecked")

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.zaldaza.cloudclass.university.badge.BadgeManager;
@@ -20,6 +22,7 @@ import com.zaldaza.cloudclass.university.model.ClassVO;
 import com.zaldaza.cloudclass.university.model.CommonBaseList;
 import com.zaldaza.cloudclass.university.model.CourseInfoVO;
 import com.zaldaza.cloudclass.university.model.DirectClass;
+import com.zaldaza.cloudclass.university.model.ExamAnswerInfo;
 import com.zaldaza.cloudclass.university.model.ExamReceive;
 import com.zaldaza.cloudclass.university.model.GroupMember;
 import com.zaldaza.cloudclass.university.model.GroupingVO;
@@ -43,11 +46,14 @@ import com.zaldaza.zybaseandroid.model.BaseVO;
 import com.zaldaza.zybaseandroid.model.EBook;
 import com.zaldaza.zybaseandroid.model.ExamInfo;
 import com.zaldaza.zybaseandroid.model.GetUrl;
+import com.zaldaza.zybaseandroid.model.Quiz.Quiz;
+import com.zaldaza.zybaseandroid.model.Quiz.UserAnswer;
 import com.zaldaza.zybaseandroid.model.ResData;
 import com.zaldaza.zybaseandroid.model.ResUrl;
 import com.zaldaza.zybaseandroid.model.TopicUrl;
 import com.zaldaza.zybaseandroid.model.TopicVO;
 import com.zaldaza.zybaseandroid.observer.NotificationCenter;
+import com.zaldaza.zybaseandroid.util.QuizViewFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -404,6 +410,45 @@ public class ApiManager {
     public Observable<List<ExamInfo>> getExams(List<ExamInfo> exams, String planclassesId, String classesId,
                                                String classesName, boolean isTrial, boolean isPreview) {
         return getExamList(exams, planclassesId, classesId, classesName, isTrial, isPreview);
+    }
+
+    /**
+     * The quizzes of an exam: the JSON under the exam's url (or its backup url) holds them in
+     * "list". They are numbered from 1 and get the answers kept on the device; in review they show
+     * the analysis. info gets the number of quizzes, of answered ones and of right ones.
+     */
+    public Observable<List<Quiz>> loadExam(final ExamInfo exam, final boolean isReview,
+                                           final Map<String, UserAnswer> userAnswers, final ExamAnswerInfo info) {
+        return service.getOssJson(AppConfig.getOssUrl(exam.getUrl()))
+                .onErrorResumeNext(service.getOssJson(AppConfig.getOssUrl(exam.getBackUpUrl())))
+                .map(new Func1<JSONObject, List<Quiz>>() {
+                    @Override
+                    public List<Quiz> call(JSONObject json) {
+                        List<Quiz> quizzes = new ArrayList<>();
+                        JSONArray list = json.getJSONArray("list");
+                        int complete = 0;
+                        int right = 0;
+                        for (int i = 0; list != null && i < list.size(); i++) {
+                            Quiz quiz = QuizViewFactory.getInstance().createQuiz(exam.getId(), list.getJSONObject(i));
+                            if (quiz == null) {
+                                continue;
+                            }
+                            quiz.setIndex(quizzes.size() + 1);
+                            if (isReview) {
+                                QuizViewFactory.getInstance().fillAnalysis(quiz, userAnswers);
+                            } else {
+                                QuizViewFactory.getInstance().fillAnswers(quiz, userAnswers);
+                            }
+                            if (quiz.isSolved()) complete++;
+                            if (quiz.isRight()) right++;
+                            quizzes.add(quiz);
+                        }
+                        info.setTotalNum(quizzes.size());
+                        info.setCompleteNum(complete);
+                        info.setRightNum(right);
+                        return quizzes;
+                    }
+                });
     }
 
     /** Sends the answers of an exam; the server marks them. */

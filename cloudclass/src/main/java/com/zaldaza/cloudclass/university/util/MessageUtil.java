@@ -43,6 +43,10 @@ public class MessageUtil {
         show(view, message, kind);
     }
 
+    public static void show(View view, String message) {
+        show(view, message, INFO);
+    }
+
     public static void showSnackbar(View view, String message, int kind) {
         show(view, message, kind);
     }
