@@ -28,7 +28,8 @@ public class GuideActivityTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(GuideActivity.class.getName(), launch.getComponent().getClassName());
 
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
+        // the guide moves on and finishes in onCreate, where Android ends its start
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launch).create().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(guide.isFinishing());
         Intent next = shadowOf(guide).getNextStartedActivity();
