@@ -8,8 +8,10 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.zaldaza.zybaseandroid.R;
+
 /**
- * A RecyclerView inside a SwipeRefreshLayout: pulling down at the top calls onRefresh, scrolling
+ * A RecyclerView inside a SwipeRefreshLayout, in a vertical container: pulling down at the top calls onRefresh, scrolling
  * to the last item calls onLoadMore (RecyclerViewOnScroll) while there is more to load and no
  * refresh or load runs. setPullLoadMoreCompleted ends either.
  */
@@ -39,7 +41,12 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         swipeRefreshLayout = new SwipeRefreshLayout(context);
         recyclerView = new RecyclerView(context);
         swipeRefreshLayout.addView(recyclerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        addView(swipeRefreshLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // the list sits in a vertical container (R.id.linearLayout) that screens may add views to
+        LinearLayout container = new LinearLayout(context);
+        container.setId(R.id.linearLayout);
+        container.setOrientation(VERTICAL);
+        container.addView(swipeRefreshLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
