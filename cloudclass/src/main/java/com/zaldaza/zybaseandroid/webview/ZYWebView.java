@@ -120,7 +120,7 @@ public class ZYWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        if (url.startsWith("javascript:")) {
+        if (url == null || url.startsWith("javascript:")) {
             super.loadUrl(url);
         } else {
             super.loadUrl(url, httpHeaders);
