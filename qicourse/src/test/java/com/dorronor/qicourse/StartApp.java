@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorronor.qicourse.server.QicourseServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,15 +24,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 /**
  * The app's start, left out of the test run:  mvn -B test -pl qicourse -Dtest=StartApp
  * MyApp is created first (the manifest's application), then the manifest's launcher activity starts; each screen it
  * opens is started in turn. Prints the texts on the last screen and saves target/qicourse-start.png.
- * Without -Dqicourse.server the server address is a free port on 127.0.0.1 where nothing answers.
+ * Without -Dqicourse.server the backend stand-in (QicourseServer) runs on a free port on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,10 +38,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        QicourseServer server = null;
         if (System.getProperty("qicourse.server") == null) {
-            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-                System.setProperty("qicourse.server", "http://127.0.0.1:" + free.getLocalPort() + "/");
-            }
+            server = new QicourseServer().start(0);
+            System.setProperty("qicourse.server", server.url());
         }
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -62,6 +62,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        if (server != null) server.stop();
     }
 
     /**

@@ -5,9 +5,11 @@ import static com.dorronor.qicourse.Screens.text;
 import static com.dorronor.qicourse.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.dorronor.qicourse.MyApp;
@@ -15,6 +17,8 @@ import com.dorronor.qicourse.R;
 import com.dorronor.qicourse.Screens;
 import com.dorronor.qicourse.main.left.memberCenter.personalInfo.MemberInformationEditKtActivity;
 import com.dorronor.qicourse.main.left.scan.ScanCodeKtActivity;
+
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,11 +77,11 @@ public class SelectIdentityKtActivityTest {
     public void studentsScanButtonOpensTheScannerThatScansNothing() throws Exception {
         MyApp.IDENTITY = 20102;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        IdentityKtActivity identity = app.start(IdentityKtActivity.class, new android.content.Intent());
+        IdentityKtActivity identity = app.start(IdentityKtActivity.class, new Intent());
         assertEquals("扫一扫", text(identity, R.id.tv_activity_identity_select_school));
         click(identity, R.id.ll_activity_identity_select_school);
         ScanCodeKtActivity scanner = app.next(ScanCodeKtActivity.class);
-        Screens.waitUntil(() -> true);
+        assertTrue(scanner.getSupportFragmentManager().findFragmentById(R.id.fl_activity_scan_container) instanceof CaptureFragment);
         assertFalse(scanner.isFinishing());
     }
 

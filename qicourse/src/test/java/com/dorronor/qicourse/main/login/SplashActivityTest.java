@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 
 import com.dorronor.qicourse.MyApp;
-import com.dorronor.qicourse.R;
 import com.dorronor.qicourse.main.home.HomeKtActivity;
 import com.dorronor.qicourse.main.login.user.User;
 import com.dorronor.qicourse.utils.SharedPrefsUtil;
@@ -30,8 +28,8 @@ import java.net.ServerSocket;
 import java.time.Duration;
 
 /**
- * The start: the launcher (SplashActivity) routes a fresh install to the first-run guide and a remembered user whose
- * profile is complete to home. Home's requests go to a local port where nothing answers.
+ * The start: the launcher (SplashActivity) routes a remembered user whose profile is complete to home (a fresh
+ * install goes to the guide: LoginWelcomeActivityTest). Home's requests go to a local port where nothing answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -48,17 +46,6 @@ public class SplashActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("qicourse.server");
-    }
-
-    @Test
-    public void freshInstallReachesTheGuide() {
-        Intent next = startFromLauncher();
-        assertEquals(LoginWelcomeActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity guide = Robolectric.buildActivity(LoginWelcomeActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView pager = guide.findViewById(R.id.rvp_activity_welcome);
-        assertEquals(3, pager.getAdapter().getItemCount());
     }
 
     @Test

@@ -92,9 +92,8 @@ class MemberInformationEditKtActivity : MyBaseTitleActivity() {
             isEditInfo = true
             picturePath = user.logoUrl
             name = user.userName
-            // gender is stored as a string; toInt() throws NumberFormatException if it is not
-            // numeric.
-            sex = user.gender.toInt()
+            // gender is stored as a string; an empty one keeps the default.
+            sex = user.gender.toIntOrNull() ?: sex
             selectedSchool = SearchSchoolModel(user.schoolId, user.shoolName, false)
             sno = user.sNo
         } else {

@@ -125,4 +125,17 @@ public class MemberInformationEditKtActivityTest {
         click(app.next(MemberInformationEditKtActivity.class), R.id.tv_bottom_click);
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void profileWithoutSexOpensForEditing() {
+        User user = new User();
+        user.isCompleteInfo = true;
+        user.phoneNo = PHONE;
+        user.userName = "李雷";
+        user.userTypeCode = "20101";
+        MyApp.setUser(user);
+        MemberInformationEditKtActivity edit = app.start(MemberInformationEditKtActivity.class, new Intent());
+        assertEquals("李雷", text(edit, R.id.tv_activity_member_information_edit_info_name));
+        assertEquals("男", text(edit, R.id.tv_activity_member_information_edit_info_sex));
+    }
 }
