@@ -3,13 +3,13 @@ package com.zaldaza.cloudclass.university.model;
 import com.zaldaza.zybaseandroid.model.BaseVO;
 import com.zaldaza.cloudclass.university.config.AppConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The organisation page: names, contacts, logo, banners.
  */
 public class OrgInfoVO extends BaseVO {
-    private String code;
     private String licenseCode;
     private String shortName;
     private String logo;
@@ -19,11 +19,7 @@ public class OrgInfoVO extends BaseVO {
     private String showHotline;
     private String showLinkName;
     private String showWxLogo;
-    private List<Banner> bannerList;
-
-    public String getCode() {
-        return code;
-    }
+    private List<Banner> bannerList = new ArrayList<>();
 
     public String getLicenseCode() {
         return licenseCode;

@@ -202,7 +202,7 @@ public class ApiManager {
         return unwrap(service.registerCheck(form("telphone", phone, "code", verificationCode, "registerCode", registerCode)));
     }
 
-    public Observable<BaseVO> sendVerifyCode(String phone, String licenseCode) {
+    public Observable<UserVO> sendVerifyCode(String phone, String licenseCode) {
         return unwrap(service.getVerificationCode(form("telphone", phone, "licenseCode", licenseCode)));
     }
 

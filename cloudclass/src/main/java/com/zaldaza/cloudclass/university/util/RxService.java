@@ -144,7 +144,7 @@ public interface RxService {
      */
     @FormUrlEncoded
     @POST("studentApi.html?getVerificationCode")
-    Observable<BaseVO> getVerificationCode(@FieldMap Map<String, String> args);
+    Observable<UserVO> getVerificationCode(@FieldMap Map<String, String> args);
 
     /**
      * 查询单元资源
