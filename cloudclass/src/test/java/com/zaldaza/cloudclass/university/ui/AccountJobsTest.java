@@ -172,6 +172,9 @@ public class AccountJobsTest {
         type(step2, R.id.edit_realName, "李四");
         type(step2, R.id.edit_password, "abc123");
         click(step2, R.id.text_register);
+        waitFor(() -> shows(step2, "注册成功，正在进入首页"));
+        pass(1000);
+        assertTrue(step2.isFinishing());
         MainActivity main = myTab(open(MainActivity.class));
         assertEquals("李四", text(main, R.id.textView_stuName));
         assertTrue(signsIn(PHONE, "abc123"));

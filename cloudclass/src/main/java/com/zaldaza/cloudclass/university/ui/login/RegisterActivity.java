@@ -180,7 +180,6 @@ public class RegisterActivity extends BaseActivity {
                         userVO.setIsAuth("Y");
                         UserSession.save(userVO);
                         PreferenceUtils.getInstance().saveLogin(account, DialogUtil.md5(password));
-                        MainActivity.start(mActivity, true);
                         dismissLoadingDialog();
                     }
 

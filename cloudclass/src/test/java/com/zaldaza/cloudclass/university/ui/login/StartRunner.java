@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zaldaza.cloudclass.server.CloudclassServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +28,8 @@ import java.io.OutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start of the app (not part of the normal test run): the launcher of the manifest is started
- * with the application created first, the main looper runs, and each screen it opens is followed
+ * The start of the app (not part of the normal test run): with the backend stand-in running on this
+ * machine, the launcher of the manifest is started with the application created first, the main looper runs, and each screen it opens is followed
  * up to the login screen. The texts on each screen are printed and the last one is saved as
  * target/screenshots/cloudclass_start.png.
  *
@@ -39,6 +41,9 @@ public class StartRunner {
 
     @Test
     public void start() throws Exception {
+        CloudclassServer server = new CloudclassServer();
+        System.setProperty("cloudclass.server", server.url());
+        System.out.println("server: " + server.url());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -66,6 +71,7 @@ public class StartRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file.getAbsolutePath());
+        server.stop();
     }
 
     private static void printTexts(View view, String indent) {
