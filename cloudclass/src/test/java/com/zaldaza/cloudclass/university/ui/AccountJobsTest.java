@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zaldaza.cloudclass.server.CloudclassServer;
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.config.UserSession;
+import com.zaldaza.cloudclass.university.model.UserVO;
 import com.zaldaza.cloudclass.university.ui.login.ForgetActivity;
 import com.zaldaza.cloudclass.university.ui.login.GuideActivity;
 import com.zaldaza.cloudclass.university.ui.login.LoginView;
@@ -96,7 +97,7 @@ public class AccountJobsTest {
 
     /** The "my" tab of the main screen, chosen in its tab bar. */
     static MainActivity myTab(MainActivity main) {
-        ((android.view.ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(2).performClick();
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(2).performClick();
         waitFor(() -> main.findViewById(R.id.textView_stuName) != null);
         return main;
     }
@@ -153,6 +154,7 @@ public class AccountJobsTest {
 
         MainActivity main = open(MainActivity.class);
         assertEquals("10002", UserSession.getUser().getLicenseCode());
+        waitFor(() -> shows(main, "第二学院"));
         for (String tab : new String[]{"首页", "课程", "我的"}) assertTrue(tab, shows(main, tab));
     }
 
@@ -246,9 +248,9 @@ public class AccountJobsTest {
         waitFor(() -> shows(main, "头像修改成功！"));
 
         // a new login brings both from the server
-        com.zaldaza.cloudclass.university.model.UserVO again =
-                ApiManager.getInstance().login(PHONE, DialogUtil.md5("123456"), "").toBlocking().single();
+        UserVO again = ApiManager.getInstance().login(PHONE, DialogUtil.md5("123456"), "").toBlocking().single();
         assertEquals("小张", again.getNickName());
+        assertTrue(again.getPhoto().endsWith(".jpg"));
         assertEquals(UserSession.getUser().getPhoto(), again.getPhoto());
 
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
