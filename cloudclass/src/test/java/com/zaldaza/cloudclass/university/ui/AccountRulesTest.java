@@ -62,13 +62,17 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void loginNeedsAccountAndPassword() {
+    public void loginNeedsAccountPasswordAndTheServer() {
         LoginView login = start();
         click(login, R.id.text_login);
         assertEquals("帐号不能为空", ShadowToast.getTextOfLatestToast());
         type(login, R.id.text_stuNo, PHONE);
         click(login, R.id.text_login);
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.text_password, "123456");
+        server.stop();
+        click(login, R.id.text_login);
+        waitFor(() -> shows(login, ApiManager.NETWORK_ERROR));
     }
 
     @Test
