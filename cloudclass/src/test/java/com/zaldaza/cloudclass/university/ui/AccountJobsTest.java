@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -246,6 +247,7 @@ public class AccountJobsTest {
         assertTrue(pick.isFinishing());
         shadowOf(main).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         waitFor(() -> shows(main, "头像修改成功！"));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.vCircle).getVisibility());
 
         // a new login brings both from the server
         UserVO again = ApiManager.getInstance().login(PHONE, DialogUtil.md5("123456"), "").toBlocking().single();
