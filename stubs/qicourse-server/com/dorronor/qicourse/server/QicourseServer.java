@@ -144,6 +144,7 @@ public class QicourseServer {
             case "user/register": {
                 String phone = f.get("phoneNo");
                 if (users.containsKey(phone)) throw new Refusal("该手机号已注册");
+                if (!"true".equals(f.get("isAgreeToDeal"))) throw new Refusal("请先同意用户注册协议");
                 useCode(phone, "20601", f.get("verifyCode"));
                 String userId = String.valueOf(users.size() + 1);
                 user = new JSONObject().fluentPut("userId", userId).fluentPut("phoneNo", phone)

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.dorronor.qicourse.MyApp;
 import com.dorronor.qicourse.R;
 import com.dorronor.qicourse.Screens;
@@ -66,7 +64,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongCodeShowsTheServersMessage() throws Exception {
+    public void wrongPasswordOrCodeShowsTheServersMessage() throws Exception {
         app.signUp(PHONE, "abc123", "20102", true);
         LoginActivity login = app.logIn(PHONE, "abc124");
         Screens.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -82,14 +80,15 @@ public class LoginActivityTest {
 
     @Test
     public void passwordOf6To20LettersAndDigitsOnly() throws Exception {
-        LoginActivity login = app.logIn(PHONE, "abc12");
+        LoginActivity login = app.loginScreen();
+        type(login, R.id.et_activity_login_phone, PHONE);
+        type(login, R.id.et_activity_login_password_or_verification, "abc12");
         assertFalse(login.findViewById(R.id.tv_bottom_green_click).isEnabled());
 
         type(login, R.id.et_activity_login_password_or_verification, "abc_123");
+        assertTrue(login.findViewById(R.id.tv_bottom_green_click).isEnabled());
         click(login, R.id.tv_bottom_green_click);
         assertEquals("密码格式错误,不能含有特殊字符", ShadowToast.getTextOfLatestToast());
-        Screens.waitUntil(() -> true);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNull(next);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

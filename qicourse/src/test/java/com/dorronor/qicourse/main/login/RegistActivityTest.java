@@ -4,6 +4,7 @@ import static com.dorronor.qicourse.Screens.click;
 import static com.dorronor.qicourse.Screens.text;
 import static com.dorronor.qicourse.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,8 +35,7 @@ public class RegistActivityTest {
 
     @Test
     public void registerWithPickedOrganisation() throws Exception {
-        LoginActivity login = app.loginScreen();
-        click(login, R.id.tv_activity_login_regist);
+        click(app.loginScreen(), R.id.tv_activity_login_regist);
         RegistActivity regist = app.next(RegistActivity.class);
         Screens.waitUntil(() -> "启课程示范机构".equals(text(regist, R.id.tv_activity_regist_organization)));
 
@@ -69,15 +70,22 @@ public class RegistActivityTest {
     }
 
     @Test
-    public void passwordsThatDifferAreNotSent() throws Exception {
-        LoginActivity login = app.loginScreen();
-        click(login, R.id.tv_activity_login_regist);
+    public void differentPasswordsOrNoAgreementAreRefused() throws Exception {
+        click(app.loginScreen(), R.id.tv_activity_login_regist);
         RegistActivity regist = app.next(RegistActivity.class);
         type(regist, R.id.et_activity_regist_phone, PHONE);
-        type(regist, R.id.et_activity_regist_verification, "123456");
+        click(regist, R.id.tv_activity_regist_send_verification);
+        Screens.waitUntil(() -> app.server.sentCode(PHONE, "20601") != null);
+        type(regist, R.id.et_activity_regist_verification, app.server.sentCode(PHONE, "20601"));
         type(regist, R.id.et_activity_regist_pwd, "abc123");
         type(regist, R.id.et_activity_regist_repwd, "abc124");
         click(regist, R.id.tv_bottom_green_click);
         assertEquals("两次输入密码不一致,请重新输入", ShadowToast.getTextOfLatestToast());
+
+        type(regist, R.id.et_activity_regist_repwd, "abc123");
+        click(regist, R.id.iv_activity_regist_protocol_select);
+        click(regist, R.id.tv_bottom_green_click);
+        Screens.waitUntil(() -> "请先同意用户注册协议".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
