@@ -31,16 +31,8 @@ public abstract class AbsRefreshLayout extends FrameLayout {
     private float startY;
     private float offset;
 
-    public AbsRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public AbsRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AbsRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         indicatorHeight = (int) (48 * getResources().getDisplayMetrics().density);
         header = addIndicator(Gravity.TOP);

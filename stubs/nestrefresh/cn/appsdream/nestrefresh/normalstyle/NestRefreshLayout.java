@@ -8,15 +8,7 @@ import android.util.AttributeSet;
 import cn.appsdream.nestrefresh.base.AbsRefreshLayout;
 
 public class NestRefreshLayout extends AbsRefreshLayout {
-    public NestRefreshLayout(Context context) {
-        super(context);
-    }
-
     public NestRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NestRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

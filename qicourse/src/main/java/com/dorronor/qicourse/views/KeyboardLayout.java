@@ -13,10 +13,6 @@ public class KeyboardLayout extends FrameLayout {
     private onKybdsChangeListener listener;
     private int fullHeight;
 
-    public KeyboardLayout(Context context) {
-        super(context);
-    }
-
     public KeyboardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import cn.jzvd.JZVideoPlayerStandard;
  */
 public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
 
-    public MyJZVideoPlayerStandard(Context context) {
-        super(context);
-    }
-
     public MyJZVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import cn.appsdream.nestrefresh.normalstyle.NestRefreshLayout;
  */
 public class MyNestRefreshLayout extends NestRefreshLayout {
 
-    public MyNestRefreshLayout(Context context) {
-        super(context);
-    }
-
     public MyNestRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

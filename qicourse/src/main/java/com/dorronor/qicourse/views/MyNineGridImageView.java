@@ -17,10 +17,6 @@ public class MyNineGridImageView extends ViewGroup {
     private LQRNineGridImageViewAdapter<String> adapter;
     private final int gap;
 
-    public MyNineGridImageView(Context context) {
-        this(context, null);
-    }
-
     public MyNineGridImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (2 * getResources().getDisplayMetrics().density);

@@ -10,10 +10,6 @@ import android.widget.ScrollView;
 public class MyScrollView extends ScrollView {
     private OnScrollListener onScrollListener;
 
-    public MyScrollView(Context context) {
-        super(context);
-    }
-
     public MyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

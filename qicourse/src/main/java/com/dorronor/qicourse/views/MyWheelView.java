@@ -25,10 +25,6 @@ public class MyWheelView extends View {
     private OnSelectListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public MyWheelView(Context context) {
-        this(context, null);
-    }
-
     public MyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -23,10 +23,6 @@ public class VerificationCodeView extends FrameLayout {
     private final TextView[] boxes = new TextView[COUNT];
     private InputCompleteListener inputCompleteListener;
 
-    public VerificationCodeView(Context context) {
-        this(context, null);
-    }
-
     public VerificationCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout row = new LinearLayout(context);
