@@ -9,10 +9,6 @@ public class Log {
         if (isPrint) android.util.Log.d(tag, msg);
     }
 
-    public static void i(String tag, String msg) {
-        if (isPrint) android.util.Log.i(tag, msg);
-    }
-
     public static void e(String tag, String msg) {
         if (isPrint) android.util.Log.e(tag, msg);
     }
