@@ -1,36 +1,13 @@
 package com.dorronor.qicourse.views.myrecyclerview.wrapper;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 /**
- * 包装适配器 (供加载更多; 未设置加载视图时各行与被包装的适配器相同).
+ * 包装适配器 (供加载更多; 未设置加载视图时各行与被包装的适配器相同, 同 HeaderAndFooterWrapper).
  */
-public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final RecyclerView.Adapter mInnerAdapter;
+public class LoadMoreWrapper<T> extends HeaderAndFooterWrapper<T> {
 
     public LoadMoreWrapper(RecyclerView.Adapter adapter) {
-        mInnerAdapter = adapter;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return mInnerAdapter.getItemViewType(position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return mInnerAdapter.onCreateViewHolder(parent, viewType);
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        mInnerAdapter.onBindViewHolder(holder, position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mInnerAdapter.getItemCount();
+        super(adapter);
     }
 }
