@@ -7,7 +7,6 @@ package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -146,11 +145,7 @@ public class BridgeWebView extends WebView {
     }
 
     private void run(String script) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            evaluateJavascript(script, null);
-        } else {
-            loadUrl("javascript:" + script);
-        }
+        evaluateJavascript(script, null);
     }
 
     /** A JSON object of the given keys and values; a null value leaves its key out. */
