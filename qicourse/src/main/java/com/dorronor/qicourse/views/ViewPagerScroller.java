@@ -25,11 +25,6 @@ public class ViewPagerScroller extends Scroller {
         super.startScroll(startX, startY, dx, dy, scrollDuration);
     }
 
-    @Override
-    public void startScroll(int startX, int startY, int dx, int dy) {
-        super.startScroll(startX, startY, dx, dy, scrollDuration);
-    }
-
     /**
      * Puts this scroller in place of the pager's own one.
      */
