@@ -15,14 +15,11 @@ import com.lecloud.sdk.videoview.IMediaDataVideoView;
 import com.lecloud.sdk.videoview.VideoViewListener;
 
 public abstract class BaseMediaDataVideoView extends RelativeLayout implements IMediaDataVideoView {
-    protected Context context;
     protected IMediaDataPlayer player;
-    protected boolean isFirstPlay = true;
     private VideoViewListener videoViewListener;
 
     public BaseMediaDataVideoView(Context context) {
         super(context);
-        this.context = context;
         setBackgroundColor(Color.BLACK);
         BaseMediaDataPlayer basePlayer = createPlayer(context);
         player = basePlayer;

@@ -1,26 +1,21 @@
 // Stand-in for the LeCloud video SDK (com.lecloud.sdk.api.md.entity.action.LiveInfo): one live stream of a live action: its rate types
-// (key -> label, in order), default rate, streams and state. Delivered in a Bundle under "data".
+// (key -> label, in order), default rate and state. Delivered in a Bundle under "data".
 package com.lecloud.sdk.api.md.entity.action;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lecloud.sdk.api.md.entity.live.Stream;
-
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public class LiveInfo implements Parcelable, Serializable {
     private final LinkedHashMap<String, String> vtypes;
     private final String defaultVtype;
-    private final ArrayList<Stream> streams;
     private final int status;
 
-    public LiveInfo(LinkedHashMap<String, String> vtypes, String defaultVtype, ArrayList<Stream> streams, int status) {
+    public LiveInfo(LinkedHashMap<String, String> vtypes, String defaultVtype, int status) {
         this.vtypes = vtypes;
         this.defaultVtype = defaultVtype;
-        this.streams = streams;
         this.status = status;
     }
 
@@ -30,10 +25,6 @@ public class LiveInfo implements Parcelable, Serializable {
 
     public String getDefaultVtype() {
         return defaultVtype;
-    }
-
-    public ArrayList<Stream> getStreams() {
-        return streams;
     }
 
     public int getStatus() {
