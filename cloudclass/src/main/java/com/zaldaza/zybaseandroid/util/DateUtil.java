@@ -36,10 +36,6 @@ public class DateUtil {
         return now();
     }
 
-    public static String getNow() {
-        return format(new Date(), DATE_TIME);
-    }
-
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
@@ -155,12 +151,6 @@ public class DateUtil {
         int diff = day.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR)
                 + 365 * (day.get(Calendar.YEAR) - today.get(Calendar.YEAR));
         return diff == 0 ? "今天" : diff == 1 ? "明天" : diff == 2 ? "后天" : formatDate(date);
-    }
-
-    /** The time from start to end as "n天n小时n分钟". */
-    public static String getInterval(String start, String end) {
-        long minutes = Math.max(0, toMillis(end) - toMillis(start)) / 60000;
-        return minutes / 1440 + "天" + minutes / 60 % 24 + "小时" + minutes % 60 + "分钟";
     }
 
     public static Date parseDate(String dateTime) {

@@ -53,10 +53,6 @@ public class DensityUtil {
         return context.getResources().getConfiguration().orientation;
     }
 
-    public static int getScreenOrientation(Context context) {
-        return getOrientation(context);
-    }
-
     private static int dimen(Context context, String name) {
         int id = context.getResources().getIdentifier(name, "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

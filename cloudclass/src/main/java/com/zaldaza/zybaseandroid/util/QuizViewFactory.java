@@ -227,14 +227,6 @@ public class QuizViewFactory {
         return new BarData(letters, dataSets);
     }
 
-    /** Replaces the accounting subjects (top-level ones and their sub-subjects). */
-    public void setSubjects(List<Subject> subjects) {
-        this.subjects.clear();
-        if (subjects != null) {
-            this.subjects.addAll(subjects);
-        }
-    }
-
     /** The top-level subjects. */
     public List<Subject> getSubjects() {
         List<Subject> result = new ArrayList<>();

@@ -9,14 +9,12 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
- * Refresh-spinner colours, watermark texts and the small number and text helpers the app shares.
+ * Refresh-spinner colours and the small number and text helpers the app shares.
  */
 public class ThemeColors {
 
     private static final int[] SCHEME = {android.R.color.holo_blue_light, android.R.color.holo_green_light,
             android.R.color.holo_orange_light, android.R.color.holo_red_light};
-
-    public static final String DEFAULT_WATER_MARK = "示例学堂";
 
     public static int[] getRefreshColors() {
         return SCHEME;
@@ -36,20 +34,6 @@ public class ThemeColors {
 
     public static int[] getColorSchemeResources() {
         return SCHEME;
-    }
-
-    /** The text repeated across the width; scale 1 gives it twice, larger scales more often. */
-    public static String getWaterMarkText(String text, float scale) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < Math.max(1, Math.round(2 * scale)); i++) {
-            if (i > 0) sb.append("    ");
-            sb.append(text);
-        }
-        return sb.toString();
-    }
-
-    public static String getDefaultWaterMark() {
-        return DEFAULT_WATER_MARK;
     }
 
     public static int parseInt(String value, int def) {
