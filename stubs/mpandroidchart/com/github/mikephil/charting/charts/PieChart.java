@@ -37,7 +37,6 @@ public class PieChart extends Chart<PieData> {
     private boolean mRotationEnabled = true;
     private boolean mHighlightPerTap = true;
     private boolean mDrawSliceText = true;
-    private float mDragDecelerationFrictionCoef = 0.9f;
     private int mHighlighted = -1;
     private float mTouchStartAngle;
     private boolean mMoved;
@@ -112,7 +111,6 @@ public class PieChart extends Chart<PieData> {
 
     /** Kept for the callers; this pie stops rotating when the finger lifts. */
     public void setDragDecelerationFrictionCoef(float coef) {
-        this.mDragDecelerationFrictionCoef = coef;
     }
 
     /** Highlights the slices given (by x index); null or empty clears the highlight. */

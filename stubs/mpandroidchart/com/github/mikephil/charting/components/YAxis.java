@@ -6,7 +6,6 @@ import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 public class YAxis extends AxisBase {
     private YAxisValueFormatter mFormatter;
     private float mAxisMinimum = Float.NaN;
-    private boolean mDrawZeroLine = true;
 
     public void setValueFormatter(YAxisValueFormatter f) {
         this.mFormatter = f;
@@ -26,11 +25,7 @@ public class YAxis extends AxisBase {
         return mAxisMinimum;
     }
 
+    /** No zero line is drawn here. */
     public void setDrawZeroLine(boolean drawZeroLine) {
-        this.mDrawZeroLine = drawZeroLine;
-    }
-
-    public boolean isDrawZeroLineEnabled() {
-        return mDrawZeroLine;
     }
 }

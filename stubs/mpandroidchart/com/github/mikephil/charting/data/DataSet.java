@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting.data.DataSet): a labelled list of entries with colours and value text style.
+// Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting.data.DataSet): a list of entries with colours and value text style (its label is not drawn).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -10,7 +10,6 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     protected List<T> mYVals;
-    private final String mLabel;
     private final List<Integer> mColors = new ArrayList<>();
     private float mValueTextSize = 17f;
     private int mValueTextColor = Color.BLACK;
@@ -19,16 +18,11 @@ public abstract class DataSet<T extends Entry> {
 
     public DataSet(List<T> yVals, String label) {
         this.mYVals = yVals == null ? new ArrayList<T>() : yVals;
-        this.mLabel = label;
         mColors.add(Color.rgb(140, 234, 255));
     }
 
     public List<T> getYVals() {
         return mYVals;
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     public void setColors(List<Integer> colors) {
