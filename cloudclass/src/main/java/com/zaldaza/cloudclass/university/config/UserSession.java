@@ -18,8 +18,6 @@ public class UserSession {
     private static UserVO user;
     private static OrgInfoVO orgInfo;
     private static NetSchoolInfo netSchool;
-    /** Whether the user is in a live lesson now. */
-    private static boolean living;
 
     public static void save(UserVO userVO) {
         user = userVO;
@@ -146,7 +144,7 @@ public class UserSession {
         refreshNetSchool();
     }
 
+    /** Nothing here asks whether the user is in a live lesson, so the value is not kept. */
     public static void setLiving(boolean isLiving) {
-        living = isLiving;
     }
 }
