@@ -9,31 +9,29 @@ import android.widget.RelativeLayout;
 
 import com.lecloud.sdk.listener.MediaDataPlayerListener;
 import com.lecloud.sdk.listener.OnPlayStateListener;
-import com.lecloud.sdk.player.IMediaDataPlayer;
 import com.lecloud.sdk.player.base.BaseMediaDataPlayer;
 import com.lecloud.sdk.videoview.IMediaDataVideoView;
 import com.lecloud.sdk.videoview.VideoViewListener;
 
 public abstract class BaseMediaDataVideoView extends RelativeLayout implements IMediaDataVideoView {
-    protected IMediaDataPlayer player;
+    private final BaseMediaDataPlayer player;
     private VideoViewListener videoViewListener;
 
     public BaseMediaDataVideoView(Context context) {
         super(context);
         setBackgroundColor(Color.BLACK);
-        BaseMediaDataPlayer basePlayer = createPlayer(context);
-        player = basePlayer;
-        basePlayer.setOnPlayStateListener(new OnPlayStateListener() {
+        player = createPlayer(context);
+        player.setOnPlayStateListener(new OnPlayStateListener() {
             @Override
             public void videoState(int state, Bundle data) {
                 notifyPlayerEvent(state, data);
             }
         });
-        basePlayer.setOnMediaDataPlayerListener(new MediaDataPlayerListener() {
+        player.setOnMediaDataPlayerListener(new MediaDataPlayerListener() {
             @Override
             public void onMediaDataPlayerEvent(int event, Bundle data) {
                 if (data.getInt("status_code") != 600001) {
-                    onInterceptMediaDataError(event, data);
+                    notifyPlayerEvent(event, data);
                 }
             }
         });
@@ -41,19 +39,8 @@ public abstract class BaseMediaDataVideoView extends RelativeLayout implements I
 
     protected abstract BaseMediaDataPlayer createPlayer(Context context);
 
-    private BaseMediaDataPlayer basePlayer() {
-        return (BaseMediaDataPlayer) player;
-    }
-
-    /** Every player event; tells the listener. */
-    protected void notifyPlayerEvent(int event, Bundle bundle) {
-        if (videoViewListener != null) {
-            videoViewListener.onStateResult(event, bundle);
-        }
-    }
-
-    /** The media data could not be had; tells the listener. */
-    protected void onInterceptMediaDataError(int event, Bundle bundle) {
+    /** Tells the listener of a player event or of media data that could not be had. */
+    private void notifyPlayerEvent(int event, Bundle bundle) {
         if (videoViewListener != null) {
             videoViewListener.onStateResult(event, bundle);
         }
@@ -61,7 +48,7 @@ public abstract class BaseMediaDataVideoView extends RelativeLayout implements I
 
     @Override
     public void setDataSource(Bundle bundle) {
-        basePlayer().setDataSourceByMediaData(bundle);
+        player.setDataSourceByMediaData(bundle);
     }
 
     @Override
@@ -71,17 +58,17 @@ public abstract class BaseMediaDataVideoView extends RelativeLayout implements I
 
     @Override
     public void onStart() {
-        basePlayer().start();
+        player.start();
     }
 
     @Override
     public void onResume() {
-        basePlayer().start();
+        player.start();
     }
 
     @Override
     public void onPause() {
-        basePlayer().pause();
+        player.pause();
     }
 
     @Override
@@ -96,12 +83,12 @@ public abstract class BaseMediaDataVideoView extends RelativeLayout implements I
 
     @Override
     public long getCurrentPosition() {
-        return basePlayer().getCurrentPosition();
+        return player.getCurrentPosition();
     }
 
     @Override
     public void seekTo(long position) {
-        basePlayer().seekTo(position);
+        player.seekTo(position);
     }
 
     @Override
@@ -112,21 +99,21 @@ public abstract class BaseMediaDataVideoView extends RelativeLayout implements I
 
     @Override
     public void setCacheWatermark(int high, int low) {
-        basePlayer().setCacheWatermark(high, low);
+        player.setCacheWatermark(high, low);
     }
 
     @Override
     public void setMaxDelayTime(int maxDelayTime) {
-        basePlayer().setMaxDelayTime(maxDelayTime);
+        player.setMaxDelayTime(maxDelayTime);
     }
 
     @Override
     public void setCachePreSize(int preSize) {
-        basePlayer().setCachePreSize(preSize);
+        player.setCachePreSize(preSize);
     }
 
     @Override
     public void setCacheMaxSize(int maxSize) {
-        basePlayer().setCacheMaxSize(maxSize);
+        player.setCacheMaxSize(maxSize);
     }
 }
