@@ -2,6 +2,7 @@ package com.zaldaza.zybaseandroid.share;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
@@ -57,9 +58,9 @@ public class ShareLauncher {
         }
     }
 
-    private static boolean isInstalled(Activity activity, String pkg) {
+    public static boolean isInstalled(Context context, String pkg) {
         try {
-            activity.getPackageManager().getPackageInfo(pkg, 0);
+            context.getPackageManager().getPackageInfo(pkg, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -1,6 +1,6 @@
 package com.zaldaza.zybaseandroid.utilcode.util;
 
-import android.content.pm.PackageManager;
+import com.zaldaza.zybaseandroid.share.ShareLauncher;
 
 /**
  * Whether WeChat is on the device.
@@ -8,11 +8,6 @@ import android.content.pm.PackageManager;
 public class WechatUtil {
 
     public static boolean isInstalled() {
-        try {
-            ContextHolder.getContext().getPackageManager().getPackageInfo("com.tencent.mm", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return ShareLauncher.isInstalled(ContextHolder.getContext(), "com.tencent.mm");
     }
 }
