@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.WindowManager;
 
+import com.zaldaza.zybaseandroid.util.DensityUtil;
+
 import java.util.Locale;
 
 /**
@@ -13,11 +15,9 @@ import java.util.Locale;
  */
 public class PlayerUtils {
 
-    private static Context appContext;
-
-    /** Keeps the application context for the screen size. */
+    /** Keeps the display metrics for the screen size (see DensityUtil). */
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
+        DensityUtil.init(context);
     }
 
     /** The activity a (possibly wrapped) context belongs to, or null. */
@@ -39,11 +39,11 @@ public class PlayerUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        return (context != null ? context : appContext).getResources().getDisplayMetrics().widthPixels;
+        return DensityUtil.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return (context != null ? context : appContext).getResources().getDisplayMetrics().heightPixels;
+        return DensityUtil.getScreenHeight(context);
     }
 
     public static void setFullScreenFlags(Context context) {
