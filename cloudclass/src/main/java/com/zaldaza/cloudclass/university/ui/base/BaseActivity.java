@@ -11,10 +11,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.zybaseandroid.observer.IObserver;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
 
 import butterknife.ButterKnife;
 import rx.Subscription;
@@ -159,9 +159,8 @@ public class BaseActivity extends AppCompatActivity implements IObserver {
      * from onTouchEvent, which only sees touches no view took).
      */
     protected boolean hideKeyboardOnTouchBlank(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN && getCurrentFocus() != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            KeyboardUtil2.hideKeyboard(this);
         }
         return super.onTouchEvent(event);
     }
