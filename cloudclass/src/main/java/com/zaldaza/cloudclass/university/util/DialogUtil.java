@@ -16,9 +16,9 @@ import android.widget.Toast;
 import com.zaldaza.cloudclass.university.app.App;
 import com.zaldaza.zybaseandroid.callback.CB;
 import com.zaldaza.zybaseandroid.util.DateUtil;
+import com.zaldaza.zybaseandroid.util.IdUtils;
 
 import java.security.MessageDigest;
-import java.util.UUID;
 
 /**
  * Small text helpers, the password hash, logging, and the confirm dialogs and empty views the
@@ -74,7 +74,7 @@ public class DialogUtil {
     }
 
     public static String generateId() {
-        return UUID.randomUUID().toString().replace("-", "");
+        return IdUtils.newId();
     }
 
     public static String generateFileName() {
