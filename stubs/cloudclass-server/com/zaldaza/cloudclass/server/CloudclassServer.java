@@ -33,13 +33,13 @@ import java.util.regex.Pattern;
 public class CloudclassServer {
 
     /** A student of one organisation; one phone may be a student of several. */
-    private static class Student {
+    static class Student {
         String stuId, token, telphone, licenseCode, pass, stuName, nickName, photo;
         boolean registered;
     }
 
     /** A call's form fields, and the addresses of the files sent with it. */
-    private static class Request {
+    static class Request {
         final Map<String, String> form = new HashMap<>();
         final List<String> files = new ArrayList<>();
 
@@ -49,15 +49,22 @@ public class CloudclassServer {
         }
     }
 
+    /** The calls of one part of the app, answered in a class of its own; null for an action it does not serve. */
+    interface Calls {
+        JSONObject call(String action, Request r);
+    }
+
+    /** Asked in turn for an action that the account calls here do not serve. */
+    final List<Calls> parts = new ArrayList<>();
     private final HttpServer http;
-    private final Map<String, JSONObject> orgs = new LinkedHashMap<>();
-    private final List<Student> students = new ArrayList<>();
+    final Map<String, JSONObject> orgs = new LinkedHashMap<>();
+    final List<Student> students = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
     private final List<JSONObject> feedback = new ArrayList<>();
     /** Notices (licenseCode, readBy: the stuIds that read it) and work (stuId, finished); made by later calls. */
-    private final List<JSONObject> notices = new ArrayList<>();
-    private final List<JSONObject> works = new ArrayList<>();
+    final List<JSONObject> notices = new ArrayList<>();
+    final List<JSONObject> works = new ArrayList<>();
     private final Random random = new Random();
 
     public CloudclassServer() throws IOException {
@@ -140,6 +147,10 @@ public class CloudclassServer {
             case "reciprocal.html?queryNumOfUnfinishWork":
                 return unfinishedWorkCount(r);
             default:
+                for (Calls part : parts) {
+                    JSONObject reply = part.call(action, r);
+                    if (reply != null) return reply;
+                }
                 return null;
         }
     }
@@ -305,7 +316,7 @@ public class CloudclassServer {
     }
 
     /** The student whose sign-in token the call carries. */
-    private Student signedIn(Request r) {
+    Student signedIn(Request r) {
         for (Student s : students) {
             if (s.token != null && s.token.equals(r.get("token"))) return s;
         }
@@ -333,11 +344,11 @@ public class CloudclassServer {
                 .fluentPut("isAuth", "Y").fluentPut("loginTime", System.currentTimeMillis());
     }
 
-    private static JSONObject ok() {
+    static JSONObject ok() {
         return new JSONObject(true).fluentPut("code", "0").fluentPut("msg", "");
     }
 
-    private static JSONObject refuse(String msg) {
+    static JSONObject refuse(String msg) {
         return new JSONObject(true).fluentPut("code", "1").fluentPut("msg", msg);
     }
 

@@ -31,20 +31,27 @@ import java.util.regex.Pattern;
 public class QicourseServer {
     private static final Pattern PART_NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
 
+    /** The calls of one part of the app, answered in a class of its own; null for a path it does not serve. */
+    interface Calls {
+        JSONObject answer(String path, Map<String, String> f);
+    }
+
+    /** Asked in turn for a path that the calls here do not serve. */
+    final List<Calls> parts = new ArrayList<>();
     private HttpServer server;
     private final Random random = new Random();
     /** Users by phone number, holding the fields of the app's User. */
-    private final Map<String, JSONObject> users = new HashMap<>();
+    final Map<String, JSONObject> users = new HashMap<>();
     /** By userId. */
     private final Map<String, String> passwords = new HashMap<>(), registrationIds = new HashMap<>();
     /** Codes sent, by phoneNo + "/" + codeType; each one is used once. */
     private final Map<String, String> codes = new HashMap<>();
     /** Uploaded avatars, served at files/<name>. */
-    private final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
     /** By userId: a teacher's classes or a student's class packets, its messages and its notices (later endpoints add rows). */
-    private final Map<String, List<JSONObject>> classes = new HashMap<>(), messages = new HashMap<>(), notices = new HashMap<>();
+    final Map<String, List<JSONObject>> classes = new HashMap<>(), messages = new HashMap<>(), notices = new HashMap<>();
     private final JSONArray organizations = new JSONArray();
-    private final List<JSONObject> schools = new ArrayList<>();
+    final List<JSONObject> schools = new ArrayList<>();
 
     public QicourseServer() {
         organization("1", "启课程示范机构", "第一中学", "实验中学", "师范学院");
@@ -229,17 +236,21 @@ public class QicourseServer {
             case "homePage/unreadNoticeTotal":
                 return ok(new JSONObject().fluentPut("unreadTotal", unread(rows(notices, f))));
             default:
+                for (Calls part : parts) {
+                    JSONObject reply = part.answer(path, f);
+                    if (reply != null) return reply;
+                }
                 return null;
         }
     }
 
-    private JSONObject user(String phoneNo) {
+    JSONObject user(String phoneNo) {
         JSONObject user = users.get(phoneNo);
         if (user == null) throw new Refusal("该手机号未注册");
         return user;
     }
 
-    private void school(JSONObject user, String schoolId) {
+    void school(JSONObject user, String schoolId) {
         for (JSONObject school : schools) {
             if (school.getString("schoolId").equals(schoolId)) {
                 user.fluentPut("schoolId", schoolId).put("shoolName", school.getString("schoolName"));
@@ -254,13 +265,13 @@ public class QicourseServer {
     }
 
     /** The caller's rows in one of the per-user lists. */
-    private List<JSONObject> rows(Map<String, List<JSONObject>> lists, Map<String, String> f) {
+    List<JSONObject> rows(Map<String, List<JSONObject>> lists, Map<String, String> f) {
         String userId = user(f.get("phoneNo")).getString("userId");
         if (!lists.containsKey(userId)) lists.put(userId, new ArrayList<JSONObject>());
         return lists.get(userId);
     }
 
-    private static int unread(List<JSONObject> rows) {
+    static int unread(List<JSONObject> rows) {
         int count = 0;
         for (JSONObject row : rows) {
             if (!row.getBooleanValue("isRead")) count++;
@@ -269,18 +280,18 @@ public class QicourseServer {
     }
 
     /** Rows of page pageNo (from 1) of pageSize rows; totalCount is the whole list's size. */
-    private static JSONObject page(List<JSONObject> rows, Map<String, String> f) {
+    static JSONObject page(List<JSONObject> rows, Map<String, String> f) {
         int size = Integer.parseInt(f.get("pageSize")), from = (Integer.parseInt(f.get("pageNo")) - 1) * size;
         JSONArray page = new JSONArray();
         page.addAll(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
         return ok(page).fluentPut("totalCount", String.valueOf(rows.size()));
     }
 
-    private static JSONObject ok(Object info) {
+    static JSONObject ok(Object info) {
         return reply("200", "成功", info);
     }
 
-    private static JSONObject reply(String code, String message, Object info) {
+    static JSONObject reply(String code, String message, Object info) {
         return new JSONObject().fluentPut("resultCode", code).fluentPut("resultMsg", message).fluentPut("resultInfo", info);
     }
 
@@ -323,7 +334,7 @@ public class QicourseServer {
     }
 
     /** A call refused with a message for the user. */
-    private static class Refusal extends RuntimeException {
+    static class Refusal extends RuntimeException {
         Refusal(String message) {
             super(message);
         }
