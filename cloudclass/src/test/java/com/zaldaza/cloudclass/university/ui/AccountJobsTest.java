@@ -113,6 +113,11 @@ public class AccountJobsTest {
         }
     }
 
+    /** The title the screen's toolbar shows. */
+    static String title(Activity screen) {
+        return ((android.support.v7.widget.Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString();
+    }
+
     /** Answers the question on screen with its positive button. */
     static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -164,6 +169,7 @@ public class AccountJobsTest {
         LoginView login = start();
         click(login, R.id.text_register);
         RegisterOrgActivity org = open(RegisterOrgActivity.class);
+        assertEquals("注册", title(org));
         type(org, R.id.edit_register_code, "10001");
         type(org, R.id.edit_phone, PHONE);
         click(org, R.id.text_obtain_code);
@@ -172,6 +178,7 @@ public class AccountJobsTest {
         click(org, R.id.text_register);
 
         RegisterActivity step2 = open(RegisterActivity.class);
+        assertEquals("注册", title(step2));
         type(step2, R.id.edit_realName, "李四");
         type(step2, R.id.edit_password, "abc123");
         click(step2, R.id.text_register);
@@ -191,6 +198,7 @@ public class AccountJobsTest {
         click(login, R.id.text_forget);
         ForgetActivity forget = open(ForgetActivity.class);
         assertEquals(PHONE, text(forget, R.id.edit_phone));
+        assertEquals("修改密码", title(forget));
         click(forget, R.id.text_obtain_code);
         waitFor(() -> shows(forget, "验证码已经发送"));
         assertTrue(text(forget, R.id.text_obtain_code).matches("[1-6][0-9]s"));
@@ -210,6 +218,7 @@ public class AccountJobsTest {
         MainActivity main = myTab(logIn(PHONE, "234567"));
         click(main, R.id.rlModifyPass);
         PassChangeActivity change = open(PassChangeActivity.class);
+        assertEquals("修改密码", title(change));
         type(change, R.id.password1, "345678");
         type(change, R.id.password2, "345678");
         click(change, R.id.button_change);
@@ -283,6 +292,7 @@ public class AccountJobsTest {
 
         click(main, R.id.rlAlertSetting);
         NotifySettingActivity alerts = open(NotifySettingActivity.class);
+        assertEquals("消息设置", title(alerts));
         click(alerts, R.id.ivSoundAlert);
         assertFalse(PreferenceUtils.getInstance().isSoundAlert());
         assertTrue(PreferenceUtils.getInstance().isVibrationAlert());
@@ -293,9 +303,12 @@ public class AccountJobsTest {
         click(main, R.id.rlAbout);
         SysSettingActivity about = open(SysSettingActivity.class);
         assertEquals("启课程: V1.0", text(about, R.id.textView_version));
+        assertEquals("关于我们", title(about));
 
         click(main, R.id.rlAdvice);
         FeedbackActivity feedback = open(FeedbackActivity.class);
+        assertEquals("反馈建议", title(feedback));
+        assertEquals("140/140", text(feedback, R.id.text_number));
         type(feedback, R.id.edit_text_content, "希望多一些直播课");
         assertEquals("132/140", text(feedback, R.id.text_number));
         click(feedback, R.id.button_send);

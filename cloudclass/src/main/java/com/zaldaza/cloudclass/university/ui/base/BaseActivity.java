@@ -57,6 +57,16 @@ public class BaseActivity extends AppCompatActivity implements IObserver {
         initData();
     }
 
+    /** AppCompat writes the activity's title over the toolbar's once the screen has started: the screen's title stays. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        CharSequence title = toolbar == null ? null : toolbar.getTitle();
+        super.onPostCreate(savedInstanceState);
+        if (title != null) {
+            setTitle(title);
+        }
+    }
+
     protected void processExtraData(Intent intent) {
     }
 
