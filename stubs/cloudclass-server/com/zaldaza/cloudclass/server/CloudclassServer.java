@@ -73,6 +73,7 @@ public class CloudclassServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        parts.add(new HomeCalls(this));
     }
 
     public static void main(String[] args) throws IOException {
@@ -341,7 +342,8 @@ public class CloudclassServer {
         return ok().fluentPut("stuId", s.stuId).fluentPut("token", s.token).fluentPut("stuName", s.stuName)
                 .fluentPut("nickName", s.nickName).fluentPut("photo", s.photo).fluentPut("telphone", s.telphone)
                 .fluentPut("licenseCode", s.licenseCode).fluentPut("url", url() + "oss/org/" + s.licenseCode + ".json")
-                .fluentPut("isAuth", "Y").fluentPut("loginTime", System.currentTimeMillis());
+                .fluentPut("isAuth", "Y").fluentPut("loginTime", System.currentTimeMillis())
+                .fluentPutAll(HomeCalls.userExtras(this, s.licenseCode));
     }
 
     static JSONObject ok() {
@@ -381,6 +383,7 @@ public class CloudclassServer {
                 }
             }
         } else {
+            r.form.put("netSchoolToken", String.valueOf(exchange.getRequestHeaders().getFirst("token")));
             for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
                 if (pair.isEmpty()) continue;
                 int eq = pair.indexOf('=');

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -109,8 +110,8 @@ public class ImageLoader {
         loadCircleImage(view, url, placeholder);
     }
 
-    /** Hands the picture to cb as a Bitmap, or the placeholder's resource id if it cannot be loaded. */
-    public void loadBitmap(Context context, String url, final int placeholder, final CBWithParam cb) {
+    /** Hands the picture to cb as a Bitmap, or the placeholder's (null if it is no picture) if it cannot be loaded. */
+    public void loadBitmap(final Context context, String url, final int placeholder, final CBWithParam cb) {
         Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
@@ -119,7 +120,7 @@ public class ImageLoader {
 
             @Override
             public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
-                cb.callBack(placeholder);
+                cb.callBack(BitmapFactory.decodeResource(context.getResources(), placeholder));
             }
         });
     }

@@ -19,9 +19,11 @@ public class UserSession {
     private static OrgInfoVO orgInfo;
     private static NetSchoolInfo netSchool;
 
+    /** Keeps the user who logged in, and asks for their net school's token. */
     public static void save(UserVO userVO) {
         user = userVO;
         PreferenceUtils.getInstance().saveUser(userVO);
+        refreshNetSchool();
     }
 
     public static void saveUser(UserVO userVO) {

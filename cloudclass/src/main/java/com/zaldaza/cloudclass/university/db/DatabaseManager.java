@@ -142,6 +142,10 @@ public class DatabaseManager {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    public void saveClassMsg(ClassMsg msg) {
+        put("class_msg", msg.getScheduleId(), msg.getClassesId(), 0, DateUtil.now(), msg);
+    }
+
     public void clearMsg() {
         delete("class_msg", null);
     }

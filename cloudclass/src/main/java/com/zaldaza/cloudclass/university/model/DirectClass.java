@@ -12,4 +12,8 @@ public class DirectClass extends BaseVO {
     public List<LiveVo> getList() {
         return list;
     }
+
+    public void setList(List<LiveVo> list) {
+        this.list = list;
+    }
 }

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.zaldaza.cloudclass.university.badge.BadgeManager;
 import com.zaldaza.cloudclass.university.config.AppConfig;
 import com.zaldaza.cloudclass.university.config.UserSession;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.AnalyseVo;
 import com.zaldaza.cloudclass.university.model.BadgeNum;
 import com.zaldaza.cloudclass.university.model.BaseInfo;
@@ -34,7 +35,9 @@ import com.zaldaza.cloudclass.university.model.PicVoiceUrl;
 import com.zaldaza.cloudclass.university.model.QueResRec;
 import com.zaldaza.cloudclass.university.model.RankVO;
 import com.zaldaza.cloudclass.university.model.ScheduleVO;
+import com.zaldaza.cloudclass.university.model.SignMsg;
 import com.zaldaza.cloudclass.university.model.StuVO;
+import com.zaldaza.cloudclass.university.model.TeacherVO;
 import com.zaldaza.cloudclass.university.model.TopicCommentVO;
 import com.zaldaza.cloudclass.university.model.UserVO;
 import com.zaldaza.cloudclass.university.model.netSchool.NetCourseInfo;
@@ -71,6 +74,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Actions;
 import rx.functions.Func1;
@@ -355,6 +359,33 @@ public class ApiManager {
         return fire(unwrap(service.commentTeacher(form("planclassesId", msg.getPlanclassesId(), "classesId", msg.getClassesId(),
                 "scheduleId", msg.getScheduleId(), "lecturerId", msg.getLecturerId(), "content", content,
                 "rank1", String.valueOf(rank1), "rank2", String.valueOf(rank2), "rank3", String.valueOf(rank3)))));
+    }
+
+    /**
+     * Asks whether the teacher of the user's last lesson (the login reply's) may still be rated; if so, that
+     * lesson's class message is kept with the class messages. then runs on the main thread once this is known.
+     */
+    public Subscription loadClassMsg(UserVO user, final Action0 then) {
+        final SignMsg sign = user == null ? null : user.getSignMsg();
+        Observable<TeacherVO> teacher = sign == null ? Observable.<TeacherVO>empty()
+                : unwrap(service.hasTeachingComment(form("planclassesId", sign.getPlanclassesId(),
+                "classesId", sign.getClassId(), "scheduleId", sign.getScheduleId())));
+        return teacher.map(new Func1<TeacherVO, TeacherVO>() {
+            @Override
+            public TeacherVO call(TeacherVO vo) {
+                if (vo.isNeedShow()) {
+                    ClassMsg msg = new ClassMsg(sign, vo);
+                    msg.setFromInterface(true);
+                    DatabaseManager.getInstance().saveClassMsg(msg);
+                }
+                return vo;
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(Actions.empty(), new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                then.call();
+            }
+        }, then);
     }
 
     // ---- groups ----

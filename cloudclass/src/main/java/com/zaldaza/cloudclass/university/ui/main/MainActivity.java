@@ -25,6 +25,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
+import rx.functions.Action0;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +89,13 @@ public class MainActivity extends BaseActivity {
 
     private void handleUserVo(UserVO data) {
         notificationAppUpdate();
-        checkClassMsg();
+        // The user's last lesson may still wait for its teacher's rating: its message is kept first.
+        addSubscription(ApiManager.getInstance().loadClassMsg(data, new Action0() {
+            @Override
+            public void call() {
+                checkClassMsg();
+            }
+        }));
     }
 
     private void notificationAppUpdate() {
