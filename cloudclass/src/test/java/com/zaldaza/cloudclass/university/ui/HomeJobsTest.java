@@ -235,6 +235,7 @@ public class HomeJobsTest {
         register(server, PHONE, "10001", "张三", "123456");
         logIn(PHONE, "123456");
         ClassDialog dialog = open(ClassDialog.class);
+        assertEquals("课堂消息", text(dialog, R.id.text_title));
         assertEquals("李老师", text(dialog, R.id.text_teacher));
         assertEquals("大学英语直播班 - 第一讲 听力入门", text(dialog, R.id.text_class));
         click(dialog, R.id.button_send);
