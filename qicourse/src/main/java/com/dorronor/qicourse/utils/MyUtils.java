@@ -67,7 +67,7 @@ public class MyUtils {
     }
 
     private static File getMediaFile() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "camera_photos");
+        File dir = new File(Environment.getExternalStorageDirectory(), "qicourse_photos");
         dir.mkdirs();
         return new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
     }

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.dorronor.qicourse.MyApp;
@@ -112,10 +113,22 @@ public class MemberInformationEditKtActivityTest {
         type(name, R.id.et_activity_select_info, "韩梅梅");
         click(name, R.id.right_text);
         app.back(name, edit);
+        // the camera writes its photo where the app's file provider points (its root path is named camera_photos)
+        click(edit, R.id.ll_activity_member_information_edit_avatar);
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 4, 5, 6};
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(output.getPath().substring("/camera_photos".length())).toPath(), photo);
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
         click(edit, R.id.tv_bottom_click);
         app.back(edit, profile);
         Screens.waitUntil(() -> Screens.withText(profile.getWindow().getDecorView(), "韩梅梅") != null);
         assertEquals("师范学院", MyApp.getUser_2().shoolName);
+        try (InputStream avatar = new URL(MyApp.getUser_2().logoUrl).openStream()) {
+            assertArrayEquals(photo, Okio.buffer(Okio.source(avatar)).readByteArray());
+        }
     }
 
     @Test
