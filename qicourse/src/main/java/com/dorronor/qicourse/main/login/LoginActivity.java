@@ -346,9 +346,11 @@ public class LoginActivity extends TitleActivity {
                         }
                     }, viewControl2);
                 } else {
-                    // Incomplete profile: keep the phone number and send the user to choose an
-                    // identity or edit member info. This activity stays open.
+                    // Incomplete profile: keep the phone number and the organisation (the school
+                    // pickers filter by it), then send the user to choose an identity or edit
+                    // member info. This activity stays open.
                     MyApp.PHONENO = user.phoneNo;
+                    MyApp.organizationID = user.organizationId;
                     if ("20104".equals(user.userTypeCode)) {
                         startActivity(createIntent(SelectIdentityKtActivity.class));
                     } else {

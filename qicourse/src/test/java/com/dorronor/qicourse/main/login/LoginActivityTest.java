@@ -8,11 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
+
 import com.dorronor.qicourse.MyApp;
 import com.dorronor.qicourse.R;
 import com.dorronor.qicourse.Screens;
 import com.dorronor.qicourse.main.home.HomeKtActivity;
 import com.dorronor.qicourse.main.left.memberCenter.personalInfo.MemberInformationEditKtActivity;
+import com.dorronor.qicourse.main.left.memberCenter.personalInfo.SelectSchooleMemberKtActivity;
 import com.dorronor.qicourse.main.login.user.UserManager;
 
 import org.junit.Rule;
@@ -59,8 +62,13 @@ public class LoginActivityTest {
     public void incompleteProfileWithIdentityGoesToProfile() throws Exception {
         app.signUp(PHONE, "abc123", "20101", false);
         app.logIn(PHONE, "abc123");
-        app.next(MemberInformationEditKtActivity.class);
+        MemberInformationEditKtActivity edit = app.next(MemberInformationEditKtActivity.class);
         assertEquals(20101, MyApp.IDENTITY);
+        // the school picker offers only the schools of the organisation the account belongs to
+        click(edit, R.id.ll_activity_member_information_edit_school);
+        ListView schools = app.next(SelectSchooleMemberKtActivity.class).findViewById(R.id.lv_activity_select_memeber_school);
+        Screens.waitUntil(() -> schools.getAdapter() != null && !schools.getAdapter().isEmpty());
+        assertEquals(3, schools.getAdapter().getCount());
     }
 
     @Test
