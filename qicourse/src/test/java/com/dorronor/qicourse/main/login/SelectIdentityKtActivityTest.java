@@ -51,16 +51,16 @@ public class SelectIdentityKtActivityTest {
         click(identity, R.id.ll_activity_identity_select_school);
         SelectSchoolKtActivity schools = app.next(SelectSchoolKtActivity.class);
         ListView list = schools.findViewById(R.id.lv_activity_select_school);
-        Screens.waitUntil(() -> list.getChildCount() == 5);
-        type(schools, R.id.et_activity_select_school_content, "城东");
+        Screens.waitUntil(() -> list.getChildCount() == 3); // the schools of the account's organisation
+        type(schools, R.id.et_activity_select_school_content, "中学");
         Screens.waitUntil(() -> list.getChildCount() == 2);
         list.getChildAt(0).findViewById(R.id.rl_item_select_school).performClick();
         app.back(schools, identity);
-        assertEquals("城东职业学校", text(identity, R.id.tv_scholl_name));
+        assertEquals("第一中学", text(identity, R.id.tv_scholl_name));
 
         click(identity, R.id.tv_bottom_click);
         MemberInformationEditKtActivity profile = app.next(MemberInformationEditKtActivity.class);
-        assertEquals("城东职业学校", text(profile, R.id.tv_activity_member_information_edit_info_school));
+        assertEquals("第一中学", text(profile, R.id.tv_activity_member_information_edit_info_school));
         assertEquals(20101, MyApp.IDENTITY);
 
         app.signUp("13700000002", "abc123", null, false);
