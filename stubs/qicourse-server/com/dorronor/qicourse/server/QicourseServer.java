@@ -56,6 +56,7 @@ public class QicourseServer {
     public QicourseServer() {
         organization("1", "启课程示范机构", "第一中学", "实验中学", "师范学院");
         organization("2", "城东教育集团", "城东职业学校", "城东小学");
+        parts.add(new ClassCalls(this));
     }
 
     private void organization(String id, String name, String... schoolNames) {
@@ -217,9 +218,6 @@ public class QicourseServer {
                 // the app sends its version name as nowVersionCode; no newer version is on this server
                 return ok(new JSONObject().fluentPut("latestVersionName", f.get("nowVersionCode"))
                         .fluentPut("latestVersion", false).fluentPut("updateType", 0));
-            case "homePage/getTeacherClasses":
-            case "homePage/getStudentPackets":
-                return page(rows(classes, f), f);
             case "homePage/getBannerDetails":
                 user(f.get("phoneNo"));
                 return ok(new JSONArray()); // no banner is set up on this server
