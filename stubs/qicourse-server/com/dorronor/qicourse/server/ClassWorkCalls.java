@@ -362,7 +362,7 @@ class ClassWorkCalls implements QicourseServer.Calls {
         return array == null ? new JSONArray() : array;
     }
 
-    // ---- joined to the classes (q-home's calls) and the course packets (q-packet's calls) ----
+    // ---- joined to the classes (ClassCalls) and the course packets (PacketCalls) ----
 
     /** The calling teacher, who must teach the class. */
     JSONObject teacher(Map<String, String> f) {
@@ -381,17 +381,20 @@ class ClassWorkCalls implements QicourseServer.Calls {
     }
 
     String teacherId(String classId) {
-        throw new QicourseServer.Refusal("班级不存在");
+        return ClassCalls.of(server).clazz(classId).getString("teacherId");
     }
 
-    /** The class's students in the order they joined, as users (userId, userName, logoUrl, studentNo). */
+    /** The class's students in the order they were passed, as users (userId, userName, logoUrl, studentNo). */
     List<JSONObject> students(String classId) {
-        throw new QicourseServer.Refusal("班级不存在");
+        ClassCalls classes = ClassCalls.of(server);
+        List<JSONObject> students = new ArrayList<>();
+        for (Object studentId : classes.clazz(classId).getJSONArray("students")) students.add(classes.userById(studentId));
+        return students;
     }
 
     /** Takes the student out of the class. */
     void removeStudent(String classId, String studentId) {
-        throw new QicourseServer.Refusal("班级不存在");
+        ClassCalls.of(server).clazz(classId).getJSONArray("students").remove(studentId);
     }
 
     /** The course packet's content in chapters: packetName, packetSource, directories (directorySource, subjects). */

@@ -62,7 +62,7 @@ class ExamKtFragment: TitleFragment(){
         // cleared and unfilled.
         tb_exam.addTab(tb_exam.newTab().setText("全部".toUpperCase()).setTag(0))
         tb_exam.addTab(tb_exam.newTab().setText("未开始").setTag(1))
-        tb_exam.addTab(tb_exam.newTab().setText("一开始").setTag(2))
+        tb_exam.addTab(tb_exam.newTab().setText("已开始").setTag(2))
         // Set after the tabs are added, so the first tab's automatic selection on addTab does not
         // call it; the first list comes from initData.
         tb_exam.setOnTabSelectedListener(tabListener)

@@ -104,6 +104,7 @@ public class MemberFragment extends TitleFragment {
         lvCoursePackageMember.setAdapter(adapter);
         // The ratio TextViews that initData writes to are looked up in this header view.
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.head_course_packge_list, null);
+        lvCoursePackageMember.addHeaderView(headerView, null, false);
 
         headerView.findViewById(R.id.tv_head_course_packge_guize).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,8 +121,8 @@ public class MemberFragment extends TitleFragment {
         tvCoursePackageMemberGoodRatio = (TextView) headerView.findViewById(R.id.tv_course_package_member_good_ratio);
         tvCoursePackageMemberExcellentRatio = (TextView) headerView.findViewById(R.id.tv_course_package_member_excellent_ratio);
         lvCoursePackageMember.setOnItemClickListener((parent, view, position, id) -> {
-            // The position indexes the adapter's current list directly.
-            final StudentScoreTotal total = (StudentScoreTotal) adapter.getList().get(position);
+            // The position counts the header row too; the list view hands on the member at it.
+            final StudentScoreTotal total = (StudentScoreTotal) parent.getItemAtPosition(position);
             startActivity(createIntent(StudentInfoActivity.class).putExtra("studentScoreInfo", total));
         });
         // Created only once; initData and the sign click reuse whichever control exists first.

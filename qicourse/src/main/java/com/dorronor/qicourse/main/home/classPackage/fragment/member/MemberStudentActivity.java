@@ -226,13 +226,13 @@ public class MemberStudentActivity extends MyBaseTitleActivity implements View.O
                 //设置班级平均成绩
                 tvMemberStudentAverage.setText(model.classAverage);
                 //设置未通过人数比例
-                tvMemberStudentFailRatio.setText(model.noPass+"%");
+                tvMemberStudentFailRatio.setText(model.noPassPercentage+"%");
                 //设置通过人数百分比
-                tvMemberStudentPassRatio.setText(model.pass+"%");
+                tvMemberStudentPassRatio.setText(model.passPercentage+"%");
                 //设置良好人数百分比
-                tvMemberStudentGoodRatio.setText(model.good+"%");
+                tvMemberStudentGoodRatio.setText(model.goodPercentage+"%");
                 //优秀人数百分比
-                tvMemberStudentExcellentRatio.setText(model.optimal+"%");
+                tvMemberStudentExcellentRatio.setText(model.optimalPercentage+"%");
                 //行为分数
                 tvMemberStudentBehavior.setText(model.behaviourScore);
                 //作业分数
