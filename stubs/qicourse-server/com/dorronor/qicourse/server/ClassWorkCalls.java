@@ -264,19 +264,16 @@ class ClassWorkCalls implements QicourseServer.Calls {
         return score;
     }
 
-    /**
-     * The seeded questions of an exercise packet: three single-choice questions, their right answers fixed by the
-     * packet's id so that each packet has its own key.
-     */
+    /** The seeded questions of an exercise packet: three single-choice questions, whose right answers are A, B and C. */
     static List<JSONObject> questions(JSONObject item) {
         String id = item.getString("sourceId");
-        String[] letters = {"A", "B", "C", "D"};
+        String[] letters = {"A", "B", "C"};
         List<JSONObject> questions = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             questions.add(new JSONObject().fluentPut("exercisesId", id + "-" + (i + 1))
                     .fluentPut("exercisesTitle", item.getString("sourceTitle") + " 第" + (i + 1) + "题")
                     .fluentPut("exercisesTypeCode", "1150101")
-                    .fluentPut("answer", letters[Math.floorMod(id.hashCode() + i, letters.length)]));
+                    .fluentPut("answer", letters[i]));
         }
         return questions;
     }
