@@ -56,6 +56,7 @@ public class QicourseServer {
     public QicourseServer() {
         organization("1", "启课程示范机构", "第一中学", "实验中学", "师范学院");
         organization("2", "城东教育集团", "城东职业学校", "城东小学");
+        parts.add(new PacketCalls(this));
     }
 
     private void organization(String id, String name, String... schoolNames) {
