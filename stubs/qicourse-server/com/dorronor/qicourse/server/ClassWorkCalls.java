@@ -114,7 +114,7 @@ class ClassWorkCalls implements QicourseServer.Calls {
     private JSONObject list(Map<String, String> f, boolean pushedOnly) {
         String classId = f.get("classId"), packetId = f.get("customerPacketId"), wanted = f.get("pushStatus");
         JSONObject packet = packet(packetId);
-        JSONObject result = new JSONObject().fluentPut("packetId", packetId).fluentPut("packetName", packet.getString("packetName"))
+        JSONObject result = new JSONObject().fluentPut("packetId", packetId).fluentPut("packetName", packet.getString("customerPacketName"))
                 .fluentPut("isCanViewDetail", true)
                 .fluentPut("packetSource", items(packet.getJSONArray("packetSource"), classId, packetId, wanted, pushedOnly));
         JSONArray directories = new JSONArray();
@@ -148,12 +148,11 @@ class ClassWorkCalls implements QicourseServer.Calls {
             String status = push == null ? "20801" : status(push);
             if (pushedOnly && "20801".equals(status)) continue;
             if (wanted != null && !wanted.isEmpty() && !wanted.equals(status)) continue;
-            int done = submitted(key(classId, packetId, item.getString("sourceId"))).size();
             rows.add(new JSONObject().fluentPut("sourceTypeCode", item.getString("sourceTypeCode"))
                     .fluentPut("sourceId", item.getString("sourceId")).fluentPut("sourceTitle", item.getString("sourceTitle"))
                     .fluentPut("isFree", true).fluentPut("isCanEnd", true).fluentPut("isCanLook", true)
                     .fluentPut("itemPushId", push == null ? "" : key(classId, packetId, item.getString("sourceId")))
-                    .fluentPut("pushStatus", status).fluentPut("exercisesStartDesc", push == null ? "" : done + "/" + questions(item).size())
+                    .fluentPut("pushStatus", status).fluentPut("exercisesStartDesc", push == null ? "" : String.valueOf(questions(item).size())) // all its questions open
                     .fluentPut("endTime", push == null ? null : push.getString("endTime")));
         }
         return rows;
@@ -394,8 +393,10 @@ class ClassWorkCalls implements QicourseServer.Calls {
         ClassCalls.of(server).clazz(classId).getJSONArray("students").remove(studentId);
     }
 
-    /** The course packet's content in chapters: packetName, packetSource, directories (directorySource, subjects). */
+    /** The course packet's content in chapters: customerPacketName, packetSource, directories (directorySource, subjects). */
     JSONObject packet(String packetId) {
-        throw new QicourseServer.Refusal("课程包不存在");
+        JSONObject packet = PacketCalls.of(server).customers.get(packetId);
+        if (packet == null) throw new QicourseServer.Refusal("课程包不存在");
+        return packet;
     }
 }

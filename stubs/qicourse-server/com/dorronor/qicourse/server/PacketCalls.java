@@ -41,6 +41,7 @@ class PacketCalls implements QicourseServer.Calls {
         item(text, VIDEO, "Unit 1 听说视频", true);
         JSONObject practice = section(unit1, "课后练习");
         item(practice, EXERCISES, "Unit 1 词汇练习", true);
+        item(practice, "1140102", "Unit 1 单元测验", true);
         item(practice, PICTURE, "Unit 1 词汇图解", true);
         JSONObject unit2 = chapter(english, "Unit 2 校园文化");
         chapterItem(unit2, PPT, "Unit 2 单元概览", true);
@@ -207,9 +208,14 @@ class PacketCalls implements QicourseServer.Calls {
 
     // ---- the teacher's classes, as the class part of the server keeps them ----
 
-    /** The caller's classes (a teacher's rows in QicourseServer.classes). */
+    /** The caller's classes (a teacher's classes in ClassCalls). */
     private List<JSONObject> classes(Map<String, String> f) {
-        return server.rows(server.classes, f);
+        String userId = server.user(f.get("phoneNo")).getString("userId");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject klass : ClassCalls.of(server).classes.values()) {
+            if (klass.getString("teacherId").equals(userId)) rows.add(klass);
+        }
+        return rows;
     }
 
     /** The packets imported into a class, each {customerPacketId, customerPacketName}. */
