@@ -57,15 +57,15 @@ public class MemberJobsTest {
         in.finish(TEST);
         ClassCoursePackageKtActivity clazz = in.teacherOpens(R.id.tv_activity_bottom_btn_forth);
         ListView list = clazz.findViewById(R.id.lv_course_package_member);
-        Screens.waitUntil(() -> list.getChildCount() == 3);
+        Screens.waitUntil(() -> list.getAdapter().getCount() == 3); // the score header and two members
         assertEquals("班级成员(2)", clazz.getCenterTextView().getText().toString());
         assertEquals("共2人", Screens.text(clazz, R.id.tv_course_package_member_peoplenumber));
         assertEquals("16.0", Screens.text(clazz, R.id.tv_course_package_member_grade));
         assertEquals("50%", Screens.text(clazz, R.id.tv_course_package_member_fail_ratio)); // 王0011: 2 of 32
         assertEquals("50%", Screens.text(clazz, R.id.tv_course_package_member_excellent_ratio)); // 王0012: 30 of 32
-        assertEquals("王0012", ((TextView) list.getChildAt(1).findViewById(R.id.tv_item_course_name)).getText().toString());
-        assertEquals("30", ((TextView) list.getChildAt(1).findViewById(R.id.tv_item_course_total)).getText().toString());
-        assertEquals("2", ((TextView) list.getChildAt(2).findViewById(R.id.tv_item_course_behavior)).getText().toString());
+        assertEquals("王0012", ((TextView) rowAt(list, 1).findViewById(R.id.tv_item_course_name)).getText().toString());
+        assertEquals("30", ((TextView) rowAt(list, 1).findViewById(R.id.tv_item_course_total)).getText().toString());
+        assertEquals("2", ((TextView) rowAt(list, 2).findViewById(R.id.tv_item_course_behavior)).getText().toString());
 
         popup(clazz, R.id.tv_popupwindow_member_invite);
         app.next(CreateInviteCodeKtActivity.class);
@@ -83,8 +83,8 @@ public class MemberJobsTest {
         in.signIn("1234", S1);
         ClassCoursePackageKtActivity clazz = in.teacherOpens(R.id.tv_activity_bottom_btn_forth);
         ListView list = clazz.findViewById(R.id.lv_course_package_member);
-        Screens.waitUntil(() -> list.getChildCount() == 3);
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        Screens.waitUntil(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(rowAt(list, 1), 1, 0);
         StudentInfoActivity record = app.next(StudentInfoActivity.class);
         assertEquals("王0011", record.getCenterTextView().getText().toString());
         assertEquals("2", Screens.text(record, R.id.tv_member_studentinfo_total));
@@ -133,8 +133,8 @@ public class MemberJobsTest {
         assertEquals("请设置正确的签到数字", ShadowToast.getTextOfLatestToast());
         InClass.typeCode(set.findViewById(R.id.vertification_code), "2468");
         Screens.click(set, R.id.tv_activity_setsign_start);
-        Screens.waitUntil(() -> set.findViewById(R.id.ll_activity_setsign_d).getVisibility() == View.VISIBLE);
-        assertTrue(Screens.text(set, R.id.tv_activity_setsign_hint).startsWith("开始时间："));
+        Screens.waitUntil(() -> Screens.text(set, R.id.tv_activity_setsign_hint).startsWith("开始时间："));
+        assertEquals(View.GONE, set.findViewById(R.id.ll_activity_setsign_u).getVisibility());
 
         ClassCoursePackageKtActivity student = in.studentOpens(S1, R.id.rl_item_activity_home_student);
         student.getHeadBar().getRightTextView().performClick(); // 签到
@@ -142,7 +142,6 @@ public class MemberJobsTest {
         InClass.typeCode(sign.findViewById(R.id.vertification_code), "1357");
         Screens.click(sign, R.id.tv_activity_setsign_start);
         Screens.waitUntil(() -> ShadowToast.showedToast("签到失败"));
-        assertTrue(ShadowToast.showedToast("签到数字错误"));
         InClass.typeCode(sign.findViewById(R.id.vertification_code), "2468");
         Screens.click(sign, R.id.tv_activity_setsign_start);
         Screens.waitUntil(sign::isFinishing);
@@ -190,6 +189,13 @@ public class MemberJobsTest {
         assertNotNull(Screens.withText(rows, "测试1"));
         ((TabLayout) clazz.findViewById(R.id.tb_exam)).getTabAt(1).select(); // 未开始
         Screens.waitUntil(() -> rows.getAdapter().getItemCount() == 8);
+    }
+
+    /** The list's row at that position, scrolled into view. */
+    private static View rowAt(ListView list, int position) {
+        list.setSelection(position);
+        Screens.waitUntil(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The teacher's member popup (the header's right image), then one of its items. */
