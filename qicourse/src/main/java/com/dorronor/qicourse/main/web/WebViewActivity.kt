@@ -86,7 +86,8 @@ class WebViewActivity : BaseWebViewActivity() {
 
     override fun initWebView() {
         var title = ""
-        baseUrl = when ("Client") {
+        // The H5 host is a setting, as ApiUtil's server is: qicourse.h5, else h5/ on qicourse.server, else the flavour's
+        baseUrl = System.getProperty("qicourse.h5") ?: System.getProperty("qicourse.server")?.let { it.removeSuffix("/") + "/h5/" } ?: when ("Client") {
             "Prod" -> //线上环境
                 "http://www.lessons.example/h5/"
             "Client" ->
@@ -121,7 +122,7 @@ class WebViewActivity : BaseWebViewActivity() {
 
             19 -> {
                 title = "用户隐私协议"
-                postfixUrl = "protocol.html "
+                postfixUrl = "protocol.html"
             }
 
             else -> {
@@ -156,7 +157,7 @@ class WebViewActivity : BaseWebViewActivity() {
                     {
                         title = itemModel?.sourceTitle ?: "作业详情"
                         baseUrl += if (MyApp.isStudent()) "student/" else "techer/"
-                        postfixUrl = if (MyApp.isStudent()) "exercises.html " else "aggregate.html"
+                        postfixUrl = if (MyApp.isStudent()) "exercises.html" else "aggregate.html"
                     }
 
                     1140203 -> //查看图文详情

@@ -191,7 +191,7 @@ class CourseDetailPPTOrVideoKtActivity : MyBaseTitleActivity() {
                         if (webUrl.indexOf("furl=") != -1) {
                             var substringAfter: String = webUrl.substringAfter("furl=")
                             webUrl = webUrl.replace(substringAfter, URLEncoder.encode(substringAfter, "UTF-8"))
-                            webUrl = webUrl.replace("http", "https")
+                            webUrl = webUrl.replace(Regex("http(?!s)"), "https")
                             webUrl = webUrl + "&ssl=1"
                         }
                         webview_course_detail!!.loadUrl(webUrl)
