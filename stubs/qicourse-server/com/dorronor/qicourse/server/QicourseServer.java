@@ -58,6 +58,7 @@ public class QicourseServer {
         organization("2", "城东教育集团", "城东职业学校", "城东小学");
         parts.add(new ClassCalls(this));
         parts.add(new PacketCalls(this));
+        parts.add(new CoursewareCalls(this));
     }
 
     private void organization(String id, String name, String... schoolNames) {
