@@ -27,6 +27,7 @@ import com.dorronor.qicourse.Screens;
 import com.dorronor.qicourse.http.ApiUtil;
 import com.dorronor.qicourse.main.home.HomeKtActivity;
 import com.dorronor.qicourse.main.home.courseDetail.CourseDetailPPTOrVideoKtActivity;
+import com.dorronor.qicourse.main.home.courseDetail.FullScreenWebActivity;
 import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentModel;
 import com.dorronor.qicourse.main.login.user.UserManager;
 import com.dorronor.qicourse.main.web.WebViewActivity;
@@ -123,6 +124,11 @@ public class ClassCoursewareJobsTest {
         String viewer = shadowOf((WebView) ppt.findViewById(R.id.webview_course_detail)).getLastLoadedUrl();
         String server = app.server.url().replace("http:", "https:");
         assertTrue(viewer, viewer.startsWith(server + "viewer/?i=qicourse&furl=https%3A%2F%2F127.0.0.1") && viewer.endsWith(".pptx&ssl=1"));
+        ppt.findViewById(R.id.iv_head_activity_course_detail_ppt_full_screen).performClick();
+        FullScreenWebActivity full = app.next(FullScreenWebActivity.class);
+        assertEquals(viewer, shadowOf((WebView) full.findViewById(R.id.rvp_activity_full_screen_ppt_webView)).getLastLoadedUrl());
+        click(full, R.id.iv_activity_full_screen_close_web);
+        assertTrue(full.isFinishing());
 
         click(ppt, R.id.tv_activity_course_detail_send);
         assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -136,6 +142,7 @@ public class ClassCoursewareJobsTest {
         row(courseList(klass), "Unit 1 课文讲解").findViewById(R.id.ll_item_course_event_content).performClick();
         CourseDetailPPTOrVideoKtActivity again = app.next(CourseDetailPPTOrVideoKtActivity.class);
         ListView read = again.findViewById(R.id.lv_activity_course_detail_ppt);
+        Screens.waitUntil(() -> read.getAdapter().getCount() == 2);
         assertNotNull(withText(read.getAdapter().getView(1, null, read), "被动语态要多练"));
     }
 
