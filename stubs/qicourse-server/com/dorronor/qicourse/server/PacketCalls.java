@@ -178,7 +178,14 @@ class PacketCalls implements QicourseServer.Calls {
                 JSONObject packet = own(f, f.get("customerPacketId"));
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject klass : classes(f)) {
-                    rows.add(((JSONObject) klass.clone()).fluentPut("isImportToPacket", has(klass, packet)));
+                    JSONArray logos = new JSONArray();
+                    for (Object studentId : klass.getJSONArray("students")) {
+                        JSONObject student = ClassCalls.of(server).userById(studentId);
+                        if (student != null && student.getString("logoUrl") != null) logos.add(student.getString("logoUrl"));
+                    }
+                    rows.add(new JSONObject().fluentPut("classId", klass.getString("classId")).fluentPut("className", klass.getString("className"))
+                            .fluentPut("classMembers", klass.getJSONArray("students").size()).fluentPut("studentsLogos", logos)
+                            .fluentPut("isImportToPacket", has(klass, packet)));
                 }
                 return QicourseServer.page(rows, f);
             }
@@ -207,14 +214,18 @@ class PacketCalls implements QicourseServer.Calls {
 
     // ---- the teacher's classes, as the class part of the server keeps them ----
 
-    /** The caller's classes (a teacher's rows in QicourseServer.classes). */
+    /** The caller's classes, as the class part keeps them (ClassCalls.classes, by teacherId). */
     private List<JSONObject> classes(Map<String, String> f) {
-        return server.rows(server.classes, f);
+        String userId = server.user(f.get("phoneNo")).getString("userId");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject klass : ClassCalls.of(server).classes.values()) {
+            if (klass.getString("teacherId").equals(userId)) rows.add(0, klass);
+        }
+        return rows;
     }
 
     /** The packets imported into a class, each {customerPacketId, customerPacketName}. */
     static JSONArray packets(JSONObject klass) {
-        if (!klass.containsKey("packets")) klass.put("packets", new JSONArray());
         return klass.getJSONArray("packets");
     }
 

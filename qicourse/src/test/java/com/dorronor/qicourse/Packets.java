@@ -31,7 +31,11 @@ public final class Packets {
 
     /** Imports the standard packet into the teacher's packets and puts it into the teacher's classes; its customerPacketId. */
     public static String intoClasses(String teacherPhone, String standardName, String... classIds) {
-        String customerPacketId = importToMine(teacherPhone, standardName);
+        return putIntoClasses(teacherPhone, importToMine(teacherPhone, standardName), classIds);
+    }
+
+    /** Puts the teacher's own packet customerPacketId into the teacher's classes; its customerPacketId. */
+    public static String putIntoClasses(String teacherPhone, String customerPacketId, String... classIds) {
         HttpResult<?> result = ApiUtil.createDefaultApi(CoursePacketService.class)
                 .importClassToCustomerPacket(teacherPhone, "20101", customerPacketId, String.join(",", classIds)).toBlocking().single();
         assertEquals(result.getResultMsg(), "200", result.getResultCode());

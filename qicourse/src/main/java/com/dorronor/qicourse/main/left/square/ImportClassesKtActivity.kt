@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 
+import com.lanlalia.frame.http.state.HttpError
 import com.lanlalia.frame.http.state.HttpSucess
 import com.lanlalia.frame.view.state.OnEmptyClick
 import com.lanlalia.frame.view.state.ViewControl
@@ -148,12 +149,12 @@ class ImportClassesKtActivity : MyBaseTitleActivity() {
 
                     isCanImport = false
 
-                    // Each selected classId is followed by a comma, so ids 3 and 7 give "3,7,".
+                    // Each selected classId is followed by a comma and the last one is cut, so ids 3 and 7 give "3,7".
                     val stringBuilder = StringBuilder()
                     list.forEach{
                         stringBuilder.append(it.classId).append(",")
                     }
-                    stringBuilder.substring(0, stringBuilder.length - 1)
+                    stringBuilder.setLength(stringBuilder.length - 1)
                     Logger.e(stringBuilder.toString())
                     // The dialog control is created on the first import and reused afterwards.
                     viewControl2 = viewControl2 ?: ViewControlUtil.create2Dialog(this@ImportClassesKtActivity)
@@ -175,6 +176,10 @@ class ImportClassesKtActivity : MyBaseTitleActivity() {
 
                                 }
 
+                            }, object : HttpError {
+                                override fun onError(e: Throwable) {
+                                    isCanImport = true
+                                }
                             }, viewControl2)
 
                 }
