@@ -28,6 +28,8 @@ import com.dorronor.qicourse.http.ApiUtil;
 import com.dorronor.qicourse.main.home.HomeKtActivity;
 import com.dorronor.qicourse.main.home.courseDetail.CourseDetailPPTOrVideoKtActivity;
 import com.dorronor.qicourse.main.home.courseDetail.FullScreenWebActivity;
+import com.dorronor.qicourse.main.left.square.CoursePackageDetailKtActivity;
+import com.dorronor.qicourse.main.left.square.CoursePackageSquareAndMineKtActivity;
 import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentModel;
 import com.dorronor.qicourse.main.login.user.UserManager;
 import com.dorronor.qicourse.main.web.WebViewActivity;
@@ -172,6 +174,32 @@ public class ClassCoursewareJobsTest {
     }
 
     @Test
+    public void standardPacketsPptOpensWithoutNotes() throws Exception {
+        app.signUp(TEACHER, PASSWORD, "20101", true);
+        app.logIn(TEACHER, PASSWORD);
+        HomeKtActivity home = app.next(HomeKtActivity.class);
+        View entry = withText(home.getWindow().getDecorView(), "课程包"); // the left menu's entry
+        while (entry.getId() != R.id.ll_item_left_menu_item_container) entry = (View) entry.getParent();
+        entry.performClick();
+        CoursePackageSquareAndMineKtActivity packets = app.next(CoursePackageSquareAndMineKtActivity.class);
+        click(packets, R.id.tv_activity_course_package_import); // the square
+        ListView square = packets.findViewById(R.id.lv_activity_course_package);
+        Screens.waitUntil(() -> listRow(square, "大学英语（一）") != null);
+        listRow(square, "大学英语（一）").findViewById(R.id.ll_item_course_pachage).performClick();
+        listRow(square, "大学英语（一）").findViewById(R.id.tv_item_course_pachage_look_over).performClick();
+        CoursePackageDetailKtActivity detail = app.next(CoursePackageDetailKtActivity.class);
+        ListView chapters = detail.findViewById(R.id.lv_activity_course_package_detail);
+        Screens.waitUntil(() -> row(chapters, "Unit 1 课文讲解") != null);
+        row(chapters, "Unit 1 课文讲解").findViewById(R.id.ll_item_course_event_content).performClick();
+
+        CourseDetailPPTOrVideoKtActivity ppt = app.next(CourseDetailPPTOrVideoKtActivity.class);
+        WebView viewer = ppt.findViewById(R.id.webview_course_detail);
+        Screens.waitUntil(() -> shadowOf(viewer).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(viewer).getLastLoadedUrl().endsWith(".pptx&ssl=1"));
+        assertEquals(View.GONE, ppt.findViewById(R.id.ll_activity_course_detail_send_container).getVisibility()); // no notes on a standard packet
+    }
+
+    @Test
     public void teacherAddsLinkToAChapter() throws Exception {
         String classId = classWithStudent();
         Packets.intoClasses(TEACHER, "大学英语（一）", classId);
@@ -255,6 +283,15 @@ public class ClassCoursewareJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View found = withText(list.getAdapter().getView(i, null, list), text);
             if (found != null) return (View) found.getParent().getParent();
+        }
+        return null;
+    }
+
+    /** The list's row (as its adapter makes it) that shows text, or null. */
+    private static View listRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (withText(row, text) != null) return row;
         }
         return null;
     }
