@@ -59,6 +59,7 @@ public class QicourseServer {
         parts.add(new ClassCalls(this));
         parts.add(new ClassWorkCalls(this));
         parts.add(new PacketCalls(this));
+        parts.add(new CoursewareCalls(this));
     }
 
     private void organization(String id, String name, String... schoolNames) {
