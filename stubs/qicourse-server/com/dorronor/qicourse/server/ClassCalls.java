@@ -15,6 +15,10 @@
  *   A student's home lists one row per packet of each class the student is in; a packet entry may carry the counts
  *   that row shows (unReadCoursewareNum, uncompletedWork, activityNum), "0" where it carries none.
  *   classCourse/getPacketListOfClass is answered here from packets.
+ *
+ * Also here: the home screen's banner (the organisation's, files/banner.png) and the version check, which offers
+ * the newest release published with publish(..) when it is newer than the app's; the release's package is
+ * files/qicourse-2.5.0.apk. The served files are in the folder files/ beside this package.
  */
 package com.dorronor.qicourse.server;
 
@@ -27,7 +31,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,15 +42,27 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-class ClassCalls implements QicourseServer.Calls {
+public class ClassCalls implements QicourseServer.Calls {
     private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private final QicourseServer server;
     private final Random random = new Random();
     /** By classId, in the order they were created. */
     final Map<String, JSONObject> classes = new LinkedHashMap<>();
+    /** Releases of the app published for download, newest last. */
+    private final List<JSONObject> releases = new ArrayList<>();
 
     ClassCalls(QicourseServer server) {
         this.server = server;
+    }
+
+    /**
+     * A release of the app published on the server, as the organisation's back office does: the version check
+     * offers it to an older app; updateType 0 offers the update, any other forces it.
+     */
+    public static void publish(QicourseServer server, String versionName, int updateType, String updateContent) {
+        of(server).releases.add(new JSONObject().fluentPut("latestVersionName", versionName).fluentPut("updateType", updateType)
+                .fluentPut("updateContent", updateContent).fluentPut("downloadAddress", server.url() + "files/qicourse-2.5.0.apk"));
+        of(server).serve("qicourse-2.5.0.apk");
     }
 
     static ClassCalls of(QicourseServer server) {
@@ -144,6 +162,20 @@ class ClassCalls implements QicourseServer.Calls {
                 }
                 return QicourseServer.page(rows, f);
             }
+            case "homePage/getBannerDetails":
+                server.user(f.get("phoneNo"));
+                serve("banner.png");
+                return QicourseServer.ok(new JSONArray().fluentAdd(new JSONObject().fluentPut("bannerUrl", server.url() + "files/banner.png")));
+            case "user/getVersion": {
+                // the app sends its version name as nowVersionCode
+                String now = f.get("nowVersionCode") == null ? "0" : f.get("nowVersionCode");
+                JSONObject latest = releases.isEmpty() ? null : releases.get(releases.size() - 1);
+                if (latest == null || !newer(latest.getString("latestVersionName"), now)) {
+                    return QicourseServer.ok(new JSONObject().fluentPut("latestVersionName", now)
+                            .fluentPut("latestVersion", false).fluentPut("updateType", 0));
+                }
+                return QicourseServer.ok(new JSONObject(latest).fluentPut("latestVersion", true));
+            }
             case "classCourse/getPacketListOfClass":
                 server.user(f.get("phoneNo"));
                 return QicourseServer.ok(clazz(f.get("classId")).getJSONArray("packets"));
@@ -209,6 +241,33 @@ class ClassCalls implements QicourseServer.Calls {
             if (((JSONObject) apply).getString("studentId").equals(studentId)) return (JSONObject) apply;
         }
         return null;
+    }
+
+    /** Whether version a (like 2.4.10) comes after version b, part by part. */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p > q;
+        }
+        return false;
+    }
+
+    /** Puts a file of the folder files/ beside this package among the files the server serves. */
+    private void serve(String name) {
+        if (server.files.containsKey(name)) return;
+        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File file = new File(dir, "stubs/qicourse-server/files/" + name);
+            if (file.isFile()) {
+                try {
+                    server.files.put(name, Files.readAllBytes(file.toPath()));
+                    return;
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new IllegalStateException("stubs/qicourse-server/files/" + name + " not found");
     }
 
     /** An invite code no other class has. */

@@ -101,6 +101,7 @@ public class QicourseServer {
         if (path.startsWith("files/") && files.containsKey(path.substring(6))) {
             out = files.get(path.substring(6));
             type = URLConnection.guessContentTypeFromName(path);
+            if (type == null) type = "application/octet-stream"; // an .apk
         } else {
             JSONObject reply;
             try {
@@ -214,13 +215,6 @@ public class QicourseServer {
             case "user/saveRegistrationId":
                 registrationIds.put(user(f.get("phoneNo")).getString("userId"), f.get("registrationId"));
                 return ok(new JSONObject());
-            case "user/getVersion":
-                // the app sends its version name as nowVersionCode; no newer version is on this server
-                return ok(new JSONObject().fluentPut("latestVersionName", f.get("nowVersionCode"))
-                        .fluentPut("latestVersion", false).fluentPut("updateType", 0));
-            case "homePage/getBannerDetails":
-                user(f.get("phoneNo"));
-                return ok(new JSONArray()); // no banner is set up on this server
             case "homePage/studentMessageList": {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject message : rows(messages, f)) {

@@ -285,10 +285,10 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
                 if (null != data) {
                     val versionName = data.latestVersionName
                     if (null != versionName) {
-                        val latestName = versionName.replace(".", "").toInt()
-                        val currentName = "2.4.2".replace(".", "").toInt()
+                        val latestName = versionName.split(".").map { it.toInt() }
+                        val currentName = "2.4.2".split(".").map { it.toInt() }
                         /*版本不一致*/
-                        if (latestName > currentName) {
+                        if (latestName.zip(currentName).firstOrNull { it.first != it.second }?.let { it.first > it.second } ?: (latestName.size > currentName.size)) {
                             val leftMenu = leftMenuFragment
                             leftMenu?.setLastVersion(versionName)
                             if (data.updateType == 0) {
@@ -514,7 +514,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
     private fun sendRegistrationID(registrationID: String?) {
         if (!TextUtils.isEmpty(registrationID)) {
             ApiUtil.doDefaultApi(ApiUtil.createDefaultApi(UserService::class.java)
-                    .saveRegistrationId(MyApp.PHONENO, "20102", registrationID),
+                    .saveRegistrationId(MyApp.PHONENO, MyApp.IDENTITY.toString(), registrationID),
                     object : HttpSucess<SuccessEmptyBean> {
                         override fun onSucess(data: SuccessEmptyBean?) {
                             Logger.i("发送registrationID成功")

@@ -93,13 +93,16 @@ fun init() {
         // A refresh restarts at page 1; page only advances on success, so a failed load retries
         // the same page.
         if(isRefresh) page=1
+        // The page this call asks for: a refresh started while another is under way (onCreate, then onResume)
+        // must not count its page twice.
+        val requested=page
 
         // createApi wins if both are set; each constructor sets only one of them.
         if(createApi!=null) {
             var observable = createApi!!.run(page, perPage)
             ApiManager.doApi(observable, object : HttpSucess<ArrayList<T>> {
                 override fun onSucess(data: ArrayList<T>?) {
-                    page++
+                    page=requested+1
                     if (isRefresh) list.clear()
                     if(data!=null)list.addAll(data)
                     // Receives the accumulated list plus just this page's items, which may be
@@ -121,7 +124,7 @@ fun init() {
                         // Gets the whole HttpResult before the list is updated.
                         callBack2?.call2(data)
                     }
-                    page++
+                    page=requested+1
                     if (isRefresh) list.clear()
                     if(data!=null)list.addAll(data.resultInfo)
                     callBack?.call(list, data?.resultInfo)

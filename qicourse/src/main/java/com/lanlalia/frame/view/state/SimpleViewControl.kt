@@ -17,8 +17,10 @@ class SimpleViewControl(private val view: View, viewHttpState: ViewHttpState, er
         val layoutParams = view.layoutParams
         // The view must already have a ViewGroup parent, or this cast throws.
         val viewGroup = view.parent as ViewGroup
+        val index = viewGroup.indexOfChild(view)
         viewGroup.removeView(view)
-        frameLayout.addView(view, layoutParams)
+        // The frame takes the view's place and size (a weighted 0dp height among them); the view fills the frame.
+        frameLayout.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         loadingView = viewHttpState.loadingView(frameLayout)
         errorView = viewHttpState.errorView(frameLayout, errorText, onErrorClick)
         emptyView = viewHttpState.emptyView(frameLayout, emptyText, emptyBtn, onEmptyClick)
@@ -28,8 +30,7 @@ class SimpleViewControl(private val view: View, viewHttpState: ViewHttpState, er
         // Added last so the loading view draws above the error and empty views.
         frameLayout.addView(loadingView)
 
-        // Appended at the end of the parent, so the view's original sibling position is not kept.
-        viewGroup.addView(frameLayout, layoutParams)
+        viewGroup.addView(frameLayout, index, layoutParams)
 
 
     }

@@ -96,6 +96,8 @@ class AddClassesKtActivity : MyBaseTitleActivity() {
                         override fun onSucess(data: TeacherCreateClassModel?) {
                             // A successful call with null data is treated as a failure.
                             if (data != null) {
+                                // Tells the home list to load again when this screen closes.
+                                setResult(RESULT_OK, Intent().putExtra("key","添加班级完成"))
                                 val classid = data.classId
                                 initDialog(className,classid)
                             }else{
@@ -142,9 +144,4 @@ class AddClassesKtActivity : MyBaseTitleActivity() {
         })
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Always returns RESULT_OK with the "key" extra, whether or not a class was created.
-        setResult(RESULT_OK, Intent().putExtra("key","添加班级完成"))
-    }
 }

@@ -252,7 +252,7 @@ class ClassCoursePackageKtActivity : MyBaseTitleActivity() {
 
         tv_activity_class_course_empty_invite.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                startActivity(createIntent(CreateInviteCodeKtActivity::class.java))
+                startActivity(createIntent(CreateInviteCodeKtActivity::class.java).putExtra("classId", classInfo.classId))
             }
         })
 
