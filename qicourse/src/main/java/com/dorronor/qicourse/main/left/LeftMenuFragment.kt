@@ -3,7 +3,6 @@ package com.dorronor.qicourse.main.left
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -122,10 +121,10 @@ class LeftMenuFragment : TitleFragment() {
                         if (MyUtils.checkPermissionAllGranted(activity, permissions)) {
                             startActivity(Intent(activity, ScanCodeKtActivity::class.java))
                         } else {
-                            // The request code 10000 must match the branch in
-                            // onRequestPermissionsResult, or the scan screen never opens after the
-                            // user grants access.
-                            ActivityCompat.requestPermissions(activity!!, permissions, 10000)
+                            // Asked by this fragment, so that the answer comes back to its
+                            // onRequestPermissionsResult; the request code 10000 must match the
+                            // branch there, or the scan screen never opens after the user grants access.
+                            requestPermissions(permissions, 10000)
                         }
                     }
                     "通知" -> {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -122,9 +121,8 @@ public class ClassJobsTest {
         String code = Classes.inviteCode(classId);
         app.signUp(STUDENT, Classes.PASSWORD, "20102", true);
         HomeKtActivity home = home(STUDENT);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        home.getHeadBar().getLeftViewContianer().performClick();
-        ((View) Screens.withText(home.getWindow().getDecorView(), "扫一扫").getParent()).performClick();
+        Screens.waitUntil(() -> home.findViewById(R.id.btn_saoyisao_text).isShown()); // "暂无课程包" with its scan button
+        click(home, R.id.btn_saoyisao_text);
         ScanCodeKtActivity scan = app.next(ScanCodeKtActivity.class);
         assertTrue(scan.getSupportFragmentManager().findFragmentById(R.id.fl_activity_scan_container) instanceof CaptureFragment);
 

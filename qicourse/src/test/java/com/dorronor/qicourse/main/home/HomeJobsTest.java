@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.dorronor.qicourse.Classes;
 import com.dorronor.qicourse.MyApp;
 import com.dorronor.qicourse.R;
 import com.dorronor.qicourse.Screens;
+import com.dorronor.qicourse.main.left.scan.ScanCodeKtActivity;
 import com.dorronor.qicourse.server.ClassCalls;
 import com.dorronor.qicourse.server.ServerData;
 import com.dorronor.qicourse.utils.SharedPrefsUtil;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -128,6 +132,13 @@ public class HomeJobsTest {
         ListView items = home.findViewById(R.id.lv_left_menu_item);
         Screens.waitUntil(() -> "1".equals(((TextView) items.getChildAt(2).findViewById(R.id.tv_left_menu_notice_num)).getText().toString())
                 && items.getChildAt(2).findViewById(R.id.tv_left_menu_notice_num).getVisibility() == View.VISIBLE);
+
+        ((View) Screens.withText(root, "扫一扫").getParent()).performClick(); // asks for the camera first
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        app.next(ScanCodeKtActivity.class);
     }
 
     @Test
