@@ -66,6 +66,8 @@ public class ClassCoursewareJobsTest {
         assertTrue(klass.getHomeworkFragment().isVisible());
         click(klass, R.id.tv_activity_bottom_btn_forth);
         assertTrue(klass.getMemberFragment().isVisible());
+        ListView members = klass.findViewById(R.id.lv_course_package_member);
+        Screens.waitUntil(() -> members.getCount() > 1); // the header row and the one student
         assertEquals("班级成员(1)", text(klass, R.id.title_text));
         click(klass, R.id.tv_activity_bottom_btn_exam);
         assertTrue(klass.getExamKtFragment().isVisible());
