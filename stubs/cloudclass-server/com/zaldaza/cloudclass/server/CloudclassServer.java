@@ -70,6 +70,7 @@ public class CloudclassServer {
     public CloudclassServer() throws IOException {
         addOrg("10001", "第一学院", "学院路1号", "010-10001");
         addOrg("10002", "第二学院", "学院路2号", "010-10002");
+        parts.add(new ExamCalls(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::handle);
         http.start();

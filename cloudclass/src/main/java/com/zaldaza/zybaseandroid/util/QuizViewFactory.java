@@ -227,6 +227,19 @@ public class QuizViewFactory {
         return new BarData(letters, dataSets);
     }
 
+    /** Keeps the subjects not yet known (by code), in the order given. */
+    public void addSubjects(List<Subject> list) {
+        next:
+        for (Subject subject : list) {
+            for (Subject known : subjects) {
+                if (known.getCode().equals(subject.getCode())) {
+                    continue next;
+                }
+            }
+            subjects.add(subject);
+        }
+    }
+
     /** The top-level subjects. */
     public List<Subject> getSubjects() {
         List<Subject> result = new ArrayList<>();

@@ -16,7 +16,8 @@ public class AppConfig {
     public static final String NET_SCHOOL_URL = BASE_URL + "netSchool.html?from=app";
     public static final String PROTOCOL_URL = BASE_URL + "protocol.html";
     public static final String SHARE_IMAGE = BASE_URL + "images/share.png";
-    public static final String WEIXIN_APP_ID = "";
+    /** The app's id with WeChat, which the stand-in SDK takes as it is. */
+    public static final String WEIXIN_APP_ID = "cloudclass";
     /** The video cloud's user id, under the three names the callers use. */
     public static final String pu = "";
     public static final String VIDEO_PU = pu;

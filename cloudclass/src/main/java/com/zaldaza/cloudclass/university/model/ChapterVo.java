@@ -21,4 +21,8 @@ public class ChapterVo {
     public List<KnowVO> getList() {
         return list;
     }
+
+    public void setList(List<KnowVO> list) {
+        this.list = list;
+    }
 }

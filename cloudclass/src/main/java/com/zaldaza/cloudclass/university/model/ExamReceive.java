@@ -17,4 +17,8 @@ public class ExamReceive extends BaseVO {
     public List<BehaveRankVO> getList() {
         return list;
     }
+
+    public void setList(List<BehaveRankVO> list) {
+        this.list = list;
+    }
 }

@@ -71,4 +71,20 @@ public class KnowVO {
     public void setPlanclassesId(String planclassesId) {
         this.planclassesId = planclassesId;
     }
+
+    public void setDocUrl(List<ResData> docUrl) {
+        this.docUrl = docUrl;
+    }
+
+    public void setVideoUrl(List<ResData> videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public void setExam(List<ExamInfo> exam) {
+        this.exam = exam;
+    }
+
+    public void setTopicUrl(List<TopicVO> topicUrl) {
+        this.topicUrl = topicUrl;
+    }
 }

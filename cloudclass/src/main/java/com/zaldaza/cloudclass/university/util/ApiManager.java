@@ -47,6 +47,7 @@ import com.zaldaza.zybaseandroid.model.EBook;
 import com.zaldaza.zybaseandroid.model.ExamInfo;
 import com.zaldaza.zybaseandroid.model.GetUrl;
 import com.zaldaza.zybaseandroid.model.Quiz.Quiz;
+import com.zaldaza.zybaseandroid.model.Quiz.Subject;
 import com.zaldaza.zybaseandroid.model.Quiz.UserAnswer;
 import com.zaldaza.zybaseandroid.model.ResData;
 import com.zaldaza.zybaseandroid.model.ResUrl;
@@ -415,7 +416,8 @@ public class ApiManager {
     /**
      * The quizzes of an exam: the JSON under the exam's url (or its backup url) holds them in
      * "list". They are numbered from 1 and get the answers kept on the device; in review they show
-     * the analysis. info gets the number of quizzes, of answered ones and of right ones.
+     * the analysis. info gets the number of quizzes, of answered ones and of right ones. The
+     * accounting subjects its entries (bank quizzes) use come with it, under "subjects".
      */
     public Observable<List<Quiz>> loadExam(final ExamInfo exam, final boolean isReview,
                                            final Map<String, UserAnswer> userAnswers, final ExamAnswerInfo info) {
@@ -425,6 +427,10 @@ public class ApiManager {
                     @Override
                     public List<Quiz> call(JSONObject json) {
                         List<Quiz> quizzes = new ArrayList<>();
+                        JSONArray subjects = json.getJSONArray("subjects");
+                        if (subjects != null) {
+                            QuizViewFactory.getInstance().addSubjects(subjects.toJavaList(Subject.class));
+                        }
                         JSONArray list = json.getJSONArray("list");
                         int complete = 0;
                         int right = 0;

@@ -225,7 +225,7 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
     }
 
     protected void loadData() {
-        if (!UserSession.isLogin()) {
+        if (UserSession.isLogin()) {
             addSubscription(
                     ApiManager.getInstance().getHomeworkList()
                             .doOnSubscribe(new Action0() {

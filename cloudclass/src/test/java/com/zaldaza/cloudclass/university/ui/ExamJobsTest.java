@@ -1,0 +1,283 @@
+package com.zaldaza.cloudclass.university.ui;
+
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.mikephil.charting.charts.PieChart;
+import com.zaldaza.cloudclass.server.CloudclassServer;
+import com.zaldaza.cloudclass.university.R;
+import com.zaldaza.cloudclass.university.config.UserSession;
+import com.zaldaza.cloudclass.university.db.DatabaseManager;
+import com.zaldaza.cloudclass.university.ui.classroom.behave.BehaveActivity;
+import com.zaldaza.cloudclass.university.ui.classroom.exam.CateroryAdapter;
+import com.zaldaza.cloudclass.university.ui.classroom.exam.HomeworkActivity;
+import com.zaldaza.cloudclass.university.ui.classroom.exam.NewExamActivity;
+import com.zaldaza.cloudclass.university.ui.main.MainActivity;
+import com.zaldaza.zybaseandroid.widget.quiz.AbsQuizView;
+import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.zaldaza.cloudclass.university.ui.Screens.click;
+import static com.zaldaza.cloudclass.university.ui.Screens.open;
+import static com.zaldaza.cloudclass.university.ui.Screens.pass;
+import static com.zaldaza.cloudclass.university.ui.Screens.register;
+import static com.zaldaza.cloudclass.university.ui.Screens.shows;
+import static com.zaldaza.cloudclass.university.ui.Screens.text;
+import static com.zaldaza.cloudclass.university.ui.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Homework, exams, favourites, the wrong-question book and rankings, from the app's start against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamJobsTest {
+
+    private static final String PHONE = "13800000001";
+
+    private CloudclassServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new CloudclassServer();
+        System.setProperty("cloudclass.server", server.url());
+        UserSession.clear();
+        register(server, PHONE, "10001", "张三", "123456");
+    }
+
+    @After
+    public void stopServer() {
+        Screens.closeAll();
+        server.stop();
+        System.clearProperty("cloudclass.server");
+    }
+
+    /** The home page's 任务 entry. */
+    static HomeworkActivity homework(MainActivity main) {
+        GridView grid = main.findViewById(R.id.grid_view_pager);
+        waitFor(() -> grid.getChildCount() == 4);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        HomeworkActivity homework = open(HomeworkActivity.class);
+        waitFor(() -> !rows(homework).isEmpty());
+        return homework;
+    }
+
+    /** The names of the class, chapter and task rows of the homework list, in order. */
+    static List<String> rows(HomeworkActivity homework) {
+        List<String> names = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) ((RecyclerView) homework.findViewById(R.id.recyclerView)).getAdapter()).getData()) {
+            names.add(row instanceof HomeworkActivity.KnowItem ? ((HomeworkActivity.KnowItem) row).getExam().getTitle()
+                    : ((HomeworkActivity.ListItem) row).getName());
+        }
+        return names;
+    }
+
+    /** Taps the row of the task with this title; the exam opens. */
+    static NewExamActivity openTask(HomeworkActivity homework, String title) {
+        RecyclerView list = homework.findViewById(R.id.recyclerView);
+        int position = rows(homework).indexOf(title);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llKnow).performClick();
+        NewExamActivity exam = open(NewExamActivity.class);
+        waitFor(() -> ((RecyclerView) exam.findViewById(R.id.view_pager)).getAdapter() != null);
+        return exam;
+    }
+
+    /** Picks the row with this text in the filter pop-up on screen. */
+    static void pick(String name, int listId) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(listId);
+        List<?> rows = ((CateroryAdapter) list.getAdapter()).getDatas();
+        for (int i = 0; i < rows.size(); i++) {
+            Object item = rows.get(i);
+            String itemName = item instanceof HomeworkActivity.SelectableItem ? ((HomeworkActivity.SelectableItem) item).getName() : String.valueOf(item);
+            if (itemName.equals(name)) {
+                list.performItemClick(null, i, i);
+                pass(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The view of the exam's question at this page, turned to. */
+    static AbsQuizView<?> page(NewExamActivity exam, int position) {
+        RecyclerViewPager pager = exam.findViewById(R.id.view_pager);
+        AbsQuizView<?>[] found = new AbsQuizView<?>[1];
+        waitFor(() -> {
+            if (pager.findViewHolderForAdapterPosition(position) == null) pager.scrollToPosition(position);
+            RecyclerView.ViewHolder holder = pager.findViewHolderForAdapterPosition(position);
+            found[0] = holder == null ? null : (AbsQuizView<?>) holder.itemView;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The sub-question views of a composite question. */
+    static AbsQuizView<?> part(AbsQuizView<?> calc, int position) {
+        RecyclerView parts = calc.findViewById(R.id.recycleView);
+        waitFor(() -> parts.findViewHolderForAdapterPosition(position) != null);
+        return (AbsQuizView<?>) parts.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the option rows of a question, in turn. */
+    static void choose(AbsQuizView<?> view, int... options) {
+        RecyclerView list = view.findViewById(R.id.recycleView);
+        for (int option : options) {
+            waitFor(() -> list.findViewHolderForAdapterPosition(option) != null);
+            list.findViewHolderForAdapterPosition(option).itemView.performClick();
+            waitFor(() -> true);
+        }
+    }
+
+    /** The first view of this kind in the tree. */
+    static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) return kind.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void dialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        waitFor(() -> true);
+    }
+
+    /** Fills one debit or credit row of an entry question: subject, sub-subject and amount. */
+    static void entry(AbsQuizView<?> bank, int row, int subject, int sonSubject, String money) {
+        choose(bank, row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner spinner = dialog.findViewById(R.id.spinner_subject);
+        spinner.setSelection(subject);
+        waitFor(() -> true);
+        Spinner son = dialog.findViewById(R.id.spinner_son_subject);
+        son.setSelection(sonSubject);
+        ((EditText) dialog.findViewById(R.id.edit_money)).setText(money);
+        dialogButton(Dialog.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void homeworkToDoByClassChapterKnowledgeAndType() {
+        HomeworkActivity homework = homework(AccountJobsTest.logIn(PHONE, "123456"));
+        assertEquals(java.util.Arrays.asList("会计一班", "第一章 会计概述", "会计要素练习", "会计科目练习", "第二章 资产", "货币资金练习",
+                "经济法一班", "第一章 总论", "法律关系练习"), rows(homework));
+        assertTrue(shows(homework, "30:00"));
+
+        click(homework, R.id.rlClass);
+        pick("经济法一班", R.id.lv_filter);
+        assertEquals("经济法一班", text(homework, R.id.tvClass));
+        assertEquals(java.util.Arrays.asList("经济法一班", "第一章 总论", "法律关系练习"), rows(homework));
+
+        click(homework, R.id.rlClass);
+        pick("会计一班", R.id.lv_filter);
+        click(homework, R.id.rlChapterKnow);
+        pick("第一章 会计概述", R.id.lv_parent_category);
+        assertEquals(java.util.Arrays.asList("会计一班", "第一章 会计概述", "会计要素练习", "会计科目练习"), rows(homework));
+        pick("会计科目", R.id.lv_children_category);
+        assertEquals("会计科目", text(homework, R.id.tvChapterknow));
+        assertEquals(java.util.Arrays.asList("会计一班", "第一章 会计概述", "会计科目练习"), rows(homework));
+
+        click(homework, R.id.rlClass);
+        pick("全部", R.id.lv_filter);
+        click(homework, R.id.rlClassType);
+        pick("课堂", R.id.lv_filter);
+        assertEquals("课堂", text(homework, R.id.tvClassType));
+        assertEquals(java.util.Arrays.asList("会计一班", "第一章 会计概述", "会计要素练习"), rows(homework));
+    }
+
+    @Test
+    public void takeAnExamOfEveryQuestionKindCommitItAndShareTheResult() {
+        HomeworkActivity homework = homework(AccountJobsTest.logIn(PHONE, "123456"));
+        NewExamActivity exam = openTask(homework, "会计要素练习");
+        // a timed in-class exam asks before its clock starts
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始答题"));
+        dialogButton(Dialog.BUTTON_POSITIVE);
+        assertEquals("已完成:0/11", text(exam, R.id.answerInfo));
+
+        choose(page(exam, 0), 0);                                   // single choice: A
+        choose(page(exam, 1), 0, 1);                                // multiple choice: A and B
+        choose(page(exam, 2), 0);                                   // judge: right
+        choose(page(exam, 3), 0);                                   // blank A
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("利润");
+        dialogButton(Dialog.BUTTON_POSITIVE);
+        AbsQuizView<?> calc = page(exam, 4);                        // composite: one part right, one wrong
+        choose(part(calc, 0), 2);
+        choose(part(calc, 1), 1);
+        AbsQuizView<?> order = page(exam, 5);                       // order: drag the second step up
+        RecyclerView steps = order.findViewById(R.id.recycleView);
+        waitFor(() -> steps.findViewHolderForAdapterPosition(1) != null);
+        BaseItemDraggableAdapter<?, ?> drag = (BaseItemDraggableAdapter<?, ?>) steps.getAdapter();
+        drag.onItemDragStart(steps.findViewHolderForAdapterPosition(1));
+        drag.onItemDragMoving(steps.findViewHolderForAdapterPosition(1), steps.findViewHolderForAdapterPosition(0));
+        drag.onItemDragEnd(steps.findViewHolderForAdapterPosition(0));
+        AbsQuizView<?> mate = page(exam, 6);                        // pairs: each to its kind
+        for (int i = 0; i < 2; i++) {
+            choose(mate, i);
+            RecyclerView kinds = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+            int kind = i;
+            waitFor(() -> kinds.findViewHolderForAdapterPosition(kind) != null);
+            kinds.findViewHolderForAdapterPosition(kind).itemView.performClick();
+            waitFor(() -> true);
+        }
+        AbsQuizView<?> bank = page(exam, 7);                        // entry: debit materials, credit bank
+        entry(bank, 0, 0, 1, "1000");
+        entry(bank, 1, 0, 0, "1000");
+        assertTrue(shows(bank, "资产类/原材料"));
+        choose(page(exam, 8), 0);                                   // drop-down: A
+        page(exam, 9).findViewById(R.id.text_answer).performClick(); // short answer
+        Dialog shortAnswer = ShadowDialog.getLatestDialog();
+        ((EditText) shortAnswer.findViewById(R.id.edit_text_content)).setText("核算和监督");
+        shortAnswer.findViewById(R.id.button_save).performClick();
+        choose(part(page(exam, 10), 0), 0, 1);                      // case analysis: A and B
+        assertEquals("已完成:11/11", text(exam, R.id.answerInfo));
+        assertEquals("[\"A\",\"B\",\"C\"]", com.alibaba.fastjson.JSON.toJSONString(
+                java.util.Arrays.asList(DatabaseManager.getInstance().getUserAnswers("e1").get("q6").getAnswer().split(","))));
+
+        shadowOf(exam).clickMenuItem(R.id.action_commit);
+        BehaveActivity behave = open(BehaveActivity.class);
+        waitFor(() -> "1".equals(text(behave, R.id.text_rank)));
+        assertTrue(shows(behave, "正确数：9"));
+        assertTrue(shows(behave, "错误数：2"));
+        assertTrue(shows(behave, "我(张三)"));
+        PieChart chart = behave.findViewById(R.id.pie_chart);
+        assertEquals(9f, chart.getData().getDataSet().getYVals().get(0).getVal(), 0);
+        // the composite and the short answer went to the wrong-question book
+        assertEquals(2, DatabaseManager.getInstance().getErrorQues(exam.getIntent().getParcelableExtra("examInfo")).size());
+
+        shadowOf(behave).clickMenuItem(R.id.action_share);
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.recycleView_grid);
+        waitFor(() -> targets.getChildCount() == 2);
+        targets.getChildAt(0).performClick();
+        waitFor(() -> true);
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

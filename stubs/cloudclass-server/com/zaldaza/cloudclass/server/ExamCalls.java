@@ -1,0 +1,555 @@
+/*
+ * Stands in for the cloudclass backend's task and exam calls: the student's unfinished and finished work, the exam
+ * files (their questions, served under oss/exam/), marking the answers sent with an exam against the questions
+ * served, the exam's ranking, the class ranking and a learner's totals in a class. In memory; seeds only the
+ * organisation 10001's question bank and tasks (the tasks hang on the classes, chapters and knowledge points below,
+ * which stand here until the home page's class calls hold them; see CLASSES).
+ */
+package com.zaldaza.cloudclass.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+class ExamCalls implements CloudclassServer.Calls {
+
+    private static final String ORG = "10001";
+
+    /**
+     * The organisation's classes with their chapters and knowledge points (the shapes of ClassVO and ChapterVo):
+     * plan class id, plan class name, class id, class name, then chapters "chapterId:name" with their knowledge
+     * points "knowId:name". Every student of the organisation is in them.
+     */
+    private static final String[][] CLASSES = {
+            {"p1", "初级会计实务", "c1", "会计一班", "ch1:第一章 会计概述", "k1:会计要素", "k2:会计科目", "ch2:第二章 资产", "k3:货币资金"},
+            {"p2", "经济法基础", "c2", "经济法一班", "ch3:第一章 总论", "k4:法律关系"},
+    };
+
+    private final CloudclassServer server;
+    private final Map<String, JSONObject> classes = new LinkedHashMap<>();
+    /** Exams by id (ExamInfo fields), each with its questions under "questions" (not sent with the list). */
+    private final Map<String, JSONObject> exams = new LinkedHashMap<>();
+    /** Marked results by stuId + "/" + examId. */
+    private final Map<String, JSONObject> results = new LinkedHashMap<>();
+
+    ExamCalls(CloudclassServer server) {
+        this.server = server;
+        for (String[] c : CLASSES) {
+            JSONObject vo = new JSONObject(true).fluentPut("planclassesId", c[0]).fluentPut("planclassesName", c[1])
+                    .fluentPut("id", c[2]).fluentPut("className", c[3]).fluentPut("status", "1").fluentPut("signUp", "1")
+                    .fluentPut("classesProp", "0").fluentPut("beginDate", "2026-09-01").fluentPut("endDate", "2027-01-31");
+            JSONArray chapters = new JSONArray();
+            for (int i = 4; i < c.length; i++) {
+                String[] idName = c[i].split(":");
+                if (idName[0].startsWith("ch")) {
+                    chapters.add(new JSONObject(true).fluentPut("chapterId", idName[0]).fluentPut("chapterName", idName[1])
+                            .fluentPut("list", new JSONArray()));
+                } else {
+                    chapters.getJSONObject(chapters.size() - 1).getJSONArray("list").add(new JSONObject(true)
+                            .fluentPut("knowId", idName[0]).fluentPut("knowName", idName[1]).fluentPut("planclassesId", c[0])
+                            .fluentPut("classesId", c[2]).fluentPut("classesName", c[3]));
+                }
+            }
+            vo.put("chapters", chapters);
+            classes.put(c[2], vo);
+        }
+        seedExams();
+    }
+
+    @Override
+    public JSONObject call(String action, CloudclassServer.Request r) {
+        if (action.startsWith("oss/exam/")) return examFile(action.substring(9, action.indexOf(".json")));
+        switch (action) {
+            case "studentApi.html?getPlanClasses":
+            case "studentApi.html?getClassesInfo":
+            case "reciprocal.html?queryChapterKnowTree":
+            case "reciprocal.html?queryUnfinishWork":
+            case "reciprocal.html?queryFinishWork":
+            case "reciprocal.html?correctQuestion":
+            case "reciprocal.html?getExamRank":
+            case "reciprocal.html?getClassesRank":
+                break;
+            default:
+                return null;
+        }
+        CloudclassServer.Student s = server.signedIn(r);
+        if (s == null) return CloudclassServer.refuse("请重新登录");
+        if (!ORG.equals(s.licenseCode)) return CloudclassServer.refuse("没有班级数据");
+        handOut();
+        switch (action) {
+            case "studentApi.html?getPlanClasses":
+                return planClasses();
+            case "studentApi.html?getClassesInfo":
+                return classInfo(s, r);
+            case "reciprocal.html?queryChapterKnowTree":
+                return chapterKnowTree(s, r);
+            case "reciprocal.html?queryUnfinishWork":
+                return work(s, false, r);
+            case "reciprocal.html?queryFinishWork":
+                return work(s, true, r);
+            case "reciprocal.html?correctQuestion":
+                return correct(s, r);
+            case "reciprocal.html?getExamRank":
+                return examRank(r);
+            default:
+                return classRank(r);
+        }
+    }
+
+    // ---- the seed: tasks and their questions ----
+
+    private void seedExams() {
+        JSONArray subjects = new JSONArray();
+        subjects.add(subject("1", "资产类", ""));
+        subjects.add(subject("1002", "银行存款", "1"));
+        subjects.add(subject("1403", "原材料", "1"));
+        subjects.add(subject("2", "负债类", ""));
+        subjects.add(subject("2001", "短期借款", "2"));
+
+        JSONObject e1 = exam("e1", "会计要素练习", "c1", "ch1", "k1", "1.1", "1", "30");
+        e1.put("subjects", subjects);
+        add(e1, choice("q1", "1", "下列属于资产的是", "A", "应收账款是企业的资产。", "应收账款", "应付账款", "实收资本"));
+        add(e1, choice("q2", "2", "下列属于负债的有", "A,B", "短期借款和应付账款都是负债。", "短期借款", "应付账款", "库存现金"));
+        add(e1, judge("q3", "3", "资产等于负债加所有者权益。", "T", "这是会计恒等式。"));
+        add(e1, question("q4", "4", "会计要素包括资产、负债、所有者权益、收入、费用和（A）。", "六大会计要素。")
+                .fluentPut("list", JSON.parseArray("[{\"letter\":\"A\",\"answerOption\":\"利润\"}]")));
+        add(e1, question("q5", "5", "甲公司以银行存款购入原材料一批。", "")
+                .fluentPut("list", array(choice("q5a", null, "该业务使资产总额", "C", "资产内部一增一减。", "增加", "减少", "不变")
+                                .fluentPut("subType", "5"),
+                        judge("q5b", null, "该业务属于资产内部一增一减。", "T", "原材料增加，银行存款减少。").fluentPut("subType", "4"))));
+        add(e1, choice("q6", "6", "将会计循环的步骤按先后排序", "A,B,C", "先填制凭证，再登记账簿，最后编制报表。",
+                "填制凭证", "登记账簿", "编制报表"));
+        Collections.swap(last(e1).getJSONArray("list"), 0, 1);
+        add(e1, choice("q7", "7", "将科目与类别配对", "A,B", "库存现金是资产，短期借款是负债。", "库存现金", "短期借款")
+                .fluentPut("list2", array(option("A", "资产类"), option("B", "负债类"))));
+        add(e1, question("q8", "8", "以银行存款1000元购入原材料，编制会计分录。", "借：原材料 1000；贷：银行存款 1000。")
+                .fluentPut("answerOption", array(entry("0", "1", "1403", "1000"), entry("1", "1", "1002", "1000"))));
+        add(e1, choice("q9", "9", "企业向银行借入的短期款项应记入（）科目。", "A", "期限一年以内的借款记入短期借款。", "短期借款", "长期借款"));
+        add(e1, question("q10", "13", "简述会计的基本职能。", "会计的基本职能是核算和监督。"));
+        add(e1, question("q11", "14", "乙公司本月向银行借入短期借款5000元存入银行。", "")
+                .fluentPut("list", array(choice("q11a", null, "该业务影响的要素有", "A,B", "资产和负债同时增加。", "资产", "负债", "收入")
+                        .fluentPut("subType", "3"))));
+
+        JSONObject e2 = exam("e2", "会计科目练习", "c1", "ch1", "k2", "1.2", "2", "");
+        add(e2, choice("q21", "1", "“原材料”属于哪类科目", "A", "原材料是资产类科目。", "资产类", "负债类"));
+        add(e2, judge("q22", "3", "“应付账款”是资产类科目。", "F", "应付账款是负债类科目。"));
+
+        JSONObject e3 = exam("e3", "货币资金练习", "c1", "ch2", "k3", "2.1", "2", "");
+        add(e3, choice("q31", "1", "下列属于货币资金的是", "B", "银行存款是货币资金。", "应收账款", "银行存款"));
+
+        JSONObject e4 = exam("e4", "法律关系练习", "c2", "ch3", "k4", "1.1", "2", "");
+        add(e4, judge("q41", "3", "法律关系由主体、客体和内容三要素构成。", "T", "法律关系三要素。"));
+        add(e4, choice("q42", "1", "下列属于法律关系客体的是", "A", "物是客体。", "物", "自然人"));
+    }
+
+    private JSONObject exam(String id, String title, String classesId, String chapterId, String knowId, String tag,
+                            String type, String testTime) {
+        JSONObject c = classes.get(classesId);
+        JSONObject exam = new JSONObject(true).fluentPut("id", id).fluentPut("title", title)
+                .fluentPut("planclassesId", c.getString("planclassesId")).fluentPut("classesId", classesId)
+                .fluentPut("classesName", c.getString("className")).fluentPut("chapterId", chapterId)
+                .fluentPut("chapterName", name(c, chapterId)).fluentPut("knowId", knowId).fluentPut("knowName", name(c, knowId))
+                .fluentPut("tag", tag).fluentPut("type", type).fluentPut("testTime", testTime).fluentPut("status", "0")
+                .fluentPut("questions", new JSONArray());
+        exams.put(id, exam);
+        return exam;
+    }
+
+    /** The name of a chapter or knowledge point of the class. */
+    private static String name(JSONObject c, String id) {
+        for (Object chapter : c.getJSONArray("chapters")) {
+            JSONObject ch = (JSONObject) chapter;
+            if (id.equals(ch.getString("chapterId"))) return ch.getString("chapterName");
+            for (Object know : ch.getJSONArray("list")) {
+                if (id.equals(((JSONObject) know).getString("knowId"))) return ((JSONObject) know).getString("knowName");
+            }
+        }
+        return "";
+    }
+
+    private static void add(JSONObject exam, JSONObject question) {
+        question.put("examId", exam.getString("id"));
+        exam.getJSONArray("questions").add(question);
+    }
+
+    private static JSONObject last(JSONObject exam) {
+        JSONArray questions = exam.getJSONArray("questions");
+        return questions.getJSONObject(questions.size() - 1);
+    }
+
+    private static JSONObject question(String id, String type, String content, String analysis) {
+        return new JSONObject(true).fluentPut("id", id).fluentPut("type", type).fluentPut("content", content)
+                .fluentPut("analysis", analysis);
+    }
+
+    /** A question with options A, B, C.. and its right answer. */
+    private static JSONObject choice(String id, String type, String content, String answer, String analysis, String... options) {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < options.length; i++) list.add(option(String.valueOf((char) ('A' + i)), options[i]));
+        return question(id, type, content, analysis).fluentPut("answerOption", answer).fluentPut("list", list);
+    }
+
+    private static JSONObject judge(String id, String type, String content, String answer, String analysis) {
+        return question(id, type, content, analysis).fluentPut("answerOption", answer)
+                .fluentPut("list", array(option("T", "正确"), option("F", "错误")));
+    }
+
+    private static JSONObject option(String letter, String content) {
+        return new JSONObject(true).fluentPut("letter", letter).fluentPut("content", content);
+    }
+
+    private static JSONObject entry(String jd, String type, String subType, String money) {
+        return new JSONObject(true).fluentPut("jd", jd).fluentPut("type", type).fluentPut("subType", subType).fluentPut("option", money);
+    }
+
+    private static JSONObject subject(String code, String name, String parentCode) {
+        return new JSONObject(true).fluentPut("code", code).fluentPut("name", name).fluentPut("parentCode", parentCode);
+    }
+
+    private static JSONArray array(Object... items) {
+        JSONArray array = new JSONArray();
+        Collections.addAll(array, items);
+        return array;
+    }
+
+    // ---- classes ----
+
+    private List<CloudclassServer.Student> members() {
+        List<CloudclassServer.Student> list = new ArrayList<>();
+        for (CloudclassServer.Student s : server.students) {
+            if (s.registered && ORG.equals(s.licenseCode)) list.add(s);
+        }
+        return list;
+    }
+
+    /** Each task of the organisation becomes a piece of work of each of its students (the unfinished-work badge). */
+    private void handOut() {
+        for (CloudclassServer.Student s : members()) {
+            for (String examId : exams.keySet()) {
+                boolean found = false;
+                for (JSONObject work : server.works) {
+                    if (s.stuId.equals(work.getString("stuId")) && examId.equals(work.getString("examId"))) found = true;
+                }
+                if (!found) server.works.add(new JSONObject().fluentPut("stuId", s.stuId).fluentPut("examId", examId)
+                        .fluentPut("finished", false));
+            }
+        }
+    }
+
+    private static JSONObject classVO(JSONObject c) {
+        JSONObject vo = (JSONObject) c.clone();
+        vo.remove("chapters");
+        return vo;
+    }
+
+    private JSONObject planClasses() {
+        JSONArray list = new JSONArray();
+        for (JSONObject c : classes.values()) list.add(classVO(c).fluentPut("stuNum", String.valueOf(members().size())));
+        return CloudclassServer.ok().fluentPut("list", list).fluentPut("auditionList", new JSONArray());
+    }
+
+    /** The class with the student's totals over its tasks: questions, answered, right, rate and rank. */
+    private JSONObject classInfo(CloudclassServer.Student s, CloudclassServer.Request r) {
+        JSONObject c = classes.get(r.get("classesId"));
+        if (c == null) return CloudclassServer.refuse("班级不存在");
+        JSONObject vo = classVO(c).fluentPut("stuNum", String.valueOf(members().size()));
+        for (Object row : ranking(c.getString("id"))) {
+            if (s.stuId.equals(((JSONObject) row).getString("stuId"))) {
+                JSONObject mine = (JSONObject) row;
+                vo.fluentPut("quesNum", mine.getIntValue("quesNum")).fluentPut("rightNum", mine.getIntValue("rightNum"))
+                        .fluentPut("completeNum", mine.getIntValue("completeNum")).fluentPut("rank", mine.getIntValue("rank"))
+                        .fluentPut("score", mine.getIntValue("score")).fluentPut("rightPercent", mine.getString("rightPercent"))
+                        .fluentPut("completePercent", mine.getString("completePercent"));
+            }
+        }
+        return CloudclassServer.ok().fluentPutAll(vo);
+    }
+
+    /** The chapters of the class; a knowledge point whose tasks the student has all finished has status "4". */
+    private JSONObject chapterKnowTree(CloudclassServer.Student s, CloudclassServer.Request r) {
+        JSONObject c = classes.get(r.get("classesId"));
+        if (c == null) return CloudclassServer.refuse("班级不存在");
+        JSONArray chapters = (JSONArray) JSON.parse(c.getJSONArray("chapters").toJSONString());
+        for (Object chapter : chapters) {
+            for (Object k : ((JSONObject) chapter).getJSONArray("list")) {
+                JSONObject know = (JSONObject) k;
+                JSONArray list = new JSONArray();
+                boolean done = true;
+                for (JSONObject exam : exams.values()) {
+                    if (know.getString("knowId").equals(exam.getString("knowId"))) {
+                        list.add(examInfo(s, exam));
+                        done &= results.containsKey(s.stuId + "/" + exam.getString("id"));
+                    }
+                }
+                know.fluentPut("exam", list).fluentPut("status", done && !list.isEmpty() ? "4" : "1");
+            }
+        }
+        return CloudclassServer.ok().fluentPut("list", chapters);
+    }
+
+    // ---- work ----
+
+    /** The exam as the lists give it: where its file is, and the student's state and score. */
+    private JSONObject examInfo(CloudclassServer.Student s, JSONObject exam) {
+        JSONObject info = (JSONObject) exam.clone();
+        info.remove("questions");
+        info.remove("subjects");
+        info.put("url", server.url() + "oss/exam/" + exam.getString("id") + ".json");
+        JSONObject result = results.get(s.stuId + "/" + exam.getString("id"));
+        if (result != null) {
+            info.fluentPut("status", "1").fluentPut("score", String.valueOf(result.getIntValue("score")))
+                    .fluentPut("finishTime", result.getString("finishTime")).fluentPut("useTimes", result.getIntValue("useTime"));
+        }
+        return info;
+    }
+
+    /**
+     * Unfinished: all of the student's tasks not yet committed. Finished: those committed, all of them (state "1")
+     * or those of a chapter and knowledge point (state "2"), of one class, a page at a time.
+     */
+    private JSONObject work(CloudclassServer.Student s, boolean finished, CloudclassServer.Request r) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject exam : exams.values()) {
+            if (results.containsKey(s.stuId + "/" + exam.getString("id")) != finished) continue;
+            if (finished) {
+                if (!exam.getString("classesId").equals(r.get("classesId"))) continue;
+                if ("2".equals(r.get("state")) && (!r.get("knowId").isEmpty() && !r.get("knowId").equals(exam.getString("knowId"))
+                        || !r.get("chapterId").isEmpty() && !r.get("chapterId").equals(exam.getString("chapterId")))) continue;
+            }
+            list.add(examInfo(s, exam));
+        }
+        if (finished) {
+            int limit = Math.max(1, parse(r.get("limit"), 10));
+            int from = Math.max(0, (parse(r.get("page"), 1) - 1) * limit);
+            list = list.subList(Math.min(from, list.size()), Math.min(from + limit, list.size()));
+        }
+        return CloudclassServer.ok().fluentPut("examUrl", new JSONArray(new ArrayList<Object>(list)));
+    }
+
+    /**
+     * Marks the answers sent ("answer_" + question id) against the questions the exam file holds, keeps the result
+     * and finishes the student's work. A composite question is right when all its parts are; a short answer is
+     * answered but never marked right.
+     */
+    private JSONObject correct(CloudclassServer.Student s, CloudclassServer.Request r) {
+        JSONObject exam = exams.get(r.get("examId"));
+        if (exam == null) return CloudclassServer.refuse("作业不存在");
+        String key = s.stuId + "/" + exam.getString("id");
+        if (results.containsKey(key)) return CloudclassServer.refuse("该作业已提交");
+        int right = 0, complete = 0;
+        JSONArray questions = exam.getJSONArray("questions");
+        JSONArray wrong = new JSONArray();
+        for (Object q : questions) {
+            JSONObject question = (JSONObject) q;
+            boolean isRight, answered;
+            if (!question.getString("type").matches("5|14")) {
+                String answer = r.form.get("answer_" + question.getString("id"));
+                answered = answer != null && !answer.isEmpty();
+                isRight = answered && right(question, answer);
+            } else {
+                answered = false;
+                isRight = true;
+                for (Object sub : question.getJSONArray("list")) {
+                    String answer = r.form.get("answer_" + ((JSONObject) sub).getString("id"));
+                    boolean has = answer != null && !answer.isEmpty();
+                    answered |= has;
+                    isRight &= has && right((JSONObject) sub, answer);
+                }
+            }
+            if (answered) complete++;
+            if (isRight) right++;
+            else wrong.add(question.getString("id"));
+        }
+        JSONObject result = new JSONObject(true).fluentPut("stuId", s.stuId).fluentPut("examId", exam.getString("id"))
+                .fluentPut("classesId", exam.getString("classesId")).fluentPut("total", questions.size())
+                .fluentPut("rightNum", right).fluentPut("completeNum", complete)
+                .fluentPut("score", questions.isEmpty() ? 0 : Math.round(100f * right / questions.size()))
+                .fluentPut("useTime", Math.max(0, parse(r.get("useTime"), 0)))
+                .fluentPut("finishTime", String.valueOf(System.currentTimeMillis() / 1000));
+        results.put(key, result);
+        for (JSONObject work : server.works) {
+            if (s.stuId.equals(work.getString("stuId")) && exam.getString("id").equals(work.getString("examId"))) {
+                work.put("finished", true);
+            }
+        }
+        return CloudclassServer.ok().fluentPut("rightNum", right).fluentPut("wrongList", wrong);
+    }
+
+    /** Whether the answer as the app writes it (letters, a JSON list of blanks or of entries) is the right one. */
+    private static boolean right(JSONObject question, String answer) {
+        String type = question.containsKey("subType") ? subTypeAsType(question.getString("subType")) : question.getString("type");
+        switch (type) {
+            case "1":
+            case "3":
+            case "6":
+            case "7":
+            case "9":
+                return answer.equals(question.getString("answerOption"));
+            case "2": {
+                List<String> letters = new ArrayList<>();
+                Collections.addAll(letters, answer.split(","));
+                Collections.sort(letters);
+                return String.join(",", letters).equals(question.getString("answerOption"));
+            }
+            case "4": {
+                JSONArray blanks = JSON.parseArray(answer);
+                JSONArray list = question.getJSONArray("list");
+                if (blanks.size() != list.size()) return false;
+                for (Object b : blanks) {
+                    JSONObject blank = (JSONObject) b;
+                    for (Object o : list) {
+                        JSONObject option = (JSONObject) o;
+                        if (option.getString("letter").equals(blank.getString("letter"))
+                                && !option.getString("answerOption").equals(blank.getString("userAnswer"))) return false;
+                    }
+                }
+                return true;
+            }
+            case "8": {
+                // the amounts of each debit/credit and account must add up to the standard entry's
+                Map<String, Double> given = new HashMap<>();
+                for (Object o : JSON.parseArray(answer)) {
+                    JSONObject e = (JSONObject) o;
+                    given.merge(e.getString("jd") + e.getString("subType"), parseDouble(e.getString("option")), Double::sum);
+                }
+                JSONArray standard = question.getJSONArray("answerOption");
+                if (given.size() != standard.size()) return false;
+                for (Object o : standard) {
+                    JSONObject e = (JSONObject) o;
+                    Double sum = given.get(e.getString("jd") + e.getString("subType"));
+                    if (sum == null || sum != parseDouble(e.getString("option"))) return false;
+                }
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    /** A part of a composite question names its kind by the part codes ("5" single choice, "4" judge, ...). */
+    private static String subTypeAsType(String subType) {
+        switch (subType) {
+            case "1":
+                return "8";
+            case "2":
+                return "4";
+            case "3":
+                return "2";
+            case "4":
+                return "3";
+            case "5":
+                return "1";
+            case "8":
+                return "9";
+            case "9":
+                return "13";
+            default:
+                return subType;
+        }
+    }
+
+    // ---- rankings ----
+
+    /** The students of the class who committed the exam, most right first, then the quickest. */
+    private JSONObject examRank(CloudclassServer.Request r) {
+        JSONObject exam = exams.get(r.get("examId"));
+        if (exam == null) return CloudclassServer.refuse("作业不存在");
+        List<JSONObject> done = new ArrayList<>();
+        for (JSONObject result : results.values()) {
+            if (exam.getString("id").equals(result.getString("examId"))) done.add(result);
+        }
+        done.sort(Comparator.comparingInt((JSONObject o) -> -o.getIntValue("rightNum")).thenComparingInt(o -> o.getIntValue("useTime")));
+        JSONArray list = new JSONArray();
+        for (JSONObject result : done) {
+            int total = result.getIntValue("total");
+            list.add(new JSONObject(true).fluentPut("rank", list.size() + 1).fluentPut("userId", result.getString("stuId"))
+                    .fluentPut("userName", student(result.getString("stuId")).stuName)
+                    .fluentPut("useTime", String.valueOf(result.getIntValue("useTime")))
+                    .fluentPut("rightNum", result.getIntValue("rightNum")).fluentPut("completeNum", result.getIntValue("completeNum"))
+                    .fluentPut("rightPercent", percent(result.getIntValue("rightNum"), total))
+                    .fluentPut("completePercent", percent(result.getIntValue("completeNum"), total))
+                    .fluentPut("score", String.valueOf(result.getIntValue("score"))));
+        }
+        return CloudclassServer.ok().fluentPut("stuNum", members().size()).fluentPut("list", list);
+    }
+
+    private JSONObject classRank(CloudclassServer.Request r) {
+        if (!classes.containsKey(r.get("classesId"))) return CloudclassServer.refuse("班级不存在");
+        return CloudclassServer.ok().fluentPut("list", ranking(r.get("classesId")));
+    }
+
+    /** Every student of the organisation with totals over the class's tasks, most right first. */
+    private JSONArray ranking(String classesId) {
+        int quesNum = 0;
+        for (JSONObject exam : exams.values()) {
+            if (classesId.equals(exam.getString("classesId"))) quesNum += exam.getJSONArray("questions").size();
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (CloudclassServer.Student s : members()) {
+            int right = 0, complete = 0, score = 0;
+            for (JSONObject result : results.values()) {
+                if (s.stuId.equals(result.getString("stuId")) && classesId.equals(result.getString("classesId"))) {
+                    right += result.getIntValue("rightNum");
+                    complete += result.getIntValue("completeNum");
+                    score += result.getIntValue("score");
+                }
+            }
+            rows.add(new JSONObject(true).fluentPut("stuId", s.stuId).fluentPut("stuName", s.stuName).fluentPut("photo", s.photo)
+                    .fluentPut("quesNum", quesNum).fluentPut("rightNum", right).fluentPut("completeNum", complete)
+                    .fluentPut("score", score).fluentPut("rightPercent", percent(right, quesNum))
+                    .fluentPut("completePercent", percent(complete, quesNum)));
+        }
+        rows.sort(Comparator.comparingInt((JSONObject o) -> -o.getIntValue("rightNum")).thenComparingInt(o -> -o.getIntValue("completeNum")));
+        JSONArray list = new JSONArray();
+        for (JSONObject row : rows) list.add(row.fluentPut("rank", list.size() + 1));
+        return list;
+    }
+
+    // ---- the exam file ----
+
+    /** What the exam's url serves: its questions and the accounting subjects its entries use. */
+    private JSONObject examFile(String id) {
+        JSONObject exam = exams.get(id);
+        if (exam == null) return null;
+        return new JSONObject(true).fluentPut("list", exam.getJSONArray("questions"))
+                .fluentPut("subjects", exam.containsKey("subjects") ? exam.getJSONArray("subjects") : new JSONArray());
+    }
+
+    // ---- helpers ----
+
+    private CloudclassServer.Student student(String stuId) {
+        for (CloudclassServer.Student s : server.students) {
+            if (s.stuId.equals(stuId)) return s;
+        }
+        return null;
+    }
+
+    private static String percent(int part, int whole) {
+        return whole == 0 ? "0.0" : String.format(Locale.ROOT, "%.1f", 100.0 * part / whole);
+    }
+
+    private static int parse(String value, int def) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static double parseDouble(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}
