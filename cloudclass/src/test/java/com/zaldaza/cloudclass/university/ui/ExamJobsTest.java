@@ -20,7 +20,11 @@ import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.ui.classroom.behave.BehaveActivity;
+import com.zaldaza.cloudclass.university.ui.classroom.ClassListActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.exam.CateroryAdapter;
+import com.zaldaza.cloudclass.university.ui.classroom.exam.CollectAndErrorActivity;
+import com.zaldaza.cloudclass.university.ui.classroom.exam.CompleteTaskActivity;
+import com.zaldaza.cloudclass.university.ui.classroom.exam.SavedQueActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.exam.HomeworkActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.exam.NewExamActivity;
 import com.zaldaza.cloudclass.university.ui.main.MainActivity;
@@ -279,5 +283,91 @@ public class ExamJobsTest {
         waitFor(() -> true);
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Answers the after-class task 会计科目练习 through its screen, one right and one wrong, and commits it. */
+    static NewExamActivity finishSubjects(HomeworkActivity homework) {
+        NewExamActivity exam = openTask(homework, "会计科目练习");
+        choose(page(exam, 0), 0);
+        choose(page(exam, 1), 0);
+        shadowOf(exam).clickMenuItem(R.id.action_commit);
+        BehaveActivity behave = open(BehaveActivity.class);
+        waitFor(() -> shows(behave, "正确数：1"));
+        return exam;
+    }
+
+    /** Taps a view inside the row at this position of a list. */
+    static void tapRow(RecyclerView list, int position, int id) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void finishedTasksOfAClassOpenForReview() {
+        HomeworkActivity homework = homework(AccountJobsTest.logIn(PHONE, "123456"));
+        finishSubjects(homework);
+
+        shadowOf(homework).clickMenuItem(R.id.action_check_course);
+        ClassListActivity classes = open(ClassListActivity.class);
+        RecyclerView classList = classes.findViewById(R.id.recycleView);
+        waitFor(() -> shows(classes, "初级会计实务 - 会计一班"));
+        tapRow(classList, 0, 0);
+        CompleteTaskActivity finished = open(CompleteTaskActivity.class);
+        waitFor(() -> shows(finished, "会计科目"));
+        assertFalse(shows(finished, "会计要素"));
+        tapRow(find(finished.getWindow().getDecorView(), RecyclerView.class), 0, R.id.item_chapterKnow);
+
+        NewExamActivity review = open(NewExamActivity.class);
+        waitFor(() -> "已完成:2/2 正确数:1/2".equals(text(review, R.id.answerInfo)));
+        AbsQuizView<?> judged = page(review, 1);
+        assertTrue(shows(judged, "正确答案：错误"));
+        assertTrue(shows(judged, "应付账款是负债类科目。"));
+        shadowOf(review).clickMenuItem(R.id.action_rank);
+        BehaveActivity rank = open(BehaveActivity.class);
+        waitFor(() -> "1".equals(text(rank, R.id.text_rank)));
+    }
+
+    @Test
+    public void favouritesAndWrongQuestionBookAddRemoveAndPageThroughSavedQuestions() {
+        MainActivity main = AccountJobsTest.logIn(PHONE, "123456");
+        NewExamActivity exam = finishSubjects(homework(main));
+        page(exam, 0);
+        shadowOf(exam).clickMenuItem(R.id.addFav);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        AccountJobsTest.myTab(main);
+        click(main, R.id.rlMyError);
+        CollectAndErrorActivity wrong = open(CollectAndErrorActivity.class);
+        waitFor(() -> shows(wrong, "会计科目"));
+        wrong.findViewById(R.id.reCheckAnswer).performClick();
+        SavedQueActivity analysis = open(SavedQueActivity.class);
+        assertEquals(1, ((RecyclerView) analysis.findViewById(R.id.view_pager)).getAdapter().getItemCount());
+        assertTrue(shows(page(analysis), "应付账款是负债类科目。"));
+
+        wrong.findViewById(R.id.reEnterAnswer).performClick();
+        SavedQueActivity again = open(SavedQueActivity.class);
+        AbsQuizView<?> judge = page(again);
+        choose(judge, 1);
+        judge.findViewById(R.id.text_viewAnswer_AbsQuiz).performClick();
+        waitFor(() -> true);
+        assertTrue(DatabaseManager.getInstance().getErrorExams().isEmpty());
+
+        click(main, R.id.rlMyFav);
+        CollectAndErrorActivity favourites = open(CollectAndErrorActivity.class);
+        waitFor(() -> shows(favourites, "会计科目"));
+        favourites.findViewById(R.id.reCheckAnswer).performClick();
+        SavedQueActivity saved = open(SavedQueActivity.class);
+        assertTrue(shows(page(saved), "“原材料”属于哪类科目"));
+        shadowOf(saved).clickMenuItem(R.id.addFav);
+        assertTrue(DatabaseManager.getInstance().getFavoriteExams().isEmpty());
+    }
+
+    /** The first page of a saved-question pager. */
+    static AbsQuizView<?> page(SavedQueActivity saved) {
+        RecyclerView pager = saved.findViewById(R.id.view_pager);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null);
+        return (AbsQuizView<?>) pager.findViewHolderForAdapterPosition(0).itemView;
     }
 }
