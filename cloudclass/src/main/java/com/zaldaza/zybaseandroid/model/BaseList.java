@@ -11,4 +11,8 @@ public class BaseList<T> extends BaseVO {
     public List<T> getList() {
         return list;
     }
+
+    public void setList(List<T> list) {
+        this.list = list;
+    }
 }

@@ -21,6 +21,11 @@ import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.ui.classroom.behave.BehaveActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.ClassListActivity;
+import com.zaldaza.cloudclass.university.ui.classroom.CourseContentListActivity;
+import com.zaldaza.cloudclass.university.ui.classroom.rank.RankActivity;
+import com.zaldaza.cloudclass.university.ui.classroom.rank.RankingInfoActivity;
+import com.zaldaza.cloudclass.university.util.ApiManager;
+import com.zaldaza.cloudclass.university.util.DialogUtil;
 import com.zaldaza.cloudclass.university.ui.classroom.exam.CateroryAdapter;
 import com.zaldaza.cloudclass.university.ui.classroom.exam.CollectAndErrorActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.exam.CompleteTaskActivity;
@@ -369,5 +374,40 @@ public class ExamJobsTest {
         RecyclerView pager = saved.findViewById(R.id.view_pager);
         waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null);
         return (AbsQuizView<?>) pager.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void classRankingAndLearnerTotalsComeFromTheMarkedAnswers() {
+        // another student of the class commits the same task through the app's calls, both answers right
+        register(server, "13800000002", "10001", "李四", "123456");
+        ApiManager api = ApiManager.getInstance();
+        UserSession.save(api.login("13800000002", DialogUtil.md5("123456"), "").toBlocking().single());
+        java.util.Map<String, String> answers = new java.util.HashMap<>();
+        answers.put("examId", "e2");
+        answers.put("answer_q21", "A");
+        answers.put("answer_q22", "F");
+        api.commitExam(answers).toBlocking().single();
+        UserSession.clear();
+
+        MainActivity main = AccountJobsTest.logIn(PHONE, "123456");
+        finishSubjects(homework(main));
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+        waitFor(() -> main.findViewById(R.id.recyclerView) != null && shows(main, "初级会计实务"));
+        RecyclerView classes = main.findViewById(R.id.recyclerView);
+        if (classes.getAdapter().getItemCount() == 2) tapRow(classes, 0, 0);
+        tapRow(classes, 1, 0);
+        CourseContentListActivity course = open(CourseContentListActivity.class);
+        waitFor(() -> "2".equals(text(course, R.id.text_class_rank_num)));
+
+        click(course, R.id.text_class_rank_num);
+        RankingInfoActivity ranking = open(RankingInfoActivity.class);
+        waitFor(() -> shows(ranking, "李四") && shows(ranking, "张三"));
+
+        click(course, R.id.text_class_more);
+        RankActivity totals = open(RankActivity.class);
+        assertTrue(shows(totals, "您目前总共有14道题目"));
+        assertTrue(shows(totals, "做对了1道题"));
+        assertTrue(shows(totals, "做错了1道题"));
+        assertTrue(shows(totals, "还有12道题没做"));
     }
 }
