@@ -83,8 +83,13 @@ class ExamCalls implements CloudclassServer.Calls {
         }
         CloudclassServer.Student s = server.signedIn(r);
         if (s == null) return CloudclassServer.refuse("请重新登录");
-        if (!ORG.equals(s.licenseCode)) return CloudclassServer.refuse("没有班级数据");
         handOut();
+        if (!ORG.equals(s.licenseCode)) {
+            // another organisation has no classes or tasks here
+            return action.endsWith("getPlanClasses") ? CloudclassServer.ok().fluentPut("list", new JSONArray())
+                    : action.endsWith("Work") ? CloudclassServer.ok().fluentPut("examUrl", new JSONArray())
+                    : CloudclassServer.refuse("班级不存在");
+        }
         switch (action) {
             case "studentApi.html?getPlanClasses":
                 return planClasses();

@@ -410,4 +410,69 @@ public class ExamJobsTest {
         assertTrue(shows(totals, "做错了1道题"));
         assertTrue(shows(totals, "还有12道题没做"));
     }
+
+    @Test
+    public void aTimedExamStartsOnlyWhenAskedAndCommitsItselfWhenTimeRunsOut() {
+        HomeworkActivity homework = homework(AccountJobsTest.logIn(PHONE, "123456"));
+        NewExamActivity declined = openTask(homework, "会计要素练习");
+        dialogButton(Dialog.BUTTON_NEGATIVE);
+        assertTrue(declined.isFinishing());
+
+        NewExamActivity exam = openTask(homework, "会计要素练习");
+        dialogButton(Dialog.BUTTON_POSITIVE);
+        choose(page(exam, 0), 0);
+        pass(60 * 1000);
+        assertTrue(text(exam, R.id.extBtn).matches("2[89]:[0-9]{2}"));
+        assertEquals("已完成:1/11", text(exam, R.id.answerInfo));
+        // the clock runs out (the time passed is generous: the scheduler's own clock does not follow the test's)
+        pass(30L * 24 * 3600 * 1000);
+        BehaveActivity behave = open(BehaveActivity.class);
+        waitFor(() -> shows(behave, "正确数：1"));
+        assertTrue(shows(behave, "错误数：10"));
+        assertEquals("已完成:1/11 正确数:1/11", text(exam, R.id.answerInfo));
+    }
+
+    @Test
+    public void anEntryRefusesAZeroAmountAndSplitAmountsStillMarkRight() {
+        HomeworkActivity homework = homework(AccountJobsTest.logIn(PHONE, "123456"));
+        NewExamActivity exam = openTask(homework, "会计要素练习");
+        dialogButton(Dialog.BUTTON_POSITIVE);
+        AbsQuizView<?> bank = page(exam, 7);
+        entry(bank, 0, 0, 1, "0");
+        assertEquals("金额不能为零", ShadowToast.getTextOfLatestToast());
+        entry(bank, 0, 0, 1, "1000");
+        entry(bank, 1, 0, 0, "400");
+        // a third row, added with the button under the rows, credits the rest
+        RecyclerView rows = bank.findViewById(R.id.recycleView);
+        waitFor(() -> rows.getChildCount() == 3);
+        ((ViewGroup) rows.getChildAt(2)).getChildAt(0).performClick();
+        Dialog third = ShadowDialog.getLatestDialog();
+        third.findViewById(R.id.radio_button_d).performClick();
+        waitFor(() -> true);
+        ((Spinner) third.findViewById(R.id.spinner_son_subject)).setSelection(0);
+        ((EditText) third.findViewById(R.id.edit_money)).setText("600");
+        dialogButton(Dialog.BUTTON_POSITIVE);
+        assertTrue(shows(bank, "600"));
+
+        // not all answered: the overview comes first, with its commit button
+        shadowOf(exam).clickMenuItem(R.id.action_commit);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "*以上灰色背景题目未作答"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_submit).performClick();
+        BehaveActivity behave = open(BehaveActivity.class);
+        waitFor(() -> shows(behave, "正确数：1"));
+    }
+
+    @Test
+    public void aStudentWithoutClassesIsToldThereIsNoHomework() {
+        register(server, "13800000003", "10002", "王五", "123456");
+        MainActivity main = AccountJobsTest.logIn("13800000003", "123456");
+        GridView grid = main.findViewById(R.id.grid_view_pager);
+        waitFor(() -> grid.getChildCount() == 4);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        HomeworkActivity homework = open(HomeworkActivity.class);
+        waitFor(() -> true);
+        assertTrue(rows(homework).isEmpty());
+        click(homework, R.id.rlClass);
+        waitFor(() -> shows(homework, "当前没有作业"));
+    }
 }
