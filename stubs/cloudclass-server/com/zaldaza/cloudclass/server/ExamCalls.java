@@ -2,8 +2,10 @@
  * Stands in for the cloudclass backend's task and exam calls: the student's unfinished and finished work, the exam
  * files (their questions, served under oss/exam/), marking the answers sent with an exam against the questions
  * served, the exam's ranking, the class ranking and a learner's totals in a class. In memory; seeds only the
- * organisation 10001's question bank and tasks (the tasks hang on the classes, chapters and knowledge points below,
- * which stand here until the home page's class calls hold them; see CLASSES).
+ * organisation 10001's question bank and tasks. The tasks hang on the classes, chapters and knowledge points of
+ * CLASSES, a copy of what the home page's calls (HomeCalls.classesOf) seed for 10001, in their shape and ids; the
+ * class calls below serve that copy until the two parts are joined. Each committed task is the student's finished
+ * work in the server's works (classesId, score), from which class ranks are computed.
  */
 package com.zaldaza.cloudclass.server;
 
@@ -26,12 +28,13 @@ class ExamCalls implements CloudclassServer.Calls {
 
     /**
      * The organisation's classes with their chapters and knowledge points (the shapes of ClassVO and ChapterVo):
-     * plan class id, plan class name, class id, class name, then chapters "chapterId:name" with their knowledge
-     * points "knowId:name". Every student of the organisation is in them.
+     * plan class id, plan class name, class id, class name, classesProp, courseId, then chapters "chapterId:name"
+     * with their knowledge points "knowId:name". Every student of the organisation is in them.
      */
     private static final String[][] CLASSES = {
-            {"p1", "初级会计实务", "c1", "会计一班", "ch1:第一章 会计概述", "k1:会计要素", "k2:会计科目", "ch2:第二章 资产", "k3:货币资金"},
-            {"p2", "经济法基础", "c2", "经济法一班", "ch3:第一章 总论", "k4:法律关系"},
+            {"P1", "2026春季班", "C1", "高等数学一班", "0", "", "CH1:第一章 函数与极限", "K1:1.1 函数", "K2:1.2 极限",
+                    "CH2:第二章 导数", "K3:2.1 导数的概念"},
+            {"P1", "2026春季班", "C2", "大学英语直播班", "1", "E1", "CH3:第一单元 听力", "K4:听力入门"},
     };
 
     private final CloudclassServer server;
@@ -45,12 +48,12 @@ class ExamCalls implements CloudclassServer.Calls {
         this.server = server;
         for (String[] c : CLASSES) {
             JSONObject vo = new JSONObject(true).fluentPut("planclassesId", c[0]).fluentPut("planclassesName", c[1])
-                    .fluentPut("id", c[2]).fluentPut("className", c[3]).fluentPut("status", "1").fluentPut("signUp", "1")
-                    .fluentPut("classesProp", "0").fluentPut("beginDate", "2026-09-01").fluentPut("endDate", "2027-01-31");
+                    .fluentPut("id", c[2]).fluentPut("className", c[3]).fluentPut("classesProp", c[4]).fluentPut("courseId", c[5])
+                    .fluentPut("status", "1").fluentPut("signUp", "1").fluentPut("beginDate", "2026-03-01").fluentPut("endDate", "2026-07-01");
             JSONArray chapters = new JSONArray();
-            for (int i = 4; i < c.length; i++) {
+            for (int i = 6; i < c.length; i++) {
                 String[] idName = c[i].split(":");
-                if (idName[0].startsWith("ch")) {
+                if (idName[0].startsWith("CH")) {
                     chapters.add(new JSONObject(true).fluentPut("chapterId", idName[0]).fluentPut("chapterName", idName[1])
                             .fluentPut("list", new JSONArray()));
                 } else {
@@ -120,40 +123,38 @@ class ExamCalls implements CloudclassServer.Calls {
         subjects.add(subject("2", "负债类", ""));
         subjects.add(subject("2001", "短期借款", "2"));
 
-        JSONObject e1 = exam("e1", "会计要素练习", "c1", "ch1", "k1", "1.1", "1", "30");
+        JSONObject e1 = exam("e1", "函数综合练习", "C1", "CH1", "K1", "1.1", "1", "30");
         e1.put("subjects", subjects);
-        add(e1, choice("q1", "1", "下列属于资产的是", "A", "应收账款是企业的资产。", "应收账款", "应付账款", "实收资本"));
-        add(e1, choice("q2", "2", "下列属于负债的有", "A,B", "短期借款和应付账款都是负债。", "短期借款", "应付账款", "库存现金"));
-        add(e1, judge("q3", "3", "资产等于负债加所有者权益。", "T", "这是会计恒等式。"));
-        add(e1, question("q4", "4", "会计要素包括资产、负债、所有者权益、收入、费用和（A）。", "六大会计要素。")
-                .fluentPut("list", JSON.parseArray("[{\"letter\":\"A\",\"answerOption\":\"利润\"}]")));
-        add(e1, question("q5", "5", "甲公司以银行存款购入原材料一批。", "")
-                .fluentPut("list", array(choice("q5a", null, "该业务使资产总额", "C", "资产内部一增一减。", "增加", "减少", "不变")
-                                .fluentPut("subType", "5"),
-                        judge("q5b", null, "该业务属于资产内部一增一减。", "T", "原材料增加，银行存款减少。").fluentPut("subType", "4"))));
-        add(e1, choice("q6", "6", "将会计循环的步骤按先后排序", "A,B,C", "先填制凭证，再登记账簿，最后编制报表。",
-                "填制凭证", "登记账簿", "编制报表"));
+        add(e1, choice("q1", "1", "函数 y=2x+1 的图像是", "A", "一次函数的图像是直线。", "直线", "抛物线", "双曲线"));
+        add(e1, choice("q2", "2", "下列函数中是奇函数的有", "A,B", "f(-x)=-f(x) 的是奇函数。", "y=x", "y=x³", "y=x²"));
+        add(e1, judge("q3", "3", "常数函数是偶函数。", "T", "f(-x)=f(x) 对常数函数成立。"));
+        add(e1, question("q4", "4", "函数 y=x² 的定义域是（A）。", "x 可取任意实数。")
+                .fluentPut("list", JSON.parseArray("[{\"letter\":\"A\",\"answerOption\":\"全体实数\"}]")));
+        add(e1, question("q5", "5", "已知 f(x)=x+1。", "")
+                .fluentPut("list", array(choice("q5a", null, "f(1) 等于", "C", "1+1=2。", "0", "1", "2").fluentPut("subType", "5"),
+                        judge("q5b", null, "f(x) 是增函数。", "T", "一次项系数为正。").fluentPut("subType", "4"))));
+        add(e1, choice("q6", "6", "将下列数从小到大排序", "A,B,C", "1<2<3。", "1", "2", "3"));
         Collections.swap(last(e1).getJSONArray("list"), 0, 1);
-        add(e1, choice("q7", "7", "将科目与类别配对", "A,B", "库存现金是资产，短期借款是负债。", "库存现金", "短期借款")
-                .fluentPut("list2", array(option("A", "资产类"), option("B", "负债类"))));
-        add(e1, question("q8", "8", "以银行存款1000元购入原材料，编制会计分录。", "借：原材料 1000；贷：银行存款 1000。")
+        add(e1, choice("q7", "7", "将函数与类型配对", "A,B", "y=x 是一次函数，y=x² 是二次函数。", "y=x", "y=x²")
+                .fluentPut("list2", array(option("A", "一次函数"), option("B", "二次函数"))));
+        add(e1, question("q8", "8", "学校以银行存款1000元购入原材料，编制会计分录。", "借：原材料 1000；贷：银行存款 1000。")
                 .fluentPut("answerOption", array(entry("0", "1", "1403", "1000"), entry("1", "1", "1002", "1000"))));
-        add(e1, choice("q9", "9", "企业向银行借入的短期款项应记入（）科目。", "A", "期限一年以内的借款记入短期借款。", "短期借款", "长期借款"));
-        add(e1, question("q10", "13", "简述会计的基本职能。", "会计的基本职能是核算和监督。"));
-        add(e1, question("q11", "14", "乙公司本月向银行借入短期借款5000元存入银行。", "")
-                .fluentPut("list", array(choice("q11a", null, "该业务影响的要素有", "A,B", "资产和负债同时增加。", "资产", "负债", "收入")
-                        .fluentPut("subType", "3"))));
+        add(e1, choice("q9", "9", "y=x² 的图像开口向（）。", "A", "二次项系数为正，开口向上。", "上", "下"));
+        add(e1, question("q10", "13", "简述函数的定义。", "对于x的每一个值，y都有唯一确定的值与之对应。"));
+        add(e1, question("q11", "14", "已知 f(x)=x³。", "")
+                .fluentPut("list", array(choice("q11a", null, "下列说法正确的有", "A,B", "x³ 是奇函数，也是增函数。",
+                        "是奇函数", "是增函数", "是偶函数").fluentPut("subType", "3"))));
 
-        JSONObject e2 = exam("e2", "会计科目练习", "c1", "ch1", "k2", "1.2", "2", "");
-        add(e2, choice("q21", "1", "“原材料”属于哪类科目", "A", "原材料是资产类科目。", "资产类", "负债类"));
-        add(e2, judge("q22", "3", "“应付账款”是资产类科目。", "F", "应付账款是负债类科目。"));
+        JSONObject e2 = exam("e2", "极限练习", "C1", "CH1", "K2", "1.2", "2", "");
+        add(e2, choice("q21", "1", "当 x→0 时，sin x / x 的极限是", "A", "重要极限。", "1", "0"));
+        add(e2, judge("q22", "3", "无穷小量一定是零。", "F", "无穷小量是以零为极限的变量。"));
 
-        JSONObject e3 = exam("e3", "货币资金练习", "c1", "ch2", "k3", "2.1", "2", "");
-        add(e3, choice("q31", "1", "下列属于货币资金的是", "B", "银行存款是货币资金。", "应收账款", "银行存款"));
+        JSONObject e3 = exam("e3", "导数练习", "C1", "CH2", "K3", "2.1", "2", "");
+        add(e3, choice("q31", "1", "y=x² 的导数是", "B", "(x²)'=2x。", "x", "2x"));
 
-        JSONObject e4 = exam("e4", "法律关系练习", "c2", "ch3", "k4", "1.1", "2", "");
-        add(e4, judge("q41", "3", "法律关系由主体、客体和内容三要素构成。", "T", "法律关系三要素。"));
-        add(e4, choice("q42", "1", "下列属于法律关系客体的是", "A", "物是客体。", "物", "自然人"));
+        JSONObject e4 = exam("e4", "听力入门练习", "C2", "CH3", "K4", "1.1", "2", "");
+        add(e4, judge("q41", "3", "听力练习前应先浏览题目。", "T", "先看题目，带着问题听。"));
+        add(e4, choice("q42", "1", "“Good morning” 的意思是", "A", "早上好。", "早上好", "晚上好"));
     }
 
     private JSONObject exam(String id, String title, String classesId, String chapterId, String knowId, String tag,
@@ -245,7 +246,7 @@ class ExamCalls implements CloudclassServer.Calls {
                     if (s.stuId.equals(work.getString("stuId")) && examId.equals(work.getString("examId"))) found = true;
                 }
                 if (!found) server.works.add(new JSONObject().fluentPut("stuId", s.stuId).fluentPut("examId", examId)
-                        .fluentPut("finished", false));
+                        .fluentPut("classesId", exams.get(examId).getString("classesId")).fluentPut("finished", false));
             }
         }
     }
@@ -383,7 +384,7 @@ class ExamCalls implements CloudclassServer.Calls {
         results.put(key, result);
         for (JSONObject work : server.works) {
             if (s.stuId.equals(work.getString("stuId")) && exam.getString("id").equals(work.getString("examId"))) {
-                work.put("finished", true);
+                work.fluentPut("finished", true).fluentPut("score", result.getIntValue("score"));
             }
         }
         return CloudclassServer.ok().fluentPut("rightNum", right).fluentPut("wrongList", wrong);

@@ -196,36 +196,36 @@ public class ExamJobsTest {
     @Test
     public void homeworkToDoByClassChapterKnowledgeAndType() {
         HomeworkActivity homework = homework(AccountJobsTest.logIn(PHONE, "123456"));
-        assertEquals(java.util.Arrays.asList("会计一班", "第一章 会计概述", "会计要素练习", "会计科目练习", "第二章 资产", "货币资金练习",
-                "经济法一班", "第一章 总论", "法律关系练习"), rows(homework));
+        assertEquals(java.util.Arrays.asList("高等数学一班", "第一章 函数与极限", "函数综合练习", "极限练习", "第二章 导数", "导数练习",
+                "大学英语直播班", "第一单元 听力", "听力入门练习"), rows(homework));
         assertTrue(shows(homework, "30:00"));
 
         click(homework, R.id.rlClass);
-        pick("经济法一班", R.id.lv_filter);
-        assertEquals("经济法一班", text(homework, R.id.tvClass));
-        assertEquals(java.util.Arrays.asList("经济法一班", "第一章 总论", "法律关系练习"), rows(homework));
+        pick("大学英语直播班", R.id.lv_filter);
+        assertEquals("大学英语直播班", text(homework, R.id.tvClass));
+        assertEquals(java.util.Arrays.asList("大学英语直播班", "第一单元 听力", "听力入门练习"), rows(homework));
 
         click(homework, R.id.rlClass);
-        pick("会计一班", R.id.lv_filter);
+        pick("高等数学一班", R.id.lv_filter);
         click(homework, R.id.rlChapterKnow);
-        pick("第一章 会计概述", R.id.lv_parent_category);
-        assertEquals(java.util.Arrays.asList("会计一班", "第一章 会计概述", "会计要素练习", "会计科目练习"), rows(homework));
-        pick("会计科目", R.id.lv_children_category);
-        assertEquals("会计科目", text(homework, R.id.tvChapterknow));
-        assertEquals(java.util.Arrays.asList("会计一班", "第一章 会计概述", "会计科目练习"), rows(homework));
+        pick("第一章 函数与极限", R.id.lv_parent_category);
+        assertEquals(java.util.Arrays.asList("高等数学一班", "第一章 函数与极限", "函数综合练习", "极限练习"), rows(homework));
+        pick("1.2 极限", R.id.lv_children_category);
+        assertEquals("1.2 极限", text(homework, R.id.tvChapterknow));
+        assertEquals(java.util.Arrays.asList("高等数学一班", "第一章 函数与极限", "极限练习"), rows(homework));
 
         click(homework, R.id.rlClass);
         pick("全部", R.id.lv_filter);
         click(homework, R.id.rlClassType);
         pick("课堂", R.id.lv_filter);
         assertEquals("课堂", text(homework, R.id.tvClassType));
-        assertEquals(java.util.Arrays.asList("会计一班", "第一章 会计概述", "会计要素练习"), rows(homework));
+        assertEquals(java.util.Arrays.asList("高等数学一班", "第一章 函数与极限", "函数综合练习"), rows(homework));
     }
 
     @Test
     public void takeAnExamOfEveryQuestionKindCommitItAndShareTheResult() {
         HomeworkActivity homework = homework(AccountJobsTest.logIn(PHONE, "123456"));
-        NewExamActivity exam = openTask(homework, "会计要素练习");
+        NewExamActivity exam = openTask(homework, "函数综合练习");
         // a timed in-class exam asks before its clock starts
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始答题"));
         dialogButton(Dialog.BUTTON_POSITIVE);
@@ -235,7 +235,7 @@ public class ExamJobsTest {
         choose(page(exam, 1), 0, 1);                                // multiple choice: A and B
         choose(page(exam, 2), 0);                                   // judge: right
         choose(page(exam, 3), 0);                                   // blank A
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("利润");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("全体实数");
         dialogButton(Dialog.BUTTON_POSITIVE);
         AbsQuizView<?> calc = page(exam, 4);                        // composite: one part right, one wrong
         choose(part(calc, 0), 2);
@@ -263,7 +263,7 @@ public class ExamJobsTest {
         choose(page(exam, 8), 0);                                   // drop-down: A
         page(exam, 9).findViewById(R.id.text_answer).performClick(); // short answer
         Dialog shortAnswer = ShadowDialog.getLatestDialog();
-        ((EditText) shortAnswer.findViewById(R.id.edit_text_content)).setText("核算和监督");
+        ((EditText) shortAnswer.findViewById(R.id.edit_text_content)).setText("一种对应关系");
         shortAnswer.findViewById(R.id.button_save).performClick();
         choose(part(page(exam, 10), 0), 0, 1);                      // case analysis: A and B
         assertEquals("已完成:11/11", text(exam, R.id.answerInfo));
@@ -290,9 +290,9 @@ public class ExamJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Answers the after-class task 会计科目练习 through its screen, one right and one wrong, and commits it. */
+    /** Answers the after-class task 极限练习 through its screen, one right and one wrong, and commits it. */
     static NewExamActivity finishSubjects(HomeworkActivity homework) {
-        NewExamActivity exam = openTask(homework, "会计科目练习");
+        NewExamActivity exam = openTask(homework, "极限练习");
         choose(page(exam, 0), 0);
         choose(page(exam, 1), 0);
         shadowOf(exam).clickMenuItem(R.id.action_commit);
@@ -317,18 +317,18 @@ public class ExamJobsTest {
         shadowOf(homework).clickMenuItem(R.id.action_check_course);
         ClassListActivity classes = open(ClassListActivity.class);
         RecyclerView classList = classes.findViewById(R.id.recycleView);
-        waitFor(() -> shows(classes, "初级会计实务 - 会计一班"));
-        tapRow(classList, 0, 0);
+        waitFor(() -> shows(classes, "2026春季班 - 高等数学一班"));
+        tapRow(classList, 1, 0);
         CompleteTaskActivity finished = open(CompleteTaskActivity.class);
-        waitFor(() -> shows(finished, "会计科目"));
-        assertFalse(shows(finished, "会计要素"));
+        waitFor(() -> shows(finished, "1.2 极限"));
+        assertFalse(shows(finished, "1.1 函数"));
         tapRow(find(finished.getWindow().getDecorView(), RecyclerView.class), 0, R.id.item_chapterKnow);
 
         NewExamActivity review = open(NewExamActivity.class);
         waitFor(() -> "已完成:2/2 正确数:1/2".equals(text(review, R.id.answerInfo)));
         AbsQuizView<?> judged = page(review, 1);
         assertTrue(shows(judged, "正确答案：错误"));
-        assertTrue(shows(judged, "应付账款是负债类科目。"));
+        assertTrue(shows(judged, "无穷小量是以零为极限的变量。"));
         shadowOf(review).clickMenuItem(R.id.action_rank);
         BehaveActivity rank = open(BehaveActivity.class);
         waitFor(() -> "1".equals(text(rank, R.id.text_rank)));
@@ -345,11 +345,11 @@ public class ExamJobsTest {
         AccountJobsTest.myTab(main);
         click(main, R.id.rlMyError);
         CollectAndErrorActivity wrong = open(CollectAndErrorActivity.class);
-        waitFor(() -> shows(wrong, "会计科目"));
+        waitFor(() -> shows(wrong, "1.2 极限"));
         wrong.findViewById(R.id.reCheckAnswer).performClick();
         SavedQueActivity analysis = open(SavedQueActivity.class);
         assertEquals(1, ((RecyclerView) analysis.findViewById(R.id.view_pager)).getAdapter().getItemCount());
-        assertTrue(shows(page(analysis), "应付账款是负债类科目。"));
+        assertTrue(shows(page(analysis), "无穷小量是以零为极限的变量。"));
 
         wrong.findViewById(R.id.reEnterAnswer).performClick();
         SavedQueActivity again = open(SavedQueActivity.class);
@@ -361,10 +361,10 @@ public class ExamJobsTest {
 
         click(main, R.id.rlMyFav);
         CollectAndErrorActivity favourites = open(CollectAndErrorActivity.class);
-        waitFor(() -> shows(favourites, "会计科目"));
+        waitFor(() -> shows(favourites, "1.2 极限"));
         favourites.findViewById(R.id.reCheckAnswer).performClick();
         SavedQueActivity saved = open(SavedQueActivity.class);
-        assertTrue(shows(page(saved), "“原材料”属于哪类科目"));
+        assertTrue(shows(page(saved), "当 x→0 时，sin x / x 的极限是"));
         shadowOf(saved).clickMenuItem(R.id.addFav);
         assertTrue(DatabaseManager.getInstance().getFavoriteExams().isEmpty());
     }
@@ -392,9 +392,9 @@ public class ExamJobsTest {
         MainActivity main = AccountJobsTest.logIn(PHONE, "123456");
         finishSubjects(homework(main));
         ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
-        waitFor(() -> main.findViewById(R.id.recyclerView) != null && shows(main, "初级会计实务"));
+        waitFor(() -> main.findViewById(R.id.recyclerView) != null && shows(main, "2026春季班"));
         RecyclerView classes = main.findViewById(R.id.recyclerView);
-        if (classes.getAdapter().getItemCount() == 2) tapRow(classes, 0, 0);
+        if (classes.getAdapter().getItemCount() == 1) tapRow(classes, 0, 0);
         tapRow(classes, 1, 0);
         CourseContentListActivity course = open(CourseContentListActivity.class);
         waitFor(() -> "2".equals(text(course, R.id.text_class_rank_num)));
@@ -414,11 +414,11 @@ public class ExamJobsTest {
     @Test
     public void aTimedExamStartsOnlyWhenAskedAndCommitsItselfWhenTimeRunsOut() {
         HomeworkActivity homework = homework(AccountJobsTest.logIn(PHONE, "123456"));
-        NewExamActivity declined = openTask(homework, "会计要素练习");
+        NewExamActivity declined = openTask(homework, "函数综合练习");
         dialogButton(Dialog.BUTTON_NEGATIVE);
         assertTrue(declined.isFinishing());
 
-        NewExamActivity exam = openTask(homework, "会计要素练习");
+        NewExamActivity exam = openTask(homework, "函数综合练习");
         dialogButton(Dialog.BUTTON_POSITIVE);
         choose(page(exam, 0), 0);
         pass(60 * 1000);
@@ -435,7 +435,7 @@ public class ExamJobsTest {
     @Test
     public void anEntryRefusesAZeroAmountAndSplitAmountsStillMarkRight() {
         HomeworkActivity homework = homework(AccountJobsTest.logIn(PHONE, "123456"));
-        NewExamActivity exam = openTask(homework, "会计要素练习");
+        NewExamActivity exam = openTask(homework, "函数综合练习");
         dialogButton(Dialog.BUTTON_POSITIVE);
         AbsQuizView<?> bank = page(exam, 7);
         entry(bank, 0, 0, 1, "0");
