@@ -13,9 +13,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,6 +73,8 @@ class ExamCalls implements CloudclassServer.Calls {
 
     @Override
     public JSONObject call(String action, CloudclassServer.Request r) {
+        // the students who joined since the last call get their work
+        handOut();
         if (action.startsWith("oss/exam/")) return examFile(action.substring(9, action.indexOf(".json")));
         switch (action) {
             case "studentApi.html?getPlanClasses":
@@ -86,7 +91,6 @@ class ExamCalls implements CloudclassServer.Calls {
         }
         CloudclassServer.Student s = server.signedIn(r);
         if (s == null) return CloudclassServer.refuse("请重新登录");
-        handOut();
         if (!ORG.equals(s.licenseCode)) {
             // another organisation has no classes or tasks here
             return action.endsWith("getPlanClasses") ? CloudclassServer.ok().fluentPut("list", new JSONArray())
@@ -380,7 +384,7 @@ class ExamCalls implements CloudclassServer.Calls {
                 .fluentPut("rightNum", right).fluentPut("completeNum", complete)
                 .fluentPut("score", questions.isEmpty() ? 0 : Math.round(100f * right / questions.size()))
                 .fluentPut("useTime", Math.max(0, parse(r.get("useTime"), 0)))
-                .fluentPut("finishTime", String.valueOf(System.currentTimeMillis() / 1000));
+                .fluentPut("finishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         results.put(key, result);
         for (JSONObject work : server.works) {
             if (s.stuId.equals(work.getString("stuId")) && exam.getString("id").equals(work.getString("examId"))) {

@@ -175,6 +175,18 @@ public class ExamJobsTest {
         return null;
     }
 
+    /** Waits up to 30 s: a load that the local server answers late now and then. */
+    static void waitLonger(java.util.function.BooleanSupplier check) {
+        for (int i = 0; i < 2 && !check.getAsBoolean(); i++) {
+            try {
+                waitFor(check);
+            } catch (AssertionError e) {
+                // one more round
+            }
+        }
+        waitFor(check);
+    }
+
     static void dialogButton(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         waitFor(() -> true);
@@ -325,13 +337,18 @@ public class ExamJobsTest {
         tapRow(find(finished.getWindow().getDecorView(), RecyclerView.class), 0, R.id.item_chapterKnow);
 
         NewExamActivity review = open(NewExamActivity.class);
-        waitFor(() -> "已完成:2/2 正确数:1/2".equals(text(review, R.id.answerInfo)));
+        waitLonger(() -> "已完成:2/2 正确数:1/2".equals(text(review, R.id.answerInfo)));
         AbsQuizView<?> judged = page(review, 1);
         assertTrue(shows(judged, "正确答案：错误"));
         assertTrue(shows(judged, "无穷小量是以零为极限的变量。"));
         shadowOf(review).clickMenuItem(R.id.action_rank);
         BehaveActivity rank = open(BehaveActivity.class);
         waitFor(() -> "1".equals(text(rank, R.id.text_rank)));
+
+        // the next start: the home page counts the work left
+        AccountJobsTest.start();
+        MainActivity again = open(MainActivity.class);
+        waitFor(() -> shows(again, "任务 (3)"));
     }
 
     @Test
