@@ -12,6 +12,7 @@ public class BaseList<T> extends BaseVO {
         return list;
     }
 
+    /** fastjson fills the items through this (with only a getter it would add to a list that is not there). */
     public void setList(List<T> list) {
         this.list = list;
     }
