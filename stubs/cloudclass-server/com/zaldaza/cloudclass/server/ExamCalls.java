@@ -3,9 +3,10 @@
  * files (their questions, served under oss/exam/), marking the answers sent with an exam against the questions
  * served, the exam's ranking, the class ranking and a learner's totals in a class. In memory; seeds only the
  * organisation 10001's question bank and tasks. The tasks hang on the classes, chapters and knowledge points of
- * CLASSES, a copy of what the home page's calls (HomeCalls.classesOf) seed for 10001, in their shape and ids; the
- * class calls below serve that copy until the two parts are joined. Each committed task is the student's finished
- * work in the server's works (classesId, score), from which class ranks are computed.
+ * CLASSES, a copy of what the home page's calls (HomeCalls.classesOf) seed for 10001, in their shape and ids. The
+ * class calls (classes, class info, chapters, class ranking) go to the part of the server that holds the classes
+ * where there is one, the class info gaining the learner's totals from the marks; this copy answers them where there
+ * is none. Each committed task is the student's finished work in the server's works (classesId, score).
  */
 package com.zaldaza.cloudclass.server;
 
@@ -89,7 +90,14 @@ class ExamCalls implements CloudclassServer.Calls {
             default:
                 return null;
         }
+        // the class calls are answered by the part that holds the classes, where there is one
+        JSONObject elsewhere = action.equals("reciprocal.html?queryUnfinishWork") || action.equals("reciprocal.html?queryFinishWork")
+                || action.equals("reciprocal.html?correctQuestion") || action.equals("reciprocal.html?getExamRank") ? null : others(action, r);
         CloudclassServer.Student s = server.signedIn(r);
+        if (elsewhere != null) {
+            return s != null && action.endsWith("getClassesInfo") && "0".equals(elsewhere.getString("code"))
+                    ? elsewhere.fluentPutAll(totals(s, r.get("classesId"))) : elsewhere;
+        }
         if (s == null) return CloudclassServer.refuse("请重新登录");
         if (!ORG.equals(s.licenseCode)) {
             // another organisation has no classes or tasks here
@@ -255,6 +263,28 @@ class ExamCalls implements CloudclassServer.Calls {
         }
     }
 
+    /** The reply of the server's other parts, or null where none serves the call. */
+    private JSONObject others(String action, CloudclassServer.Request r) {
+        for (CloudclassServer.Calls part : server.parts) {
+            JSONObject reply = part == this ? null : part.call(action, r);
+            if (reply != null) return reply;
+        }
+        return null;
+    }
+
+    /** The student's totals over the class's tasks: questions, answered, right and their rates. */
+    private JSONObject totals(CloudclassServer.Student s, String classesId) {
+        for (Object row : ranking(classesId)) {
+            JSONObject mine = (JSONObject) row;
+            if (s.stuId.equals(mine.getString("stuId"))) {
+                return new JSONObject().fluentPut("quesNum", mine.getIntValue("quesNum")).fluentPut("rightNum", mine.getIntValue("rightNum"))
+                        .fluentPut("completeNum", mine.getIntValue("completeNum")).fluentPut("rightPercent", mine.getString("rightPercent"))
+                        .fluentPut("completePercent", mine.getString("completePercent"));
+            }
+        }
+        return new JSONObject();
+    }
+
     private static JSONObject classVO(JSONObject c) {
         JSONObject vo = (JSONObject) c.clone();
         vo.remove("chapters");
@@ -271,14 +301,10 @@ class ExamCalls implements CloudclassServer.Calls {
     private JSONObject classInfo(CloudclassServer.Student s, CloudclassServer.Request r) {
         JSONObject c = classes.get(r.get("classesId"));
         if (c == null) return CloudclassServer.refuse("班级不存在");
-        JSONObject vo = classVO(c).fluentPut("stuNum", String.valueOf(members().size()));
+        JSONObject vo = classVO(c).fluentPut("stuNum", String.valueOf(members().size())).fluentPutAll(totals(s, c.getString("id")));
         for (Object row : ranking(c.getString("id"))) {
             if (s.stuId.equals(((JSONObject) row).getString("stuId"))) {
-                JSONObject mine = (JSONObject) row;
-                vo.fluentPut("quesNum", mine.getIntValue("quesNum")).fluentPut("rightNum", mine.getIntValue("rightNum"))
-                        .fluentPut("completeNum", mine.getIntValue("completeNum")).fluentPut("rank", mine.getIntValue("rank"))
-                        .fluentPut("score", mine.getIntValue("score")).fluentPut("rightPercent", mine.getString("rightPercent"))
-                        .fluentPut("completePercent", mine.getString("completePercent"));
+                vo.fluentPut("rank", ((JSONObject) row).getIntValue("rank")).fluentPut("score", ((JSONObject) row).getIntValue("score"));
             }
         }
         return CloudclassServer.ok().fluentPutAll(vo);

@@ -21,6 +21,7 @@ import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.ui.classroom.behave.BehaveActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.ClassListActivity;
+import com.zaldaza.cloudclass.university.model.RankVO;
 import com.zaldaza.cloudclass.university.ui.classroom.CourseContentListActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.rank.RankActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.rank.RankingInfoActivity;
@@ -414,11 +415,24 @@ public class ExamJobsTest {
         if (classes.getAdapter().getItemCount() == 1) tapRow(classes, 0, 0);
         tapRow(classes, 1, 0);
         CourseContentListActivity course = open(CourseContentListActivity.class);
-        waitFor(() -> "2".equals(text(course, R.id.text_class_rank_num)));
+        waitFor(() -> text(course, R.id.text_class_rank_num).matches("[1-9][0-9]*"));
 
+        // the ranking puts the student with both answers right above; the course home shows the student's place in it
         click(course, R.id.text_class_rank_num);
         RankingInfoActivity ranking = open(RankingInfoActivity.class);
         waitFor(() -> shows(ranking, "李四") && shows(ranking, "张三"));
+        ListView rankList = ranking.findViewById(R.id.lvRanking);
+        List<String> names = new ArrayList<>();
+        String place = null;
+        for (int i = 0; i < rankList.getAdapter().getCount(); i++) {
+            if (rankList.getAdapter().getItem(i) instanceof RankVO) {
+                RankVO row = (RankVO) rankList.getAdapter().getItem(i);
+                names.add(row.getStuName());
+                if ("张三".equals(row.getStuName())) place = row.getRank();
+            }
+        }
+        assertTrue(names.indexOf("李四") < names.indexOf("张三"));
+        assertEquals(place, text(course, R.id.text_class_rank_num));
 
         click(course, R.id.text_class_more);
         RankActivity totals = open(RankActivity.class);
