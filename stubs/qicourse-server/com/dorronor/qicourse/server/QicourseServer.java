@@ -43,7 +43,7 @@ public class QicourseServer {
     /** Users by phone number, holding the fields of the app's User. */
     final Map<String, JSONObject> users = new HashMap<>();
     /** By userId. */
-    private final Map<String, String> passwords = new HashMap<>(), registrationIds = new HashMap<>();
+    final Map<String, String> passwords = new HashMap<>(), registrationIds = new HashMap<>();
     /** Codes sent, by phoneNo + "/" + codeType; each one is used once. */
     private final Map<String, String> codes = new HashMap<>();
     /** Uploaded avatars, served at files/<name>. */
@@ -58,6 +58,7 @@ public class QicourseServer {
         organization("2", "城东教育集团", "城东职业学校", "城东小学");
         parts.add(new ClassCalls(this));
         parts.add(new PacketCalls(this));
+        parts.add(new NoticeCalls(this));
     }
 
     private void organization(String id, String name, String... schoolNames) {

@@ -5,9 +5,13 @@ import cn.jpush.android.api.JPushInterface;
 import com.dorronor.qicourse.main.login.user.User;
 import com.dorronor.qicourse.main.login.user.UserManager;
 import com.dorronor.qicourse.utils.ZwyContextKeeper;
+import com.example.myapp.MyEventBusIndex;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 import com.zwyl.my.App;
 import com.zwyl.my.litesuits.common.utils.AndroidUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Static fields hold the signed-in user's session; setUser fills them and removeUser resets them
@@ -36,6 +40,12 @@ public class MyApp extends App {
         init(ZwyContextKeeper.getInstance(), false, tag);
         JPushInterface.setDebugMode(false);     //正式时关闭调试
         JPushInterface.init(this);
+        // The subscribers' handlers come from the EventBus index. It is installed once per process;
+        // a later Application in the same process (as in the tests) keeps the bus installed first.
+        try {
+            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+        } catch (EventBusException installedBefore) {
+        }
 
         ZXingLibrary.initDisplayOpinion(mContext);
         getApplicationContext().getPackageName();

@@ -252,7 +252,8 @@ abstract class MyBaseTitleActivity: TitleActivity() {
                         .putExtra("courseType", message.sourceType)
                         .putExtra("from", "21")//课程包来源--跳转类
                         .putExtra("packageType", "11");
-                    startActivity(intent)
+                    // any other sourceType (11401, 11402) keeps the empty intent and opens nothing
+                    if (intent.component != null) startActivity(intent)
                 }
             },
             control)

@@ -81,7 +81,7 @@ class SendNoticeKtActivity : MyBaseTitleActivity() {
                         dialog.setOnDialogClickListener(object : SelectClassesDialog.OnDialogClickListener {
                             override fun onComplete(selectClass: TeacherClasseModel) {
                                 this@SendNoticeKtActivity.selectClass = selectClass
-                                findViewById<TextView>(R.id.tv_activity_send_notice_class_name).also {
+                                this@SendNoticeKtActivity.findViewById<TextView>(R.id.tv_activity_send_notice_class_name).also {
                                     it.text = selectClass.className
                                 }
                                 //判断是否为所有班级
@@ -91,7 +91,7 @@ class SendNoticeKtActivity : MyBaseTitleActivity() {
                             override fun onCancle(selectClassesDialog: SelectClassesDialog) {
                                 // Cancelling the class picker also clears the notice text that was
                                 // typed.
-                                findViewById<EditText>(R.id.et_activity_send_notice_content).setText("")
+                                this@SendNoticeKtActivity.findViewById<EditText>(R.id.et_activity_send_notice_content).setText("")
                                 selectClassesDialog.dismiss()
                             }
                         })
@@ -106,7 +106,7 @@ class SendNoticeKtActivity : MyBaseTitleActivity() {
                 override fun onClick(v: View?) {
                     // The text is trimmed, so input made only of spaces or line breaks counts as
                     // empty and is not sent.
-                    val content = findViewById<EditText>(R.id.et_activity_send_notice_content).text.toString().trim()
+                    val content = this@SendNoticeKtActivity.findViewById<EditText>(R.id.et_activity_send_notice_content).text.toString().trim()
                     if (TextUtils.isEmpty(content)) {
                         showToast("通知内容为空")
                     } else {
@@ -119,7 +119,7 @@ class SendNoticeKtActivity : MyBaseTitleActivity() {
                                 mDialog.show()
                                 // Clearing the text runs the watcher, which resets the counter to
                                 // "0/200".
-                                findViewById<EditText>(R.id.et_activity_send_notice_content).setText("")
+                                this@SendNoticeKtActivity.findViewById<EditText>(R.id.et_activity_send_notice_content).setText("")
                             }
                         }, viewControl)
                     }
@@ -137,16 +137,16 @@ class SendNoticeKtActivity : MyBaseTitleActivity() {
                         if (s.toString().length > 200) {
                             val substring = s.toString().substring(0, 200)
                             findViewById<EditText>(R.id.et_activity_send_notice_content).setText(substring)
-                            findViewById<TextView>(R.id.tv_text_lenth_count).also {
+                            this@SendNoticeKtActivity.findViewById<TextView>(R.id.tv_text_lenth_count).also {
                                 it.text = "200/200"
                             }
                         } else {
-                            findViewById<TextView>(R.id.tv_text_lenth_count).also {
+                            this@SendNoticeKtActivity.findViewById<TextView>(R.id.tv_text_lenth_count).also {
                                 it.text = "${s.toString().length}/200"
                             }
                         }
                     } else {
-                        findViewById<TextView>(R.id.tv_text_lenth_count).also {
+                        this@SendNoticeKtActivity.findViewById<TextView>(R.id.tv_text_lenth_count).also {
                             it.text = "0/200"
                         }
                     }

@@ -34,14 +34,14 @@ public class CoursePackageJobsTest {
     public final Screens app = new Screens();
 
     /** From the start, logged in as a teacher, to the left menu's entry. */
-    static HomeKtActivity home(Screens app, String phone, String identity) throws Exception {
+    public static HomeKtActivity home(Screens app, String phone, String identity) throws Exception {
         app.signUp(phone, "abc123", identity, true);
         app.logIn(phone, "abc123");
         return app.next(HomeKtActivity.class);
     }
 
     /** Taps the left menu's row showing the text. */
-    static void menu(HomeKtActivity home, String item) {
+    public static void menu(HomeKtActivity home, String item) {
         View row = withText(home.getWindow().getDecorView(), item);
         while (row.getId() != R.id.ll_item_left_menu_item_container) row = (View) row.getParent();
         row.performClick();
@@ -49,7 +49,7 @@ public class CoursePackageJobsTest {
     }
 
     /** The row of the list that shows the text. */
-    static View row(Activity activity, int list, String text) {
+    public static View row(Activity activity, int list, String text) {
         ListView listView = activity.findViewById(list);
         for (int i = 0; i < listView.getChildCount(); i++) {
             if (withText(listView.getChildAt(i), text) != null) return listView.getChildAt(i);
@@ -58,7 +58,7 @@ public class CoursePackageJobsTest {
     }
 
     /** The row of the list that shows the text, once the list shows it. */
-    static View shown(Activity activity, int list, String text) {
+    public static View shown(Activity activity, int list, String text) {
         Screens.waitUntil(() -> row(activity, list, text) != null);
         return row(activity, list, text);
     }

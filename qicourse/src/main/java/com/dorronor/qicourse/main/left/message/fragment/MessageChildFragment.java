@@ -31,6 +31,7 @@ import com.dorronor.qicourse.views.nestrefreshlayout.NestRefreshManager;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
@@ -73,6 +74,10 @@ public class MessageChildFragment extends TitleFragment implements OnItem2BtnCli
         // Arguments must come from newInstance; without them getArguments() is null and this line
         // throws.
         pushStatus = getArguments().getString("pushStatus");
+        // Registered for RefreshMessageList ("清空已读消息"); TitleFragment unregisters in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -223,7 +228,7 @@ public class MessageChildFragment extends TitleFragment implements OnItem2BtnCli
             Intent intent = new Intent();
             CoursePackageSectionContentModel model1 = new CoursePackageSectionContentModel();
 
-            // 11401 and 11402 keep the empty intent
+            // 11401 and 11402 keep the empty intent, and open nothing
             if ("11401".equals(model.sourceType)) {
 
             } else if("1140101".equals(model.sourceType)){
@@ -295,17 +300,17 @@ public class MessageChildFragment extends TitleFragment implements OnItem2BtnCli
                     .putExtra("courseType",model.sourceType)
                     .putExtra("from","21")
                     .putExtra("packageType","11");
-            startActivity(intent);
+            if (intent.getComponent() != null) startActivity(intent);
         }, viewControl);
 
     }
 
     /**
      * Runs on the main thread, so the reload can touch the adapter and refresh layout directly.
+     * Only the lists that held read messages ("0" all, "2" read) are loaded again.
      */
     @Subscribe(threadMode =ThreadMode.MAIN)
     public void onEventMainThread(RefreshMessageList refreshMessageList) {
-        requestData();
         if(pushStatus.equals("0") || pushStatus.equals("2")){
             requestData();
         }
