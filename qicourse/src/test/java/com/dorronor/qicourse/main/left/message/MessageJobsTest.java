@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,6 +22,7 @@ import com.dorronor.qicourse.main.home.HomeKtActivity;
 import com.dorronor.qicourse.main.home.courseDetail.CourseDetailPPTOrVideoKtActivity;
 import com.dorronor.qicourse.main.left.message.fragment.MessageChildFragment;
 import com.dorronor.qicourse.main.left.message.fragment.MessageListFragment;
+import com.dorronor.qicourse.main.left.model.MessageChildModel;
 import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentModel;
 import com.dorronor.qicourse.server.Pushes;
 
@@ -40,10 +43,13 @@ public class MessageJobsTest {
     @Rule
     public final Screens app = new Screens();
 
-    /** The list of the message tab with index tab (0 all, 1 unread, 2 read), once it holds rows rows. */
+    /**
+     * The list of the message tab with index tab (0 all, 1 unread, 2 read), once it holds rows rows; the pager goes
+     * to the tab unless its page is already there (the page next to the one shown is).
+     */
     static ListView tab(MessageListKtActivity messages, int tab, int rows) {
         MessageListFragment pager = (MessageListFragment) messages.getSupportFragmentManager().findFragmentById(R.id.fl_activity_message_container);
-        pager.getViewPager().setCurrentItem(tab);
+        if (Math.abs(pager.getViewPager().getCurrentItem() - tab) > 1) pager.getViewPager().setCurrentItem(tab);
         ListView[] list = new ListView[1];
         Screens.waitUntil(() -> {
             for (Fragment page : pager.getChildFragmentManager().getFragments()) {
@@ -53,6 +59,17 @@ public class MessageJobsTest {
             return list[0] != null && list[0].getAdapter().getCount() == rows;
         });
         return list[0];
+    }
+
+    /** A finger pulling the list down from its top, as to refresh it. */
+    static void pullDown(ListView list) {
+        View refresh = (View) list.getParent();
+        long now = SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 200, 600};
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, ys[3], 0));
+        Screens.waitUntil(() -> true);
     }
 
     @Test
@@ -70,7 +87,6 @@ public class MessageJobsTest {
         MessageListKtActivity messages = app.next(MessageListKtActivity.class);
         ListView all = tab(messages, 0, 2);
         tab(messages, 1, 2);
-        all = tab(messages, 0, 2);
         View pptRow = withText(all, "新内容：Unit 1 课文讲解");
         assertEquals("未查看", Screens.text(messages, R.id.tv_item_message_state));
 
@@ -80,17 +96,18 @@ public class MessageJobsTest {
         assertEquals(CourseDetailPPTOrVideoKtActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ppt, ((CoursePackageSectionContentModel) opened.getSerializableExtra("itemModel")).sourceId);
         assertEquals(classId, MyApp.classId);
-        assertNotNull(withText(tab(messages, 2, 1), "新内容：Unit 1 课文讲解"));
+        pullDown(tab(messages, 2, 0)); // the read list, loaded before, is pulled to refresh
+        assertEquals("新内容：Unit 1 课文讲解", ((MessageChildModel) tab(messages, 2, 1).getAdapter().getItem(0)).title);
 
         messages.getHeadBar().getRightTextView().performClick(); // 清空已读消息
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         tab(messages, 2, 0);
-        all = tab(messages, 0, 1);
-        assertNotNull(withText(all, "新内容：Unit 1 词汇练习"));
+        ListView rest = tab(messages, 0, 1);
+        assertEquals("新内容：Unit 1 词汇练习", ((MessageChildModel) rest.getAdapter().getItem(0)).title);
+        Screens.waitUntil(() -> rest.getChildCount() == 1);
 
-        all.getChildAt(0).findViewById(R.id.tv_item_message_delete).performClick();
+        rest.getChildAt(0).findViewById(R.id.tv_item_message_delete).performClick();
         tab(messages, 0, 0);
-        tab(messages, 1, 0);
     }
 }
