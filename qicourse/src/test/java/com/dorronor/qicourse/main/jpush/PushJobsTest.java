@@ -77,6 +77,8 @@ public class PushJobsTest {
         assertEquals("明天上午九点在实验楼上课", Screens.text(home, R.id.tv_activity_home_main_notice_info));
         Screens.click(home, R.id.rl_activity_home_main_notice_container);
         app.next(NotificationStuActivity.class);
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.MESSAGE", "明天上午九点在实验楼上课");
+        app.next(NotificationStuActivity.class); // the student tapped the notification
 
         JSONObject message = Pushes.pushed(app.server, classId, packet, Pushes.item(app.server, packet, "Unit 1 课文讲解"));
         for (String key : new String[] {"activityId", "exercisesId", "exercisesTitleShort", "createTime", "createUser", "lastUpdateTime", "lastUpdateUser"}) {

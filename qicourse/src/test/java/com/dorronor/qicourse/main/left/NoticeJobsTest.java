@@ -7,12 +7,10 @@ import static com.dorronor.qicourse.main.left.square.CoursePackageJobsTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 
 import com.dorronor.qicourse.Classes;
 import com.dorronor.qicourse.MyApp;

@@ -1,9 +1,7 @@
 package com.dorronor.qicourse.main.left.message;
 
-import static com.dorronor.qicourse.Screens.click;
 import static com.dorronor.qicourse.Screens.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
