@@ -43,7 +43,7 @@ public class QicourseServer {
     /** Users by phone number, holding the fields of the app's User. */
     final Map<String, JSONObject> users = new HashMap<>();
     /** By userId. */
-    private final Map<String, String> passwords = new HashMap<>(), registrationIds = new HashMap<>();
+    final Map<String, String> passwords = new HashMap<>(), registrationIds = new HashMap<>();
     /** Codes sent, by phoneNo + "/" + codeType; each one is used once. */
     private final Map<String, String> codes = new HashMap<>();
     /** Uploaded avatars, served at files/<name>. */
@@ -60,6 +60,7 @@ public class QicourseServer {
         parts.add(new ClassWorkCalls(this));
         parts.add(new PacketCalls(this));
         parts.add(new CoursewareCalls(this));
+        parts.add(new NoticeCalls(this));
     }
 
     private void organization(String id, String name, String... schoolNames) {
