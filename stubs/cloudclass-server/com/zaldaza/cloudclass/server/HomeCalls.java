@@ -45,7 +45,7 @@ public class HomeCalls implements CloudclassServer.Calls {
                         .fluentPut("bookName", "高等数学（上册）"))));
         classes.add(lesson(lesson(course("P1", "2026春季班", "C2", "大学英语直播班", "1", "E1", "T2", "李老师", "Y",
                 chapter("CH3", "第一单元 听力", know("K4", "听力入门", "0"))),
-                "S2", "第一讲 听力入门", now - DAY, "1"), "S3", "第二讲 口语练习", now + 7 * DAY, "1"));
+                "S2", "第一讲 听力入门", now - 3 * 3600 * 1000L, "1"), "S3", "第二讲 口语练习", now - 1800 * 1000L, "1"));
         CLASSES.put("10001", classes);
     }
 
@@ -352,6 +352,11 @@ public class HomeCalls implements CloudclassServer.Calls {
             if (part instanceof HomeCalls) return (HomeCalls) part;
         }
         return null;
+    }
+
+    /** The seeded classmates' names; classmate i has the stuId "m" + i. */
+    List<String> classmates() {
+        return classmates;
     }
 
     /** The rating a student gave a lesson, or null. */
