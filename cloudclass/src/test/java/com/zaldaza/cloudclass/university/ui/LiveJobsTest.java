@@ -173,6 +173,12 @@ public class LiveJobsTest {
 
         ((android.support.v4.view.ViewPager) room.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitFor(() -> listed(room, "听力练习心得"));
+        // the lesson's topic: liked with one tap, as the detail asks whether it is liked when it opens
+        tap(room, "听力练习心得");
+        TopicDetailActivity topic = open(TopicDetailActivity.class);
+        waitFor(() -> listed(topic, "我每天早上听一遍新闻。"));
+        click(topic, R.id.ivPraise);
+        waitFor(() -> "1".equals(Screens.text(topic, R.id.textPraiseNum)));
 
         click(room, R.id.text_advisory);
         ConsultationActivity consult = open(ConsultationActivity.class);

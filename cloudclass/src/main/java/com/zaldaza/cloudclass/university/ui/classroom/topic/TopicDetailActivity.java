@@ -450,6 +450,8 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
                     }
 
                     protected void onTopicUpdated(TopicVO topicVO) {
+                        TopicDetailActivity.this.topicVO.setZanNum(topicVO.getZanNum());
+                        TopicDetailActivity.this.topicVO.setCommentNum(topicVO.getCommentNum());
                         updateView();
                     }
                 });
@@ -888,6 +890,7 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
                             }
 
                             protected void updatePraiseIcon(TopicVO vo) {
+                                topicVO.setZaned(vo.getZaned());
                                 imagePraise.setImageResource(vo.isZan() ? R.drawable.praised : R.drawable.non_praised);
                             }
                         })
