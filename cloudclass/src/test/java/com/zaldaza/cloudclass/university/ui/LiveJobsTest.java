@@ -183,6 +183,11 @@ public class LiveJobsTest {
         click(room, R.id.text_advisory);
         ConsultationActivity consult = open(ConsultationActivity.class);
         assertEquals("咨询", title(consult));
+        assertEquals("010-10001", Screens.text(consult, R.id.text_telephone));
+        click(consult, R.id.image_telephone);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-10001", dial.getDataString());
     }
 
     @Test
