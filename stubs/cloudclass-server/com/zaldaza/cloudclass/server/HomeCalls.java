@@ -256,7 +256,7 @@ public class HomeCalls implements CloudclassServer.Calls {
         for (Object o : c.getJSONArray("lessons")) {
             JSONObject lesson = (JSONObject) o;
             long start = lesson.getLongValue("startMillis"), end = lesson.getLongValue("endMillis");
-            list.add(new JSONObject(true).fluentPut("id", lesson.getString("scheduleId"))
+            list.add(new JSONObject(true).fluentPut("id", lesson.getString("scheduleId")).fluentPut("activityId", lesson.getString("scheduleId"))
                     .fluentPut("scheduleId", lesson.getString("scheduleId")).fluentPut("scheduleName", lesson.getString("scheduleName"))
                     .fluentPut("activityName", lesson.getString("activityName")).fluentPut("pattern", lesson.getString("pattern"))
                     .fluentPut("planclassesId", c.getString("planclassesId")).fluentPut("classesId", c.getString("id"))

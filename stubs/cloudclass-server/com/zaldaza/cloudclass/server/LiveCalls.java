@@ -214,15 +214,15 @@ public class LiveCalls implements CloudclassServer.Calls {
         return null;
     }
 
-    /** The room of a lesson as the app's LiveVo: its state from the time, a replay once over, the class's chat group. */
+    /** The room of a lesson (its id is the lesson's) as the app's LiveVo: its state from the time, a replay once over, the class's chat group. */
     private JSONObject room(CloudclassServer.Student s, JSONObject c, JSONObject lesson) {
         long now = System.currentTimeMillis();
         long start = lesson.getLongValue("startMillis"), end = lesson.getLongValue("endMillis");
         String scheduleId = lesson.getString("scheduleId");
         Integer trialTime = TRIAL_ROOMS.get(scheduleId);
         boolean over = now > end;
-        Set<String> watchers = watching.get("A" + scheduleId);
-        return new JSONObject(true).fluentPut("id", "A" + scheduleId).fluentPut("activityId", "A" + scheduleId)
+        Set<String> watchers = watching.get(scheduleId);
+        return new JSONObject(true).fluentPut("id", scheduleId).fluentPut("activityId", scheduleId)
                 .fluentPut("scheduleId", scheduleId).fluentPut("scheduleName", lesson.getString("scheduleName"))
                 .fluentPut("activityName", lesson.getString("activityName")).fluentPut("pattern", lesson.getString("pattern"))
                 .fluentPut("planclassesId", c.getString("planclassesId")).fluentPut("planclassesName", c.getString("planclassesName"))

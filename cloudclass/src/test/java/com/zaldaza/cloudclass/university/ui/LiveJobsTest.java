@@ -161,14 +161,14 @@ public class LiveJobsTest {
         // the lesson over an hour ago: its replay room, through LiveEnrollHandler
         tap(live, "第一讲 听力入门");
         LiveInActivity room = open(LiveInActivity.class);
-        waitFor(() -> server.url() != null && LiveCalls.of(server).watchers("AS2") == 1);
+        waitFor(() -> server.url() != null && LiveCalls.of(server).watchers("S2") == 1);
 
         type(room, R.id.editText_input, "老师讲得很清楚");
         click(room, R.id.button_send);
         waitFor(() -> listed(room, "老师讲得很清楚"));
         waitFor(() -> LiveCalls.of(server).chat.size() == 1);
         JSONObject message = LiveCalls.of(server).chat.get(0);
-        assertEquals("AS2", message.getString("activityId"));
+        assertEquals("S2", message.getString("activityId"));
         assertEquals("张三", message.getString("userName"));
 
         ((android.support.v4.view.ViewPager) room.findViewById(R.id.viewPager)).setCurrentItem(1);
