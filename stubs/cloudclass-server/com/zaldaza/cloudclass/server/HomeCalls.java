@@ -55,6 +55,11 @@ public class HomeCalls implements CloudclassServer.Calls {
         return list == null ? new ArrayList<JSONObject>() : list;
     }
 
+    /** The chat group of a class. */
+    static long tribeId(String licenseCode, JSONObject c) {
+        return 1000 + classesOf(licenseCode).indexOf(c);
+    }
+
     private static JSONObject course(String planclassesId, String planclassesName, String id, String className,
                                      String classesProp, String courseId, String lecturerId, String lecturerName,
                                      String allowComment, JSONObject... chapters) {
@@ -226,7 +231,7 @@ public class HomeCalls implements CloudclassServer.Calls {
             if (s.stuId.equals(ranking.get(i).getString("stuId"))) rank = i + 1;
         }
         JSONArray lessons = c.getJSONArray("lessons");
-        return vo.fluentPut("stuNum", String.valueOf(ranking.size())).fluentPut("rank", rank)
+        return vo.fluentPut("stuNum", String.valueOf(ranking.size())).fluentPut("rank", rank).fluentPut("tribeId", tribeId(s.licenseCode, c))
                 .fluentPut("score", score(s, c.getString("id"))).fluentPut("scheduleNum", lessons.size())
                 .fluentPut("ebookNum", c.getJSONArray("books").size())
                 .fluentPut("beginDate", day(lessons.getJSONObject(0).getLongValue("startMillis")))

@@ -229,7 +229,7 @@ public class LiveCalls implements CloudclassServer.Calls {
                 .fluentPut("classesId", c.getString("id")).fluentPut("classesName", c.getString("className"))
                 .fluentPut("lecturerName", c.getString("lecturerName"))
                 .fluentPut("signUp", "1".equals(c.getString("signUp")) || bookings.contains(s.stuId + "/" + scheduleId) ? "1" : "0")
-                .fluentPut("tribeId", 1000 + HomeCalls.classesOf(s.licenseCode).indexOf(c))
+                .fluentPut("tribeId", HomeCalls.tribeId(s.licenseCode, c))
                 .fluentPut("isTrialClass", trialTime == null ? "0" : "1").fluentPut("isTrial", "0")
                 .fluentPut("trialTime", trialTime == null ? null : String.valueOf(trialTime)).fluentPut("openRes", "1")
                 .fluentPut("startTime", time(start)).fluentPut("endTime", time(end))

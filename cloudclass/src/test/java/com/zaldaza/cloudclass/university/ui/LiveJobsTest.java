@@ -33,6 +33,8 @@ import com.zaldaza.cloudclass.university.util.ApiManager;
 import com.zaldaza.cloudclass.university.util.ImageSelectHelper;
 import com.zaldaza.cloudclass.university.widget.MediaInputPanelLayout;
 import com.zaldaza.cloudclass.university.ui.classroom.ClassDialog;
+import com.zaldaza.cloudclass.university.ui.classroom.ClassListActivity;
+import com.zaldaza.cloudclass.university.ui.classroom.CourseContentListActivity;
 import com.zaldaza.cloudclass.university.ui.live.ConsultationActivity;
 import com.zaldaza.cloudclass.university.ui.live.LiveInActivity;
 import com.zaldaza.cloudclass.university.ui.live.LiveListActivity;
@@ -188,6 +190,21 @@ public class LiveJobsTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-10001", dial.getDataString());
+    }
+
+    @Test
+    public void aRoomEnteredFromTheCourseTimetableHasItsClasssChat() {
+        LiveListActivity live = liveList(student());
+        shadowOf(live).clickMenuItem(R.id.action_history);
+        ClassListActivity picker = open(ClassListActivity.class);
+        waitFor(() -> listed(picker, "2026春季班 - 大学英语直播班"));
+        tap(picker, "2026春季班 - 大学英语直播班");
+        CourseContentListActivity course = open(CourseContentListActivity.class);
+        waitFor(() -> listed(course, "第二讲 口语练习"));
+        tap(course, "第二讲 口语练习");
+        LiveInActivity room = open(LiveInActivity.class);
+        assertTrue(room.findViewById(R.id.editText_input).isEnabled());
+        waitFor(() -> LiveCalls.of(server).watchers("S3") == 1);
     }
 
     @Test
