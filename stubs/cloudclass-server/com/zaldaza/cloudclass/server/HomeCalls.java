@@ -45,7 +45,7 @@ public class HomeCalls implements CloudclassServer.Calls {
                         .fluentPut("bookName", "高等数学（上册）"))));
         classes.add(lesson(lesson(course("P1", "2026春季班", "C2", "大学英语直播班", "1", "E1", "T2", "李老师", "Y",
                 chapter("CH3", "第一单元 听力", know("K4", "听力入门", "0"))),
-                "S2", "第一讲 听力入门", now - DAY, "1"), "S3", "第二讲 口语练习", now + 7 * DAY, "1"));
+                "S2", "第一讲 听力入门", now - 3 * 3600 * 1000L, "1"), "S3", "第二讲 口语练习", now - 1800 * 1000L, "1"));
         CLASSES.put("10001", classes);
     }
 
@@ -53,6 +53,11 @@ public class HomeCalls implements CloudclassServer.Calls {
     public static List<JSONObject> classesOf(String licenseCode) {
         List<JSONObject> list = CLASSES.get(licenseCode);
         return list == null ? new ArrayList<JSONObject>() : list;
+    }
+
+    /** The chat group of a class. */
+    static long tribeId(String licenseCode, JSONObject c) {
+        return 1000 + classesOf(licenseCode).indexOf(c);
     }
 
     private static JSONObject course(String planclassesId, String planclassesName, String id, String className,
@@ -226,7 +231,7 @@ public class HomeCalls implements CloudclassServer.Calls {
             if (s.stuId.equals(ranking.get(i).getString("stuId"))) rank = i + 1;
         }
         JSONArray lessons = c.getJSONArray("lessons");
-        return vo.fluentPut("stuNum", String.valueOf(ranking.size())).fluentPut("rank", rank)
+        return vo.fluentPut("stuNum", String.valueOf(ranking.size())).fluentPut("rank", rank).fluentPut("tribeId", tribeId(s.licenseCode, c))
                 .fluentPut("score", score(s, c.getString("id"))).fluentPut("scheduleNum", lessons.size())
                 .fluentPut("ebookNum", c.getJSONArray("books").size())
                 .fluentPut("beginDate", day(lessons.getJSONObject(0).getLongValue("startMillis")))
@@ -256,7 +261,7 @@ public class HomeCalls implements CloudclassServer.Calls {
         for (Object o : c.getJSONArray("lessons")) {
             JSONObject lesson = (JSONObject) o;
             long start = lesson.getLongValue("startMillis"), end = lesson.getLongValue("endMillis");
-            list.add(new JSONObject(true).fluentPut("id", lesson.getString("scheduleId"))
+            list.add(new JSONObject(true).fluentPut("id", lesson.getString("scheduleId")).fluentPut("activityId", lesson.getString("scheduleId"))
                     .fluentPut("scheduleId", lesson.getString("scheduleId")).fluentPut("scheduleName", lesson.getString("scheduleName"))
                     .fluentPut("activityName", lesson.getString("activityName")).fluentPut("pattern", lesson.getString("pattern"))
                     .fluentPut("planclassesId", c.getString("planclassesId")).fluentPut("classesId", c.getString("id"))
@@ -352,6 +357,11 @@ public class HomeCalls implements CloudclassServer.Calls {
             if (part instanceof HomeCalls) return (HomeCalls) part;
         }
         return null;
+    }
+
+    /** The seeded classmates' names; classmate i has the stuId "m" + i. */
+    List<String> classmates() {
+        return classmates;
     }
 
     /** The rating a student gave a lesson, or null. */
