@@ -126,8 +126,7 @@ class CoursewareCalls implements QicourseServer.Calls {
         JSONObject teacher = ClassCalls.of(server).userById(clazz.getString("teacherId"));
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         for (Object studentId : clazz.getJSONArray("students")) {
-            if (!server.messages.containsKey(studentId)) server.messages.put((String) studentId, new ArrayList<JSONObject>());
-            server.messages.get(studentId).add(0, new JSONObject().fluentPut("messageId", "cw" + nextId++)
+            NoticeCalls.of(server).messages((String) studentId).add(0, new JSONObject().fluentPut("messageId", "cw" + nextId++)
                     .fluentPut("sourceType", item.getString("sourceTypeCode")).fluentPut("sourceId", item.getString("sourceId"))
                     .fluentPut("customerCoursewareId", item.getString("sourceId")).fluentPut("classId", clazz.getString("classId"))
                     .fluentPut("customerPacketId", customerPacketId).fluentPut("title", "新课件：" + item.getString("sourceTitle"))

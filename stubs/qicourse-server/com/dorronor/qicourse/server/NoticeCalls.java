@@ -1,9 +1,10 @@
 /*
- * Stand-in for the message, notice and help-centre calls of qicourse's REST backend: a student reads, deletes and
- * clears the messages the server made when a teacher pushed something to the student's class (QicourseServer.messages,
- * filled by the class parts); a teacher sends a notice to one class or to all of the teacher's classes, and each
- * student of those classes gets it (QicourseServer.notices; a student's notices count as read once listed); the help
- * centre's question types, questions and answers, seeded for organisation 1 as the operator's content.
+ * Stand-in for the message, notice and help-centre calls of qicourse's REST backend: a student lists (all, unread,
+ * read), reads, deletes and clears the messages the server made when a teacher pushed something to the student's
+ * class (messages, filled by the class parts, e.g. CoursewareCalls); a teacher sends a notice to one class or to all
+ * of the teacher's classes, and each student of those classes gets it (notices; a student's notices count as read
+ * once listed); the unread notices are counted from them; the help centre's question types, questions and answers,
+ * seeded for organisation 1 as the operator's content.
  */
 package com.dorronor.qicourse.server;
 
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,6 +23,8 @@ class NoticeCalls implements QicourseServer.Calls {
     private static final String STUDENTS = "14303", TEACHERS = "14302";
 
     private final QicourseServer server;
+    /** By userId: the user's messages and notices, newest first. */
+    private final Map<String, List<JSONObject>> messages = new HashMap<>(), notices = new HashMap<>();
     /** Help question types, each {qaTypeId, qaTypeName, organizationId, typeArea}. */
     private final List<JSONObject> questionTypes = new ArrayList<>();
     /** Help questions, each {questionId, questionContent, answerContent, qaTypeId}. */
@@ -54,23 +58,47 @@ class NoticeCalls implements QicourseServer.Calls {
         }
     }
 
+    static NoticeCalls of(QicourseServer server) {
+        for (QicourseServer.Calls part : server.parts) {
+            if (part instanceof NoticeCalls) return (NoticeCalls) part;
+        }
+        throw new IllegalStateException("NoticeCalls is not registered");
+    }
+
+    /** The user's messages, newest first; a push adds the message a student gets at 0. */
+    List<JSONObject> messages(String userId) {
+        return messages.computeIfAbsent(userId, id -> new ArrayList<>());
+    }
+
     @Override
     public JSONObject answer(String path, Map<String, String> f) {
         switch (path) {
+            case "homePage/studentMessageList": {
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject message : rows(messages, f)) {
+                    String state = f.get("state"); // "" all, "false" unread, "true" read
+                    if (state == null || state.isEmpty() || state.equals(message.getString("isRead"))) rows.add(message);
+                }
+                return QicourseServer.page(rows, f);
+            }
+            case "homePage/getUnreadNoticeTotal":
+                return QicourseServer.ok(new JSONObject().fluentPut("unreadTotal", String.valueOf(unread(rows(notices, f)))));
+            case "homePage/unreadNoticeTotal":
+                return QicourseServer.ok(new JSONObject().fluentPut("unreadTotal", unread(rows(notices, f))));
             case "homePage/doReadMessage":
                 message(f).fluentPut("state", 1).put("isRead", true);
                 return QicourseServer.ok("");
             case "homePage/doRemoveMessage":
-                server.rows(server.messages, f).remove(message(f));
+                rows(messages, f).remove(message(f));
                 return QicourseServer.ok("");
             case "homePage/removeMessageRead":
-                server.rows(server.messages, f).removeIf(message -> message.getBooleanValue("isRead"));
+                rows(messages, f).removeIf(message -> message.getBooleanValue("isRead"));
                 return QicourseServer.ok("");
             case "homePage/teacherSendNotice":
                 return sendNotice(f);
             case "homePage/studentNoticeList":
             case "homePage/teacherNoticeList": {
-                JSONObject page = QicourseServer.page(server.rows(server.notices, f), f);
+                JSONObject page = QicourseServer.page(rows(notices, f), f);
                 for (Object notice : page.getJSONArray("resultInfo")) ((JSONObject) notice).put("isRead", true);
                 return page;
             }
@@ -110,9 +138,22 @@ class NoticeCalls implements QicourseServer.Calls {
         }
     }
 
+    /** The caller's rows in one of the per-user lists. */
+    private List<JSONObject> rows(Map<String, List<JSONObject>> lists, Map<String, String> f) {
+        return lists.computeIfAbsent(server.user(f.get("phoneNo")).getString("userId"), id -> new ArrayList<>());
+    }
+
+    private static int unread(List<JSONObject> rows) {
+        int count = 0;
+        for (JSONObject row : rows) {
+            if (!row.getBooleanValue("isRead")) count++;
+        }
+        return count;
+    }
+
     /** The caller's message f names. */
     private JSONObject message(Map<String, String> f) {
-        for (JSONObject message : server.rows(server.messages, f)) {
+        for (JSONObject message : rows(messages, f)) {
             if (message.getString("messageId").equals(f.get("messageId"))) return message;
         }
         throw new QicourseServer.Refusal("消息不存在");
@@ -132,11 +173,11 @@ class NoticeCalls implements QicourseServer.Calls {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         for (JSONObject clazz : classes) {
             for (Object studentId : clazz.getJSONArray("students")) {
-                if (!server.notices.containsKey(studentId)) server.notices.put((String) studentId, new ArrayList<JSONObject>());
-                server.notices.get(studentId).add(0, notice(teacher, clazz.getString("className"), content, now, false));
+                notices.computeIfAbsent((String) studentId, id -> new ArrayList<>())
+                        .add(0, notice(teacher, clazz.getString("className"), content, now, false));
             }
         }
-        server.rows(server.notices, f).add(0, notice(teacher, "true".equals(f.get("isAppliedToAll")) ? "所有班级"
+        rows(notices, f).add(0, notice(teacher, "true".equals(f.get("isAppliedToAll")) ? "所有班级"
                 : classes.get(0).getString("className"), content, now, true));
         return QicourseServer.ok(new JSONObject());
     }

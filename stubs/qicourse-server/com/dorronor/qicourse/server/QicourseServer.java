@@ -1,8 +1,9 @@
 /*
  * Stand-in for qicourse's REST backend (the server behind BuildConfig.SERVER_HOST): the JDK's HTTP server on
- * 127.0.0.1, data in memory, only the endpoints of the account jobs and of the home screen's start. Every reply is
- * the app's envelope {resultCode, resultMsg, resultInfo, totalCount}: "200" is success, "400" a refusal with its
- * message. SMS codes are kept and printed here, as the server's console would show what the SMS carries.
+ * 127.0.0.1, data in memory. The account jobs' calls are answered here, every other call by the part (a Calls class
+ * in parts) that holds its data. Every reply is the app's envelope {resultCode, resultMsg, resultInfo, totalCount}:
+ * "200" is success, "400" a refusal with its message. SMS codes are kept and printed here, as the server's console
+ * would show what the SMS carries.
  */
 package com.dorronor.qicourse.server;
 
@@ -48,8 +49,6 @@ public class QicourseServer {
     private final Map<String, String> codes = new HashMap<>();
     /** Uploaded avatars, served at files/<name>. */
     final Map<String, byte[]> files = new HashMap<>();
-    /** By userId: a teacher's classes or a student's class packets, its messages and its notices (later endpoints add rows). */
-    final Map<String, List<JSONObject>> classes = new HashMap<>(), messages = new HashMap<>(), notices = new HashMap<>();
     private final JSONArray organizations = new JSONArray();
     final List<JSONObject> schools = new ArrayList<>();
 
@@ -90,6 +89,11 @@ public class QicourseServer {
     /** The last code sent to phoneNo for codeType and not yet used, as the SMS would show it. */
     public synchronized String sentCode(String phoneNo, String codeType) {
         return codes.get(phoneNo + "/" + codeType);
+    }
+
+    /** The registration id the app last sent for the user with phone number phoneNo, as the push service would address. */
+    public synchronized String registrationId(String phoneNo) {
+        return registrationIds.get(user(phoneNo).getString("userId"));
     }
 
     public static void main(String[] args) throws IOException {
@@ -219,18 +223,6 @@ public class QicourseServer {
             case "user/saveRegistrationId":
                 registrationIds.put(user(f.get("phoneNo")).getString("userId"), f.get("registrationId"));
                 return ok(new JSONObject());
-            case "homePage/studentMessageList": {
-                List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject message : rows(messages, f)) {
-                    String state = f.get("state"); // "" all, "false" unread, "true" read
-                    if (state == null || state.isEmpty() || state.equals(message.getString("isRead"))) rows.add(message);
-                }
-                return page(rows, f);
-            }
-            case "homePage/getUnreadNoticeTotal":
-                return ok(new JSONObject().fluentPut("unreadTotal", String.valueOf(unread(rows(notices, f)))));
-            case "homePage/unreadNoticeTotal":
-                return ok(new JSONObject().fluentPut("unreadTotal", unread(rows(notices, f))));
             default:
                 for (Calls part : parts) {
                     JSONObject reply = part.answer(path, f);
@@ -258,21 +250,6 @@ public class QicourseServer {
 
     private void useCode(String phoneNo, String codeType, String code) {
         if (!codes.remove(phoneNo + "/" + codeType, code)) throw new Refusal("验证码错误");
-    }
-
-    /** The caller's rows in one of the per-user lists. */
-    List<JSONObject> rows(Map<String, List<JSONObject>> lists, Map<String, String> f) {
-        String userId = user(f.get("phoneNo")).getString("userId");
-        if (!lists.containsKey(userId)) lists.put(userId, new ArrayList<JSONObject>());
-        return lists.get(userId);
-    }
-
-    static int unread(List<JSONObject> rows) {
-        int count = 0;
-        for (JSONObject row : rows) {
-            if (!row.getBooleanValue("isRead")) count++;
-        }
-        return count;
     }
 
     /** Rows of page pageNo (from 1) of pageSize rows; totalCount is the whole list's size. */

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.dorronor.qicourse.http.ApiUtil;
 import com.dorronor.qicourse.http.HttpResult;
 import com.dorronor.qicourse.http.SuccessEmptyBean;
+import com.dorronor.qicourse.main.left.square.model.CoursePackageDetailModel;
+import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentModel;
+import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionModel;
+import com.dorronor.qicourse.service.ClassCourseService;
 import com.dorronor.qicourse.service.CoursePacketService;
 import com.dorronor.qicourse.service.model.CoursePacketModel;
 
@@ -40,5 +44,22 @@ public final class Packets {
                 .importClassToCustomerPacket(teacherPhone, "20101", customerPacketId, String.join(",", classIds)).toBlocking().single();
         assertEquals(result.getResultMsg(), "200", result.getResultCode());
         return customerPacketId;
+    }
+
+    /** The teacher pushes the courseware item titled title of the class's packet to the class; its sourceId. */
+    public static String push(String teacherPhone, String classId, String customerPacketId, String title) {
+        ClassCourseService api = ApiUtil.createDefaultApi(ClassCourseService.class);
+        for (CoursePackageDetailModel chapter : api.getCoursewareListByPacketId(teacherPhone, "20101", classId, customerPacketId)
+                .toBlocking().single().getResultInfo().directories) {
+            for (CoursePackageSectionModel section : chapter.subjects) {
+                for (CoursePackageSectionContentModel item : section.subjectSource) {
+                    if (!item.sourceTitle.equals(title)) continue;
+                    HttpResult<?> pushed = api.startCourseware(teacherPhone, "20101", classId, customerPacketId, item.sourceId, "1").toBlocking().single();
+                    assertEquals(pushed.getResultMsg(), "200", pushed.getResultCode());
+                    return item.sourceId;
+                }
+            }
+        }
+        throw new AssertionError("no courseware " + title);
     }
 }

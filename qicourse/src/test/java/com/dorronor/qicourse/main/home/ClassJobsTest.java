@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.dorronor.qicourse.Classes;
 import com.dorronor.qicourse.MyApp;
+import com.dorronor.qicourse.Packets;
 import com.dorronor.qicourse.R;
 import com.dorronor.qicourse.Screens;
 import com.dorronor.qicourse.main.home.addClasses.AddClassesKtActivity;
@@ -29,7 +30,6 @@ import com.dorronor.qicourse.main.home.classPackage.fragment.member.activitys.Ap
 import com.dorronor.qicourse.main.left.scan.ScanCodeKtActivity;
 import com.dorronor.qicourse.main.left.scan.fragment.CodeManualFragment;
 import com.dorronor.qicourse.main.left.square.CoursePackageSquareAndMineKtActivity;
-import com.dorronor.qicourse.server.ServerData;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -159,7 +159,7 @@ public class ClassJobsTest {
     @Test
     public void teacherPassesOneApplicationAndRefusesAnother() throws Exception {
         String classId = Classes.teacherClass(app, TEACHER, "高一(1)班");
-        ServerData.addPacket(app.server, classId, "p1", "高中数学必修一");
+        Packets.intoClasses(TEACHER, "大学英语（一）", classId);
         Classes.appliedStudent(app, classId, STUDENT);
         Classes.appliedStudent(app, classId, STUDENT2);
         HomeKtActivity home = home(TEACHER);
@@ -186,7 +186,7 @@ public class ClassJobsTest {
         MyApp.removeUser(); // the passed student on a phone of their own: the home lists the class's packet
         ListView packets = home(STUDENT).findViewById(R.id.lv_activity_home_main);
         Screens.waitUntil(() -> packets.getAdapter().getCount() == 1);
-        assertNotNull(Screens.withText(packets, "高中数学必修一"));
+        assertNotNull(Screens.withText(packets, "大学英语（一）"));
     }
 
     @Test

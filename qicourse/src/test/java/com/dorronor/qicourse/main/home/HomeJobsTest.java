@@ -20,11 +20,13 @@ import android.widget.TextView;
 
 import com.dorronor.qicourse.Classes;
 import com.dorronor.qicourse.MyApp;
+import com.dorronor.qicourse.Packets;
 import com.dorronor.qicourse.R;
 import com.dorronor.qicourse.Screens;
+import com.dorronor.qicourse.http.ApiUtil;
 import com.dorronor.qicourse.main.left.scan.ScanCodeKtActivity;
 import com.dorronor.qicourse.server.ClassCalls;
-import com.dorronor.qicourse.server.ServerData;
+import com.dorronor.qicourse.service.HomePageService;
 import com.dorronor.qicourse.utils.SharedPrefsUtil;
 import com.dorronor.qicourse.views.SwitchButton;
 
@@ -75,13 +77,14 @@ public class HomeJobsTest {
     public void studentHomeListsClassPacketsWithUnreadBadge() throws Exception {
         String classId = Classes.teacherClass(app, TEACHER, "高一(1)班");
         Classes.joinedStudent(app, TEACHER, classId, STUDENT);
-        ServerData.addPacket(app.server, classId, "p1", "高中数学必修一");
-        ServerData.addUnread(app.server, STUDENT, "老师推送了课件");
+        String packet = Packets.intoClasses(TEACHER, "大学英语（一）", classId);
+        Packets.push(TEACHER, classId, packet, "Unit 1 课文讲解"); // an unread message
+        notice(classId, "明天停课"); // an unread notice
         HomeKtActivity home = home(STUDENT);
         ListView list = home.findViewById(R.id.lv_activity_home_main);
         Screens.waitUntil(() -> list.getAdapter().getCount() == 1);
         View root = home.getWindow().getDecorView();
-        assertNotNull(Screens.withText(root, "高中数学必修一"));
+        assertNotNull(Screens.withText(root, "大学英语（一）"));
         assertNotNull(Screens.withText(root, "王" + TEACHER.substring(7)));
         assertEquals("启课程—学生", home.getHeadBar().getCenterViewContainer().getText().toString());
         QBadgeView badge = (QBadgeView) home.getMessageBadge();
@@ -122,8 +125,8 @@ public class HomeJobsTest {
 
     @Test
     public void studentLeftMenuHasScanAndUnreadNotices() throws Exception {
-        app.signUp(STUDENT, Classes.PASSWORD, "20102", true);
-        ServerData.addUnread(app.server, STUDENT, "明天停课");
+        Classes.joinedStudent(app, TEACHER, Classes.teacherClass(app, TEACHER, "高一(1)班"), STUDENT);
+        notice(null, "明天停课"); // to all the teacher's classes
         HomeKtActivity home = home(STUDENT);
         home.getHeadBar().getLeftViewContianer().performClick();
         View root = home.getWindow().getDecorView();
@@ -171,6 +174,11 @@ public class HomeJobsTest {
         assertEquals("发现新版本！请及时更新", shadowOf(dialog).getTitle().toString());
         assertEquals("退出", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertFalse(shadowOf(dialog).isCancelable());
+    }
+
+    /** The teacher's notice to the class (null: to all the teacher's classes), as 发送通知 sends it. */
+    private static void notice(String classId, String content) {
+        ApiUtil.createDefaultApi(HomePageService.class).teacherSendNotice(TEACHER, classId, classId == null, content).toBlocking().single();
     }
 
     private HomeKtActivity home(String phone) throws Exception {

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorronor.qicourse.Classes;
 import com.dorronor.qicourse.Packets;
@@ -24,7 +25,7 @@ import com.dorronor.qicourse.http.ApiUtil;
 import com.dorronor.qicourse.main.home.HomeKtActivity;
 import com.dorronor.qicourse.main.home.courseDetail.CourseDetailPPTOrVideoKtActivity;
 import com.dorronor.qicourse.main.left.NotificationStuActivity;
-import com.dorronor.qicourse.server.Pushes;
+import com.dorronor.qicourse.main.left.model.MessageChildModel;
 import com.dorronor.qicourse.service.HomePageService;
 import com.example.myapp.MyEventBusIndex;
 
@@ -68,7 +69,7 @@ public class PushJobsTest {
         HomeKtActivity home = app.next(HomeKtActivity.class);
 
         push("cn.jpush.android.intent.REGISTRATION", "cn.jpush.android.REGISTRATION_ID", "1a0018970af0b3c7d51");
-        Screens.waitUntil(() -> "1a0018970af0b3c7d51".equals(Pushes.registrationId(app.server, STUDENT)));
+        Screens.waitUntil(() -> "1a0018970af0b3c7d51".equals(app.server.registrationId(STUDENT)));
 
         ApiUtil.createDefaultApi(HomePageService.class).teacherSendNotice(TEACHER, classId, false, "明天上午九点在实验楼上课").toBlocking().single();
         push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "cn.jpush.android.MESSAGE", "明天上午九点在实验楼上课");
@@ -80,8 +81,9 @@ public class PushJobsTest {
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.MESSAGE", "明天上午九点在实验楼上课");
         app.next(NotificationStuActivity.class); // the student tapped the notification
 
-        JSONObject message = Pushes.pushed(app.server, classId, packet, Pushes.item(app.server, packet, "Unit 1 课文讲解"));
-        for (String key : new String[] {"activityId", "exercisesId", "exercisesTitleShort", "createTime", "createUser", "lastUpdateTime", "lastUpdateUser"}) {
+        Packets.push(TEACHER, classId, packet, "Unit 1 课文讲解");
+        JSONObject message = (JSONObject) JSON.toJSON(messages("").get(0)); // as the push service carries it
+        for (String key : new String[] {"activityId", "exercisesId", "exercisesPacketId", "exercisesTitleShort", "createTime", "createUser", "lastUpdateTime", "lastUpdateUser"}) {
             message.putIfAbsent(key, "");
         }
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", message.toJSONString());
@@ -90,7 +92,12 @@ public class PushJobsTest {
         Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(CourseDetailPPTOrVideoKtActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(Pushes.read(app.server, STUDENT, message.getString("messageId")));
+        assertEquals(message.getString("messageId"), messages("true").get(0).messageId); // read
+    }
+
+    /** The student's messages of the state ("" all, "true" read). */
+    private static List<MessageChildModel> messages(String state) {
+        return ApiUtil.createDefaultApi(HomePageService.class).studentMessageList(STUDENT, state, "1", "20").toBlocking().single().getResultInfo();
     }
 
     @Test

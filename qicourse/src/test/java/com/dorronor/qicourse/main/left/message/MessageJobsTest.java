@@ -22,7 +22,6 @@ import com.dorronor.qicourse.main.left.message.fragment.MessageChildFragment;
 import com.dorronor.qicourse.main.left.message.fragment.MessageListFragment;
 import com.dorronor.qicourse.main.left.model.MessageChildModel;
 import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentModel;
-import com.dorronor.qicourse.server.Pushes;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,9 +74,8 @@ public class MessageJobsTest {
         String classId = Classes.teacherClass(app, TEACHER, "英语一班");
         Classes.joinedStudent(app, TEACHER, classId, STUDENT);
         String packet = Packets.intoClasses(TEACHER, "大学英语（一）", classId);
-        String ppt = Pushes.item(app.server, packet, "Unit 1 课文讲解");
-        Pushes.pushed(app.server, classId, packet, ppt);
-        Pushes.pushed(app.server, classId, packet, Pushes.item(app.server, packet, "Unit 1 词汇练习"));
+        String ppt = Packets.push(TEACHER, classId, packet, "Unit 1 课文讲解");
+        Packets.push(TEACHER, classId, packet, "Unit 1 听说视频");
 
         app.logIn(STUDENT, Classes.PASSWORD);
         HomeKtActivity home = app.next(HomeKtActivity.class);
@@ -85,7 +83,7 @@ public class MessageJobsTest {
         MessageListKtActivity messages = app.next(MessageListKtActivity.class);
         ListView all = tab(messages, 0, 2);
         tab(messages, 1, 2);
-        View pptRow = withText(all, "新内容：Unit 1 课文讲解");
+        View pptRow = withText(all, "新课件：Unit 1 课文讲解");
         assertEquals("未查看", Screens.text(messages, R.id.tv_item_message_state));
 
         ((View) pptRow.getParent()).performClick(); // read: opens the courseware
@@ -95,14 +93,14 @@ public class MessageJobsTest {
         assertEquals(ppt, ((CoursePackageSectionContentModel) opened.getSerializableExtra("itemModel")).sourceId);
         assertEquals(classId, MyApp.classId);
         pullDown(tab(messages, 2, 0)); // the read list, loaded before, is pulled to refresh
-        assertEquals("新内容：Unit 1 课文讲解", ((MessageChildModel) tab(messages, 2, 1).getAdapter().getItem(0)).title);
+        assertEquals("新课件：Unit 1 课文讲解", ((MessageChildModel) tab(messages, 2, 1).getAdapter().getItem(0)).title);
 
         messages.getHeadBar().getRightTextView().performClick(); // 清空已读消息
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         tab(messages, 2, 0);
         ListView rest = tab(messages, 0, 1);
-        assertEquals("新内容：Unit 1 词汇练习", ((MessageChildModel) rest.getAdapter().getItem(0)).title);
+        assertEquals("新课件：Unit 1 听说视频", ((MessageChildModel) rest.getAdapter().getItem(0)).title);
         Screens.waitUntil(() -> rest.getChildCount() == 1);
 
         rest.getChildAt(0).findViewById(R.id.tv_item_message_delete).performClick();
