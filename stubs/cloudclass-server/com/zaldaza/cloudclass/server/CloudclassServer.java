@@ -74,6 +74,7 @@ public class CloudclassServer {
         http.createContext("/", this::handle);
         http.start();
         parts.add(new HomeCalls(this));
+        parts.add(new ResCalls(this));
     }
 
     public static void main(String[] args) throws IOException {

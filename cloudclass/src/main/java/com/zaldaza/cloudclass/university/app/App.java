@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.zaldaza.cloudclass.university.util.PreferenceUtils;
 import com.zaldaza.zybaseandroid.utilcode.util.ContextHolder;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * The application: keeps the context for the helpers that need one outside a screen, and the
@@ -23,6 +24,7 @@ public class App extends Application {
         context = getApplicationContext();
         PreferenceUtils.init();
         ContextHolder.init(this);
+        FileDownloader.setupOnApplicationOnCreate(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -71,4 +71,21 @@ public class KnowVO {
     public void setPlanclassesId(String planclassesId) {
         this.planclassesId = planclassesId;
     }
+
+    /** fastjson fills the lists through these (with only a getter it would add to a list that is not there). */
+    public void setDocUrl(List<ResData> docUrl) {
+        this.docUrl = docUrl;
+    }
+
+    public void setVideoUrl(List<ResData> videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public void setExam(List<ExamInfo> exam) {
+        this.exam = exam;
+    }
+
+    public void setTopicUrl(List<TopicVO> topicUrl) {
+        this.topicUrl = topicUrl;
+    }
 }

@@ -82,8 +82,8 @@ public class ThumbRecyclerView extends RecyclerView {
     }
 
     public void load() {
-        // Nothing happens until bindBookView supplies a document; the adapter stays null, and the
-        // methods that use it need load() to have run.
+        // Nothing happens until bindBookView supplies a document; the adapter stays null (a book with
+        // audio only, or a PDF that failed to open), and the methods that use it need load() to have run.
         if (pdfiumCore == null || pdfDocument == null) {
             return;
         }
@@ -188,10 +188,10 @@ public class ThumbRecyclerView extends RecyclerView {
 
     public void notifyNoteChange(int pageNum){
         // pageNum is the zero-based page index, which is also the adapter position.
-        adapter.notifyItemChanged(pageNum);
+        if (adapter != null) adapter.notifyItemChanged(pageNum);
     }
 
     public void recycle(){
-        adapter.cancelAll();
+        if (adapter != null) adapter.cancelAll();
     }
 }
