@@ -165,6 +165,10 @@ public class ResJobsTest {
         });
     }
 
+    private static String dialogText(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     private static <T extends View> T child(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
@@ -224,29 +228,39 @@ public class ResJobsTest {
         assertEquals("函数的概念（讲义）", title(doc));
         waitFor(() -> shows(doc, "当前为1/3"));
         assertTrue(shows(doc, "示例学堂版权所有，违者必究"));
+        assertTrue(shows(doc, "第一学院\n示例学堂"));
 
         type(doc, R.id.editText_input, "定义域");
         click(doc, R.id.btn_done);
         assertTrue(listed(doc, "定义域"));
-        DocPagerView pager = child(doc.findViewById(R.id.layout_doc), DocPagerView.class);
-        pager.setPageIndex(2);
-        waitFor(() -> shows(doc, "当前为3/3"));
+
+        // auto-scroll: on, one second more than the 2 s it starts from, then the pages turn by themselves
+        click(doc, R.id.image_auto_setting);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.tv_add).performClick();
+        assertEquals("请先开启自动播放", dialogText(ShadowDialog.getLatestDialog(), R.id.tv_message));
+        settings.findViewById(R.id.image_auto).performClick();
+        settings.findViewById(R.id.tv_add).performClick();
+        assertEquals("3s", dialogText(settings, R.id.tv_time));
+        settings.findViewById(R.id.btn_ready).performClick();
+        assertFalse(settings.isShowing());
+        Screens.pass(2900);
+        assertTrue(shows(doc, "当前为1/3"));
+        Screens.pass(200);
+        waitFor(() -> shows(doc, "当前为2/3"));
+        // the page's notes follow the page; all notes list them all
         assertFalse(listed(doc, "定义域"));
         click(doc, R.id.text_all_notes);
         assertTrue(listed(doc, "定义域"));
-
-        click(doc, R.id.image_auto_setting);
-        assertNotNull(ShadowDialog.getLatestDialog());
-        ShadowDialog.getLatestDialog().dismiss();
 
         shadowOf(doc).clickMenuItem(R.id.action_all_ppt);
         DocAllPictureActivity grid = open(DocAllPictureActivity.class);
         RecyclerView cells = grid.findViewById(R.id.recyclerView);
         waitFor(() -> cells.getAdapter().getItemCount() == 3);
         listed(grid, "3");
-        tap(grid, "2");
+        tap(grid, "3");
         DocGalleryActivity gallery = open(DocGalleryActivity.class);
-        assertTrue(shows(gallery, "当前为2/3"));
+        assertTrue(shows(gallery, "当前为3/3"));
     }
 
     @Test
@@ -313,5 +327,46 @@ public class ResJobsTest {
         BookNoteDialog again = open(BookNoteDialog.class);
         click(again, R.id.text_note_delete);
         waitFor(() -> !listed(notes, "复合函数的定义域"));
+    }
+
+    @Test
+    public void aDocumentReopensWhereItWasLeftWithItsNotesAndAnEmptyNoteIsRefused() {
+        AllResourceActivity all = resources();
+        tap(all, "函数的概念（讲义）");
+        DocActivity doc = open(DocActivity.class);
+        waitFor(() -> shows(doc, "当前为1/3"));
+        type(doc, R.id.editText_input, "   ");
+        click(doc, R.id.btn_done);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        child(doc.findViewById(R.id.layout_doc), DocPagerView.class).setPageIndex(2);
+        type(doc, R.id.editText_input, "反函数");
+        click(doc, R.id.btn_done);
+        doc.onBackPressed();
+        Screens.close(doc);
+        assertTrue(listed(all, "最近阅读页面：3"));
+
+        tap(all, "函数的概念（讲义）");
+        DocActivity again = open(DocActivity.class);
+        assertTrue(shows(again, "当前为3/3"));
+        assertTrue(listed(again, "反函数"));
+    }
+
+    @Test
+    public void aVideoNoteMustHoldTextAndStaysWithItsVideo() {
+        AllResourceActivity all = resources();
+        tap(all, "函数的概念（视频）");
+        VideoActivity video = open(VideoActivity.class);
+        ((ViewPager) video.findViewById(R.id.viewPager)).setCurrentItem(1);
+        type(video, R.id.editText_input, " ");
+        click(video, R.id.btn_done);
+        assertTrue(shows(video, "内容不能为空"));
+        type(video, R.id.editText_input, "单调性");
+        click(video, R.id.btn_done);
+        video.onBackPressed();
+        Screens.close(video);
+
+        tap(all, "函数的概念（视频）");
+        VideoActivity again = open(VideoActivity.class);
+        assertTrue(listed(again, "单调性"));
     }
 }

@@ -123,4 +123,16 @@ public class Screens {
         UserVO checked = api.registerOrg(phone, server.sentCode(phone, licenseCode), licenseCode).toBlocking().single();
         api.register(name, phone, password, checked.getStuId(), licenseCode).toBlocking().single();
     }
+
+    /** A screen that finished ends as Android would end it: paused, stopped and destroyed. */
+    public static void close(Activity screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+                opened.remove(controller);
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
