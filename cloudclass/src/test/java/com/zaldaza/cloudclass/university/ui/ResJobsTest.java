@@ -111,6 +111,19 @@ public class ResJobsTest {
         return all;
     }
 
+    /** The student lets the app write its files; Android binds the downloader's service when the app asks. */
+    private static void storageAndDownloads() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FileDownloadService.SeparateProcessService service =
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        // the device's player reads the MP3 once it is downloaded (77 frames of 26 ms)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(CacheUtil.getBookDir(), "book1.mp3").getPath()),
+                new ShadowMediaPlayer.MediaInfo(2011, 0));
+    }
+
     /** Taps the row (or the item) that shows this text. */
     private static void tap(Activity screen, String text) {
         tap(screen.getWindow().getDecorView(), text);
@@ -265,14 +278,7 @@ public class ResJobsTest {
 
     @Test
     public void eBooksAreListedByChapterDownloadedAndReadWithPageNotes() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Android binds the downloader's service when the app asks for it
-        FileDownloadService.SeparateProcessService service =
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
-
+        storageAndDownloads();
         CourseContentListActivity course = course();
         shadowOf(course).clickMenuItem(R.id.action_book);
         BookDetailActivity books = open(BookDetailActivity.class);
@@ -289,9 +295,6 @@ public class ResJobsTest {
         assertArrayEquals(Files.readAllBytes(new File("../stubs/cloudclass-server/files/book1.pdf").toPath()), Files.readAllBytes(new File(CacheUtil.getBookDir(), "book1.pdf").toPath()));
         assertArrayEquals(Files.readAllBytes(new File("../stubs/cloudclass-server/files/book1.mp3").toPath()), Files.readAllBytes(new File(CacheUtil.getBookDir(), "book1.mp3").toPath()));
 
-        // the device plays the downloaded MP3 (77 frames of 26 ms)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(CacheUtil.getBookDir(), "book1.mp3").getPath()),
-                new ShadowMediaPlayer.MediaInfo(2011, 0));
         tap(books, "高等数学（上册）");
         BookReadActivity read = open(BookReadActivity.class);
         assertEquals("高等数学（上册）", title(read));
@@ -368,5 +371,27 @@ public class ResJobsTest {
         tap(all, "函数的概念（视频）");
         VideoActivity again = open(VideoActivity.class);
         assertTrue(listed(again, "单调性"));
+    }
+
+    @Test
+    public void aBookNotOnTheDeviceIsDownloadedFromTheReaderAfterConsentOnMobileData() {
+        storageAndDownloads();
+        AllResourceActivity all = resources();
+        tap(all, "高等数学（上册）");
+        BookReadActivity read = open(BookReadActivity.class);
+        assertEquals("高等数学（上册）", text(read, R.id.text_name));
+        click(read, R.id.button_download);
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ask.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals(View.VISIBLE, read.findViewById(R.id.button_download).getVisibility());
+        assertFalse(new File(CacheUtil.getBookDir(), "book1.pdf").exists());
+
+        click(read, R.id.button_download);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        // both files in, the reader opens them: the PDF ends in pdfium's error here, the audio is ready
+        waitPassing(() -> read.findViewById(R.id.layout_tool).getVisibility() == View.VISIBLE);
+        assertTrue(new File(CacheUtil.getBookDir(), "book1.pdf").exists());
+        assertTrue(new File(CacheUtil.getBookDir(), "book1.mp3").exists());
+        waitPassing(() -> "00:00/00:02".equals(text(read, R.id.text_audio_progress)));
     }
 }

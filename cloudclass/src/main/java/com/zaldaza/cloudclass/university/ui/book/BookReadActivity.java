@@ -444,12 +444,13 @@ public class BookReadActivity extends BaseActivity implements
             @Override
             protected void completed(BaseDownloadTask task) {
                 // Every task that reaches this callback recounts all tasks. Only when every task
-                // passes the status check does the view close and checkFile load the files.
+                // passes the status check does the view close and checkFile load the files, once:
+                // a task's status is over before its own callback comes, so two callbacks may count all.
                 int count = 0;  // 完成计数
                 for (BaseDownloadTask sTask : downloadTasks) {
                     if (FileDownloadStatus.isOver(sTask.getStatus())) count++;
                 }
-                if (count == downloadTasks.size()) {
+                if (count == downloadTasks.size() && downloadView.getVisibility() == View.VISIBLE) {
                     downloadView.setVisibility(View.GONE);
                     layoutTool.setVisibility(View.VISIBLE);
                     layoutSeekBar.setVisibility(View.VISIBLE);
