@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -111,15 +110,9 @@ public class ResJobsTest {
         return all;
     }
 
-    /** The student lets the app write its files; Android binds the downloader's service when the app asks. */
+    /** The student lets the app write its files; the device's player reads the MP3 once it is downloaded (77 frames of 26 ms). */
     private static void storageAndDownloads() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FileDownloadService.SeparateProcessService service =
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
-        // the device's player reads the MP3 once it is downloaded (77 frames of 26 ms)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(CacheUtil.getBookDir(), "book1.mp3").getPath()),
                 new ShadowMediaPlayer.MediaInfo(2011, 0));
     }
@@ -172,7 +165,13 @@ public class ResJobsTest {
 
     /** Like waitFor, with the clock of the main looper going on (the downloader's and player's steps). */
     private static void waitPassing(java.util.function.BooleanSupplier check) {
+        Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> {
+            // Android starts the downloader's service when the app asks for it
+            Intent start = shadowOf(app).getNextStartedService();
+            if (start != null && start.getComponent().getClassName().equals(FileDownloadService.SharedMainProcessService.class.getName())) {
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, start).create().startCommand(0, 1);
+            }
             Screens.pass(10);
             return check.getAsBoolean();
         });
@@ -203,11 +202,12 @@ public class ResJobsTest {
         tap(course, "1.1 函数");
         AllResourceActivity all = open(AllResourceActivity.class);
         assertEquals("资源列表", title(all));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         waitFor(() -> listed(all, "函数的概念（视频）"));
         assertTrue(listed(all, "高等数学（上册）"));
         assertTrue(listed(all, "函数的概念（讲义）"));
         assertTrue(listed(all, "时长：12:34"));
+        // the reader reads the book once the student lets the app use the storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(all, "高等数学（上册）");
         assertEquals("高等数学（上册）", title(open(BookReadActivity.class)));
     }
@@ -221,7 +221,6 @@ public class ResJobsTest {
         assertTrue(listed(video, "函数的概念（讲义）"));
 
         ((ViewPager) video.findViewById(R.id.viewPager)).setCurrentItem(1);
-        waitFor(() -> true);
         type(video, R.id.editText_input, "极限的记号");
         click(video, R.id.btn_done);
         assertTrue(listed(video, "极限的记号"));
@@ -292,8 +291,10 @@ public class ResJobsTest {
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         ask.getActionButton(DialogAction.POSITIVE).performClick();
         waitPassing(() -> "已下载".equals(text(books, R.id.buttonDownloadAll)));
-        assertArrayEquals(Files.readAllBytes(new File("../stubs/cloudclass-server/files/book1.pdf").toPath()), Files.readAllBytes(new File(CacheUtil.getBookDir(), "book1.pdf").toPath()));
-        assertArrayEquals(Files.readAllBytes(new File("../stubs/cloudclass-server/files/book1.mp3").toPath()), Files.readAllBytes(new File(CacheUtil.getBookDir(), "book1.mp3").toPath()));
+        for (String file : new String[]{"book1.pdf", "book1.mp3", "book2.pdf"}) {
+            assertArrayEquals(file, Files.readAllBytes(new File("../stubs/cloudclass-server/files", file.replace('2', '1')).toPath()),
+                    Files.readAllBytes(new File(CacheUtil.getBookDir(), file).toPath()));
+        }
 
         tap(books, "高等数学（上册）");
         BookReadActivity read = open(BookReadActivity.class);
