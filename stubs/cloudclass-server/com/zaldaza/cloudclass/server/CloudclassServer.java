@@ -76,6 +76,7 @@ public class CloudclassServer {
         http.start();
         parts.add(new HomeCalls(this));
         parts.add(new LiveCalls(this));
+        parts.add(new ResCalls(this));
     }
 
     public static void main(String[] args) throws IOException {
