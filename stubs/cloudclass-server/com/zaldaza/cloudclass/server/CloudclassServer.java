@@ -70,10 +70,10 @@ public class CloudclassServer {
     public CloudclassServer() throws IOException {
         addOrg("10001", "第一学院", "学院路1号", "010-10001");
         addOrg("10002", "第二学院", "学院路2号", "010-10002");
-        parts.add(new ExamCalls(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        parts.add(new ExamCalls(this)); // before HomeCalls: it adds the learner's totals to HomeCalls' class info
         parts.add(new HomeCalls(this));
     }
 

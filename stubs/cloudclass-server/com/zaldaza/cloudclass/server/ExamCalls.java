@@ -1,12 +1,11 @@
 /*
  * Stands in for the cloudclass backend's task and exam calls: the student's unfinished and finished work, the exam
  * files (their questions, served under oss/exam/), marking the answers sent with an exam against the questions
- * served, the exam's ranking, the class ranking and a learner's totals in a class. In memory; seeds only the
- * organisation 10001's question bank and tasks. The tasks hang on the classes, chapters and knowledge points of
- * CLASSES, a copy of what the home page's calls (HomeCalls.classesOf) seed for 10001, in their shape and ids. The
- * class calls (classes, class info, chapters, class ranking) go to the part of the server that holds the classes
- * where there is one, the class info gaining the learner's totals from the marks; this copy answers them where there
- * is none. Each committed task is the student's finished work in the server's works (classesId, score).
+ * served, the exam's ranking and a learner's totals in a class. In memory; seeds only the organisation 10001's
+ * question bank and tasks, hung on the classes, chapters and knowledge points the home page's calls seed
+ * (HomeCalls.classesOf). HomeCalls answers the class info, this part adding the learner's totals from the marks, so
+ * it is registered before HomeCalls. Each committed task is the student's finished work in the server's works
+ * (classesId, score), from which HomeCalls counts the class ranking.
  */
 package com.zaldaza.cloudclass.server;
 
@@ -30,19 +29,7 @@ class ExamCalls implements CloudclassServer.Calls {
 
     private static final String ORG = "10001";
 
-    /**
-     * The organisation's classes with their chapters and knowledge points (the shapes of ClassVO and ChapterVo):
-     * plan class id, plan class name, class id, class name, classesProp, courseId, then chapters "chapterId:name"
-     * with their knowledge points "knowId:name". Every student of the organisation is in them.
-     */
-    private static final String[][] CLASSES = {
-            {"P1", "2026春季班", "C1", "高等数学一班", "0", "", "CH1:第一章 函数与极限", "K1:1.1 函数", "K2:1.2 极限",
-                    "CH2:第二章 导数", "K3:2.1 导数的概念"},
-            {"P1", "2026春季班", "C2", "大学英语直播班", "1", "E1", "CH3:第一单元 听力", "K4:听力入门"},
-    };
-
     private final CloudclassServer server;
-    private final Map<String, JSONObject> classes = new LinkedHashMap<>();
     /** Exams by id (ExamInfo fields), each with its questions under "questions" (not sent with the list). */
     private final Map<String, JSONObject> exams = new LinkedHashMap<>();
     /** Marked results by stuId + "/" + examId. */
@@ -50,25 +37,6 @@ class ExamCalls implements CloudclassServer.Calls {
 
     ExamCalls(CloudclassServer server) {
         this.server = server;
-        for (String[] c : CLASSES) {
-            JSONObject vo = new JSONObject(true).fluentPut("planclassesId", c[0]).fluentPut("planclassesName", c[1])
-                    .fluentPut("id", c[2]).fluentPut("className", c[3]).fluentPut("classesProp", c[4]).fluentPut("courseId", c[5])
-                    .fluentPut("status", "1").fluentPut("signUp", "1").fluentPut("beginDate", "2026-03-01").fluentPut("endDate", "2026-07-01");
-            JSONArray chapters = new JSONArray();
-            for (int i = 6; i < c.length; i++) {
-                String[] idName = c[i].split(":");
-                if (idName[0].startsWith("CH")) {
-                    chapters.add(new JSONObject(true).fluentPut("chapterId", idName[0]).fluentPut("chapterName", idName[1])
-                            .fluentPut("list", new JSONArray()));
-                } else {
-                    chapters.getJSONObject(chapters.size() - 1).getJSONArray("list").add(new JSONObject(true)
-                            .fluentPut("knowId", idName[0]).fluentPut("knowName", idName[1]).fluentPut("planclassesId", c[0])
-                            .fluentPut("classesId", c[2]).fluentPut("classesName", c[3]));
-                }
-            }
-            vo.put("chapters", chapters);
-            classes.put(c[2], vo);
-        }
         seedExams();
     }
 
@@ -78,50 +46,36 @@ class ExamCalls implements CloudclassServer.Calls {
         handOut();
         if (action.startsWith("oss/exam/")) return examFile(action.substring(9, action.indexOf(".json")));
         switch (action) {
-            case "studentApi.html?getPlanClasses":
             case "studentApi.html?getClassesInfo":
-            case "reciprocal.html?queryChapterKnowTree":
             case "reciprocal.html?queryUnfinishWork":
             case "reciprocal.html?queryFinishWork":
             case "reciprocal.html?correctQuestion":
             case "reciprocal.html?getExamRank":
-            case "reciprocal.html?getClassesRank":
                 break;
             default:
                 return null;
         }
-        // the class calls are answered by the part that holds the classes, where there is one
-        JSONObject elsewhere = action.equals("reciprocal.html?queryUnfinishWork") || action.equals("reciprocal.html?queryFinishWork")
-                || action.equals("reciprocal.html?correctQuestion") || action.equals("reciprocal.html?getExamRank") ? null : others(action, r);
         CloudclassServer.Student s = server.signedIn(r);
-        if (elsewhere != null) {
-            return s != null && action.endsWith("getClassesInfo") && "0".equals(elsewhere.getString("code"))
-                    ? elsewhere.fluentPutAll(totals(s, r.get("classesId"))) : elsewhere;
+        if (action.equals("studentApi.html?getClassesInfo")) {
+            // the home page's calls give the class; the learner's totals over its tasks are added here
+            JSONObject info = HomeCalls.of(server).call(action, r);
+            return s != null && "0".equals(info.getString("code")) ? info.fluentPutAll(totals(s, r.get("classesId"))) : info;
         }
         if (s == null) return CloudclassServer.refuse("请重新登录");
         if (!ORG.equals(s.licenseCode)) {
-            // another organisation has no classes or tasks here
-            return action.endsWith("getPlanClasses") ? CloudclassServer.ok().fluentPut("list", new JSONArray())
-                    : action.endsWith("Work") ? CloudclassServer.ok().fluentPut("examUrl", new JSONArray())
+            // another organisation has no tasks here
+            return action.endsWith("Work") ? CloudclassServer.ok().fluentPut("examUrl", new JSONArray())
                     : CloudclassServer.refuse("班级不存在");
         }
         switch (action) {
-            case "studentApi.html?getPlanClasses":
-                return planClasses();
-            case "studentApi.html?getClassesInfo":
-                return classInfo(s, r);
-            case "reciprocal.html?queryChapterKnowTree":
-                return chapterKnowTree(s, r);
             case "reciprocal.html?queryUnfinishWork":
                 return work(s, false, r);
             case "reciprocal.html?queryFinishWork":
                 return work(s, true, r);
             case "reciprocal.html?correctQuestion":
                 return correct(s, r);
-            case "reciprocal.html?getExamRank":
-                return examRank(r);
             default:
-                return classRank(r);
+                return examRank(r);
         }
     }
 
@@ -171,7 +125,10 @@ class ExamCalls implements CloudclassServer.Calls {
 
     private JSONObject exam(String id, String title, String classesId, String chapterId, String knowId, String tag,
                             String type, String testTime) {
-        JSONObject c = classes.get(classesId);
+        JSONObject c = null;
+        for (JSONObject each : HomeCalls.classesOf(ORG)) {
+            if (each.getString("id").equals(classesId)) c = each;
+        }
         JSONObject exam = new JSONObject(true).fluentPut("id", id).fluentPut("title", title)
                 .fluentPut("planclassesId", c.getString("planclassesId")).fluentPut("classesId", classesId)
                 .fluentPut("classesName", c.getString("className")).fluentPut("chapterId", chapterId)
@@ -239,7 +196,7 @@ class ExamCalls implements CloudclassServer.Calls {
         return array;
     }
 
-    // ---- classes ----
+    // ---- the organisation's students and their work ----
 
     private List<CloudclassServer.Student> members() {
         List<CloudclassServer.Student> list = new ArrayList<>();
@@ -263,73 +220,20 @@ class ExamCalls implements CloudclassServer.Calls {
         }
     }
 
-    /** The reply of the server's other parts, or null where none serves the call. */
-    private JSONObject others(String action, CloudclassServer.Request r) {
-        for (CloudclassServer.Calls part : server.parts) {
-            JSONObject reply = part == this ? null : part.call(action, r);
-            if (reply != null) return reply;
-        }
-        return null;
-    }
-
     /** The student's totals over the class's tasks: questions, answered, right and their rates. */
     private JSONObject totals(CloudclassServer.Student s, String classesId) {
-        for (Object row : ranking(classesId)) {
-            JSONObject mine = (JSONObject) row;
-            if (s.stuId.equals(mine.getString("stuId"))) {
-                return new JSONObject().fluentPut("quesNum", mine.getIntValue("quesNum")).fluentPut("rightNum", mine.getIntValue("rightNum"))
-                        .fluentPut("completeNum", mine.getIntValue("completeNum")).fluentPut("rightPercent", mine.getString("rightPercent"))
-                        .fluentPut("completePercent", mine.getString("completePercent"));
+        int quesNum = 0, right = 0, complete = 0;
+        for (JSONObject exam : exams.values()) {
+            if (classesId.equals(exam.getString("classesId"))) quesNum += exam.getJSONArray("questions").size();
+        }
+        for (JSONObject result : results.values()) {
+            if (s.stuId.equals(result.getString("stuId")) && classesId.equals(result.getString("classesId"))) {
+                right += result.getIntValue("rightNum");
+                complete += result.getIntValue("completeNum");
             }
         }
-        return new JSONObject();
-    }
-
-    private static JSONObject classVO(JSONObject c) {
-        JSONObject vo = (JSONObject) c.clone();
-        vo.remove("chapters");
-        return vo;
-    }
-
-    private JSONObject planClasses() {
-        JSONArray list = new JSONArray();
-        for (JSONObject c : classes.values()) list.add(classVO(c).fluentPut("stuNum", String.valueOf(members().size())));
-        return CloudclassServer.ok().fluentPut("list", list).fluentPut("auditionList", new JSONArray());
-    }
-
-    /** The class with the student's totals over its tasks: questions, answered, right, rate and rank. */
-    private JSONObject classInfo(CloudclassServer.Student s, CloudclassServer.Request r) {
-        JSONObject c = classes.get(r.get("classesId"));
-        if (c == null) return CloudclassServer.refuse("班级不存在");
-        JSONObject vo = classVO(c).fluentPut("stuNum", String.valueOf(members().size())).fluentPutAll(totals(s, c.getString("id")));
-        for (Object row : ranking(c.getString("id"))) {
-            if (s.stuId.equals(((JSONObject) row).getString("stuId"))) {
-                vo.fluentPut("rank", ((JSONObject) row).getIntValue("rank")).fluentPut("score", ((JSONObject) row).getIntValue("score"));
-            }
-        }
-        return CloudclassServer.ok().fluentPutAll(vo);
-    }
-
-    /** The chapters of the class; a knowledge point whose tasks the student has all finished has status "4". */
-    private JSONObject chapterKnowTree(CloudclassServer.Student s, CloudclassServer.Request r) {
-        JSONObject c = classes.get(r.get("classesId"));
-        if (c == null) return CloudclassServer.refuse("班级不存在");
-        JSONArray chapters = (JSONArray) JSON.parse(c.getJSONArray("chapters").toJSONString());
-        for (Object chapter : chapters) {
-            for (Object k : ((JSONObject) chapter).getJSONArray("list")) {
-                JSONObject know = (JSONObject) k;
-                JSONArray list = new JSONArray();
-                boolean done = true;
-                for (JSONObject exam : exams.values()) {
-                    if (know.getString("knowId").equals(exam.getString("knowId"))) {
-                        list.add(examInfo(s, exam));
-                        done &= results.containsKey(s.stuId + "/" + exam.getString("id"));
-                    }
-                }
-                know.fluentPut("exam", list).fluentPut("status", done && !list.isEmpty() ? "4" : "1");
-            }
-        }
-        return CloudclassServer.ok().fluentPut("list", chapters);
+        return new JSONObject().fluentPut("quesNum", quesNum).fluentPut("rightNum", right).fluentPut("completeNum", complete)
+                .fluentPut("rightPercent", percent(right, quesNum)).fluentPut("completePercent", percent(complete, quesNum));
     }
 
     // ---- work ----
@@ -493,7 +397,7 @@ class ExamCalls implements CloudclassServer.Calls {
         }
     }
 
-    // ---- rankings ----
+    // ---- the exam's ranking ----
 
     /** The students of the class who committed the exam, most right first, then the quickest. */
     private JSONObject examRank(CloudclassServer.Request r) {
@@ -516,38 +420,6 @@ class ExamCalls implements CloudclassServer.Calls {
                     .fluentPut("score", String.valueOf(result.getIntValue("score"))));
         }
         return CloudclassServer.ok().fluentPut("stuNum", members().size()).fluentPut("list", list);
-    }
-
-    private JSONObject classRank(CloudclassServer.Request r) {
-        if (!classes.containsKey(r.get("classesId"))) return CloudclassServer.refuse("班级不存在");
-        return CloudclassServer.ok().fluentPut("list", ranking(r.get("classesId")));
-    }
-
-    /** Every student of the organisation with totals over the class's tasks, most right first. */
-    private JSONArray ranking(String classesId) {
-        int quesNum = 0;
-        for (JSONObject exam : exams.values()) {
-            if (classesId.equals(exam.getString("classesId"))) quesNum += exam.getJSONArray("questions").size();
-        }
-        List<JSONObject> rows = new ArrayList<>();
-        for (CloudclassServer.Student s : members()) {
-            int right = 0, complete = 0, score = 0;
-            for (JSONObject result : results.values()) {
-                if (s.stuId.equals(result.getString("stuId")) && classesId.equals(result.getString("classesId"))) {
-                    right += result.getIntValue("rightNum");
-                    complete += result.getIntValue("completeNum");
-                    score += result.getIntValue("score");
-                }
-            }
-            rows.add(new JSONObject(true).fluentPut("stuId", s.stuId).fluentPut("stuName", s.stuName).fluentPut("photo", s.photo)
-                    .fluentPut("quesNum", quesNum).fluentPut("rightNum", right).fluentPut("completeNum", complete)
-                    .fluentPut("score", score).fluentPut("rightPercent", percent(right, quesNum))
-                    .fluentPut("completePercent", percent(complete, quesNum)));
-        }
-        rows.sort(Comparator.comparingInt((JSONObject o) -> -o.getIntValue("rightNum")).thenComparingInt(o -> -o.getIntValue("completeNum")));
-        JSONArray list = new JSONArray();
-        for (JSONObject row : rows) list.add(row.fluentPut("rank", list.size() + 1));
-        return list;
     }
 
     // ---- the exam file ----

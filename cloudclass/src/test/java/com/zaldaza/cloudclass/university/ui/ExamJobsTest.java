@@ -420,7 +420,8 @@ public class ExamJobsTest {
         // the ranking puts the student with both answers right above; the course home shows the student's place in it
         click(course, R.id.text_class_rank_num);
         RankingInfoActivity ranking = open(RankingInfoActivity.class);
-        waitFor(() -> shows(ranking, "李四") && shows(ranking, "张三"));
+        // the seeded classmates rank too, so the student's row may lie below those laid out: the list's rows are read
+        waitFor(() -> shows(ranking, "李四"));
         ListView rankList = ranking.findViewById(R.id.lvRanking);
         List<String> names = new ArrayList<>();
         String place = null;
@@ -503,7 +504,10 @@ public class ExamJobsTest {
         HomeworkActivity homework = open(HomeworkActivity.class);
         waitFor(() -> true);
         assertTrue(rows(homework).isEmpty());
-        click(homework, R.id.rlClass);
-        waitFor(() -> shows(homework, "当前没有作业"));
+        // until the work's reply is in, the class picker says there is none yet (暂无作业)
+        waitFor(() -> {
+            click(homework, R.id.rlClass);
+            return shows(homework, "当前没有作业");
+        });
     }
 }

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zaldaza.cloudclass.server.CloudclassServer;
 import com.zaldaza.cloudclass.server.HomeCalls;
 import com.zaldaza.cloudclass.university.R;
+import com.zaldaza.cloudclass.university.badge.BadgeManager;
 import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.model.IndexGridItem;
 import com.zaldaza.cloudclass.university.model.StuVO;
@@ -148,7 +149,10 @@ public class HomeJobsTest {
         // two notices not read yet: the badge by the message icon
         waitFor(() -> main.findViewById(R.id.org_badge).getVisibility() == View.VISIBLE);
 
-        for (String item : new String[]{"任务", "直播", "签到", "活动"}) assertTrue(item, shows(main, item));
+        // 任务 carries the number of tasks to do once the exam calls have handed them out
+        for (String item : new String[]{"任务", "直播", "签到", "活动"}) {
+            assertTrue(item, shows(main, item) || shows(main, item + " (" + BadgeManager.getInstance().getUnfinishWorkNum() + ")"));
+        }
         tapGrid(main, "直播");
         assertEquals("直播", title(open(LiveListActivity.class)));
 
