@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +46,9 @@ public class HomeCalls implements CloudclassServer.Calls {
                         .fluentPut("bookName", "高等数学（上册）"))));
         classes.add(lesson(lesson(course("P1", "2026春季班", "C2", "大学英语直播班", "1", "E1", "T2", "李老师", "Y",
                 chapter("CH3", "第一单元 听力", know("K4", "听力入门", "0"))),
-                "S2", "第一讲 听力入门", now - 3 * 3600 * 1000L, "1"), "S3", "第二讲 口语练习", now - 1800 * 1000L, "1"));
+                "S2", "第一讲 听力入门", Math.max(now - 3 * 3600 * 1000L, today(now)),
+                Math.max(now - 3600 * 1000L, (today(now) + now) / 2), "1"), "S3", "第二讲 口语练习",
+                Math.max(now - 1800 * 1000L, (today(now) + now) / 2), "1"));
         CLASSES.put("10001", classes);
     }
 
@@ -83,10 +86,25 @@ public class HomeCalls implements CloudclassServer.Calls {
 
     /** A lesson of two hours from start; pattern "1" is a live lesson. */
     private static JSONObject lesson(JSONObject course, String scheduleId, String name, long start, String pattern) {
+        return lesson(course, scheduleId, name, start, start + 2 * 3600 * 1000L, pattern);
+    }
+
+    private static JSONObject lesson(JSONObject course, String scheduleId, String name, long start, long end, String pattern) {
         course.getJSONArray("lessons").add(new JSONObject(true).fluentPut("scheduleId", scheduleId)
                 .fluentPut("scheduleName", name).fluentPut("activityName", name).fluentPut("pattern", pattern)
-                .fluentPut("startMillis", start).fluentPut("endMillis", start + 2 * 3600 * 1000L));
+                .fluentPut("startMillis", start).fluentPut("endMillis", end));
         return course;
+    }
+
+    /** Midnight before now: the lesson that ended before now still starts and ends today, even just after midnight. */
+    private static long today(long now) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(now);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
     }
 
     private final CloudclassServer server;
