@@ -56,6 +56,7 @@ public class QicourseServer {
     public QicourseServer() {
         organization("1", "启课程示范机构", "第一中学", "实验中学", "师范学院");
         organization("2", "城东教育集团", "城东职业学校", "城东小学");
+        parts.add(new ActivityCalls(this));
     }
 
     private void organization(String id, String name, String... schoolNames) {
@@ -310,7 +311,9 @@ public class QicourseServer {
                 if (split < 0 || !name.find() || name.start() > split) continue;
                 String value = part.substring(split + 4, part.length() - 2);
                 boolean isFile = part.substring(0, split).contains("filename=");
-                f.put(name.group(1), isFile ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                String key = name.group(1); // a further file under the same name is kept as name#2, name#3, ...
+                for (int n = 2; isFile && f.containsKey(key); n++) key = name.group(1) + "#" + n;
+                f.put(key, isFile ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
             text = "";
         }

@@ -6,6 +6,11 @@ public abstract class RxBusResultDisposable<T> {
     /** The result of the gallery. */
     protected abstract void onEvent(T t);
 
+    /** The gallery hands on its result here. */
+    public void onNext(T t) {
+        onEvent(t);
+    }
+
     public void onComplete() {
     }
 

@@ -200,7 +200,7 @@ public class CommentActivity extends MyBaseTitleActivity {
 
         if (uploadImageModels != null) {
             for (int i = 0; i < uploadImageModels.size(); i++) {
-                if (i != size - 1) {
+                if (i != uploadImageModels.size() - 1) {
                     fileIds = fileIds + uploadImageModels.get(i).getId() + ",";
                 } else {
                     fileIds = fileIds + uploadImageModels.get(i).getId();

@@ -383,6 +383,7 @@ public class RecreateSetActivity extends MyBaseTitleActivity {
      */
     @OnClick(R.id.ll_activity_activityset_evaluate)
     public void onLlActivityActivitysetEvaluateClicked() {
+        startActivityForResult(new Intent(this, SetEvaluateModeActivity.class), 3);
     }
 
     /**

@@ -20,6 +20,7 @@ import com.dorronor.qicourse.http.ApiUtil;
 import com.dorronor.qicourse.http.ViewControlUtil;
 import com.dorronor.qicourse.listener.OnItem2BtnClickListener;
 import com.dorronor.qicourse.service.ClassActivityService;
+import com.dorronor.qicourse.service.ClassMemberService;
 import com.dorronor.qicourse.service.model.ClassStudents;
 import com.zwyl.my.ZwyOSInfo;
 
@@ -129,17 +130,26 @@ public class TopicSetActivity extends MyBaseTitleActivity {
 
 	@OnClick(R.id.ll_activity_topicSet_grouptype)
 	public void onLlActivityActivitysetGrouptypeClicked() {
-
+		// As in RecreateSetActivity: the class's students and default groups are fetched first.
+		ApiUtil.doDefaultApi(ApiUtil.createDefaultApi(ClassMemberService.class).getClassGroupDetail(MyApp.PHONENO, MyApp.IDENTITY + "", classId), detail -> {
+			if (detail != null && detail.studentTotal > 0) {
+				startActivityForResult(createIntent(SetGroupModeActivity.class).putExtra("groupTotal", groupTotal)
+						.putExtra("groupTypeCode", groupTypeCode).putExtra("sudentTotal", detail.studentTotal + "")
+						.putExtra("defaultGroup", detail.groupTotal), 1);
+			} else {
+				showToast("此班级没有学生,不能分组");
+			}
+		}, ViewControlUtil.create2Dialog(this, "获取学生信息中.."));
 	}
 
 	@OnClick(R.id.ll_activity_topicSet_grad)
 	public void onLlActivityActivitysetGradClicked() {
-
+		startActivityForResult(createIntent(SetGradeActivity.class), 2);
 	}
 
 	@OnClick(R.id.ll_activity_topicSet_evaluate)
 	public void onLlActivityActivitysetEvaluateClicked() {
-
+		startActivityForResult(createIntent(SetEvaluateModeActivity.class), 3);
 	}
 
 	private void settingAndStartActivity() {

@@ -101,9 +101,9 @@ public class EditImageFragment extends TitleFragment {
         rvCompileoraddcase.setLayoutManager(layoutManager);
         iAdapter = new CompileOrAddCaseImageAdapter(getActivity());
         rvCompileoraddcase.setAdapter(iAdapter);
-        // getArguments() must be non-null here. A null "editCommentModel" means a new case; a
+        // Only CommentActivity passes arguments. A null "editCommentModel" means a new case; a
         // non-null one means editing.
-        editCommentPassModel = (EditCommentPassModel) getArguments().getSerializable("editCommentModel");
+        editCommentPassModel = getArguments() == null ? null : (EditCommentPassModel) getArguments().getSerializable("editCommentModel");
 
         // Server images go into both lists before updateData below, so the grid shows them at
         // once.

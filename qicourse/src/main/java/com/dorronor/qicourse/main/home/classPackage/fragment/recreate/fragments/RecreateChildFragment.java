@@ -273,7 +273,7 @@ public class RecreateChildFragment extends TitleFragment {
 					return;
 				}
 				// item.pushStatus must be non-null here because equals is called on it. Status
-				// 20903 sends mFrom "27"; any other status sends "26".
+				// 20903 sends from "27"; any other status sends "26".
 				String from="";
 				if(item.pushStatus.equals("20903")){
 					from="27";
@@ -282,7 +282,7 @@ public class RecreateChildFragment extends TitleFragment {
 				}
 				startActivity(createIntent(TopicSetActivity.class)
 								.putExtra("sourceId",item.sourceId)
-								.putExtra("mFrom",from));
+								.putExtra("from",from));
 
 			}
 
@@ -513,7 +513,7 @@ public class RecreateChildFragment extends TitleFragment {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void changePackage(WheelModel selectContent) {
-		Logger.i("selectContent = ${selectContent.content}");
+		Logger.i("selectContent = " + selectContent.getContent());
 		MyApp.currentPacketId = selectContent.getId();
 		initData();
 	}
@@ -763,9 +763,7 @@ public class RecreateChildFragment extends TitleFragment {
 				}
 				if(itemModel.sourceTypeCode != null && itemModel.sourceTypeCode.equals(String.valueOf(1140306))) {// 话题
 
-					// Topics keep isdefault true even with a picked date. Other activities pass
-					// false.
-					startTopic(itemModel,true,date);
+					startTopic(itemModel,false,date);
 				}else{
 					startActivity(itemModel,false,date);
 				}

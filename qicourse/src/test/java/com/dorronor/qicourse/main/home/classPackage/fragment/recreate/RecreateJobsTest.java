@@ -1,0 +1,182 @@
+package com.dorronor.qicourse.main.home.classPackage.fragment.recreate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.dorronor.qicourse.Classes;
+import com.dorronor.qicourse.MyApp;
+import com.dorronor.qicourse.Packets;
+import com.dorronor.qicourse.R;
+import com.dorronor.qicourse.Screens;
+import com.dorronor.qicourse.http.ApiUtil;
+import com.dorronor.qicourse.http.HttpResult;
+import com.dorronor.qicourse.main.home.HomeKtActivity;
+import com.dorronor.qicourse.main.home.classPackage.ClassCoursePackageKtActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.fragments.RecreateChildFragment;
+import com.dorronor.qicourse.main.left.square.model.CoursePackageDetailModel;
+import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentModel;
+import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionModel;
+import com.dorronor.qicourse.service.ClassActivityService;
+import com.dorronor.qicourse.service.model.CustomerPacketDirectoryDetailModel;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MultipartBody;
+
+/**
+ * The interaction ("互动") tab of a class, from the start: the activity list and its tabs, a teacher's actions on
+ * activities, Q&A, interactive topics and votes, creating them, their settings, voting, Q&A comments, a topic's
+ * detail and an activity's groups.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecreateJobsTest {
+    static final String TEACHER = "13900000011", STUDENT = "13900000012", STUDENT2 = "13900000013";
+    static final String ACTIVITY = "小组讨论：大学英语（一）", SURVEY = "课前问卷";
+    @Rule
+    public final Screens app = new Screens();
+    String classId, packetId;
+
+    @Before
+    public void classWithPacket() {
+        classId = Classes.teacherClass(app, TEACHER, "英语1班");
+        Classes.joinedStudent(app, TEACHER, classId, STUDENT);
+        packetId = Packets.intoClasses(TEACHER, "大学英语（一）", classId);
+    }
+
+    @Test
+    public void listShowsTheActivitiesOfEachTab() throws Exception {
+        start(TEACHER, ACTIVITY);
+        ClassCoursePackageKtActivity screen = teacherTab();
+        assertNotNull(row(page(screen, 0), ACTIVITY));
+        assertNotNull(row(page(screen, 0), SURVEY));
+        assertNull(row(page(screen, 1), ACTIVITY));
+        assertNotNull(row(page(screen, 1), SURVEY));
+        assertNotNull(row(page(screen, 2), ACTIVITY));
+        assertNull(row(page(screen, 2), SURVEY));
+        assertNull(row(page(screen, 3), ACTIVITY));
+        assertEquals(R.drawable.status_yks, state(row(page(screen, 0), ACTIVITY)));
+        assertEquals(R.drawable.status_wks, state(row(page(screen, 0), SURVEY)));
+    }
+
+    // ---- the way there ----
+
+    /** The teacher logs in, opens the class from the home list and its "互动" tab. */
+    ClassCoursePackageKtActivity teacherTab() throws Exception {
+        app.logIn(TEACHER, Classes.PASSWORD);
+        HomeKtActivity home = app.next(HomeKtActivity.class);
+        // DEV until q-home-core: the intent the home list's row builds
+        com.dorronor.qicourse.service.model.TeacherClasseModel clazz = new com.dorronor.qicourse.service.model.TeacherClasseModel();
+        clazz.classId = classId;
+        clazz.className = "英语1班";
+        clazz.packageList = ok(ApiUtil.createDefaultApi(com.dorronor.qicourse.service.ClassCourseService.class).getPacketListOfClass(TEACHER, "20101", classId));
+        MyApp.classId = classId;
+        MyApp.currentPacketId = packetId;
+        ClassCoursePackageKtActivity screen = app.start(ClassCoursePackageKtActivity.class, home.createIntent(ClassCoursePackageKtActivity.class)
+                .putExtra("classInfo", clazz).putExtra("fragmentIndex", 0));
+        Screens.click(screen, R.id.tv_activity_bottom_btn_second);
+        return screen;
+    }
+
+    /** The list of tab i of the interaction tab, once loaded. */
+    static ListView page(ClassCoursePackageKtActivity screen, int i) {
+        RecreateFragment tabs = screen.getRecreateFragment();
+        Fragment[] page = new Fragment[1];
+        Screens.waitUntil(() -> (page[0] = tabs.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_fragment_recreate + ":" + i)) != null && page[0].getView() != null);
+        ListView list = page[0].getView().findViewById(R.id.lv_fragment_recreate_list);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    /** The row of the activity titled title in the list, or null. */
+    static View row(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View found = Screens.withText(list.getAdapter().getView(i, null, list), title);
+            while (found != null && found.getId() != R.id.sml_item_course_event_content_container) found = (View) found.getParent();
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The state icon of a row. */
+    static int state(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_item_course_event_content_state)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Clicks a view and lets the main looper run. */
+    static void click(View view) {
+        view.performClick();
+        Screens.waitUntil(() -> true);
+    }
+
+    /** Clicks the view showing text in the dialog shown last. */
+    static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(Screens.withText(dialog.getWindow().getDecorView(), text));
+    }
+
+    // ---- the server set up as the app's other users would have left it ----
+
+    static ClassActivityService api() {
+        return ApiUtil.createDefaultApi(ClassActivityService.class);
+    }
+
+    static <T> T ok(rx.Observable<HttpResult<T>> call) {
+        HttpResult<T> result = call.toBlocking().single();
+        assertEquals(result.getResultMsg(), "200", result.getResultCode());
+        return result.getResultInfo();
+    }
+
+    /** The class's activity titled title, as the teacher's list has it. */
+    CoursePackageSectionContentModel item(String title) {
+        CustomerPacketDirectoryDetailModel detail = ok(api().getActivitiesListByPacketId(TEACHER, "20101", classId, packetId, ""));
+        List<CoursePackageSectionContentModel> items = new ArrayList<>(detail.packetSource);
+        for (CoursePackageDetailModel chapter : detail.directories) {
+            items.addAll(chapter.directorySource);
+            for (CoursePackageSectionModel section : chapter.subjects) items.addAll(section.subjectSource);
+        }
+        for (CoursePackageSectionContentModel item : items) {
+            if (item.sourceTitle.equals(title)) return item;
+        }
+        return null;
+    }
+
+    /** The teacher started the activity titled title, with no end time, no groups, score 5, teacher's evaluation. */
+    void start(String phone, String title) {
+        ok(api().activitySetupAndPush(phone, "20101", classId, packetId, item(title).sourceId, "true", "", "0", "0", "5", "10901", ""));
+    }
+
+    /** The teacher created a Q&A ("addAnDiscussion"), topic ("addNewInteractiveTopic") or vote ("addVote") for this class. */
+    void create(String action, String title, String... options) {
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        for (String[] field : Arrays.asList(new String[]{"phoneNo", TEACHER}, new String[]{"userTypeCode", "20101"},
+                new String[]{"classId", classId}, new String[]{"customerPacketId", packetId}, new String[]{"customerDirectoryId", ""},
+                new String[]{"discussionTitle", title}, new String[]{"discussionContent", title + "的内容"}, new String[]{"score", "2"},
+                new String[]{"isAppliedToAll", "false"}, new String[]{"discussionAnalysis", "分析"},
+                new String[]{"optionArray", com.alibaba.fastjson.JSON.toJSONString(options)})) {
+            parts.add(MultipartBody.Part.createFormData(field[0], field[1]));
+        }
+        ClassActivityService upload = ApiUtil.createUploadApi(ClassActivityService.class);
+        ok(action.equals("addVote") ? upload.addVote(parts) : action.equals("addAnDiscussion") ? upload.addAnDiscussion(parts)
+                : upload.addNewInteractiveTopic(parts));
+    }
+}
