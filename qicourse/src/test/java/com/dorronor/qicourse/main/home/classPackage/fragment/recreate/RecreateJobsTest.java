@@ -11,7 +11,11 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.support.v7.widget.RecyclerView;
 
 import com.dorronor.qicourse.Classes;
 import com.dorronor.qicourse.MyApp;
@@ -22,7 +26,11 @@ import com.dorronor.qicourse.http.ApiUtil;
 import com.dorronor.qicourse.http.HttpResult;
 import com.dorronor.qicourse.main.home.HomeKtActivity;
 import com.dorronor.qicourse.main.home.classPackage.ClassCoursePackageKtActivity;
-import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.fragments.RecreateChildFragment;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.AddTopicActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.CompileOrAddCaseActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.CompileOrVoteActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.SetGradeActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.model.VoteStatisticsModel;
 import com.dorronor.qicourse.main.left.square.model.CoursePackageDetailModel;
 import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentModel;
 import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionModel;
@@ -34,7 +42,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +92,88 @@ public class RecreateJobsTest {
         assertEquals(R.drawable.status_wks, state(row(page(screen, 0), SURVEY)));
     }
 
+    @Test
+    public void teacherStartsStopsDeletesAndEvaluates() throws Exception {
+        start(TEACHER, ACTIVITY);
+        create("addNewInteractiveTopic", "话题一");
+        create("addVote", "投票一", "同意", "反对");
+        create("addAnDiscussion", "答疑一");
+        ok(api().discussionSetupAndPush(TEACHER, "20101", classId, packetId, item("答疑一").sourceId, "", "", "0", "0", "5"));
+        ListView all = page(teacherTab(), 0);
+
+        click(row(all, "话题一").findViewById(R.id.iv_item_course_event_content_first)); // play: start now
+        clickInDialog(R.id.ll_dialog_start);
+        Screens.waitUntil(() -> state(row(all, "话题一")) == R.drawable.status_yks);
+        click(row(all, "话题一").findViewById(R.id.iv_item_course_event_content_first)); // stop
+        Screens.waitUntil(() -> state(row(all, "话题一")) == R.drawable.status_yjs);
+
+        click(row(all, SURVEY).findViewById(R.id.iv_item_course_event_content_third)); // delete
+        Screens.waitUntil(() -> row(all, SURVEY) == null);
+
+        click(row(all, ACTIVITY).findViewById(R.id.iv_item_course_event_content_second)); // into mutual evaluation
+        clickInDialog("确认");
+        Screens.waitUntil(() -> state(row(all, ACTIVITY)) == R.drawable.status_hpz);
+        click(row(all, ACTIVITY).findViewById(R.id.iv_item_course_event_content_second)); // end it
+        Screens.waitUntil(() -> state(row(all, ACTIVITY)) == R.drawable.status_yjs);
+
+        click(row(all, "投票一").findViewById(R.id.iv_item_course_event_content_second));
+        click(row(all, "答疑一").findViewById(R.id.iv_item_course_event_content_first));
+        Screens.waitUntil(() -> state(row(all, "答疑一")) == R.drawable.status_yjs && state(row(all, "投票一")) == R.drawable.status_yjs);
+
+        assertEquals("20903", item("话题一").pushStatus);
+        assertEquals("20903", item(ACTIVITY).pushStatus);
+        assertEquals("20903", item("投票一").pushStatus);
+        assertEquals("20903", item("答疑一").pushStatus);
+        assertNull(item(SURVEY));
+    }
+
+    @Test
+    public void teacherCreatesQuestionTopicAndVote() throws Exception {
+        ClassCoursePackageKtActivity screen = teacherTab();
+        ListView all = page(screen, 0);
+
+        CompileOrAddCaseActivity question = add(screen, all, R.id.tv_dialog_add_recreate_add_answer, CompileOrAddCaseActivity.class);
+        Screens.type(question, R.id.et_compileoraddcase_title, "怎样预习");
+        Screens.type(question, R.id.et_compileoraddcase_content, "说说你的预习方法");
+        pickImage(question);
+        click(Screens.withText(question.getWindow().getDecorView(), "完成"));
+        click(((RadioGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rg_popup_compileorvote)).getChildAt(2)); // for the whole packet
+        app.back(question, screen);
+
+        AddTopicActivity topic = add(screen, all, R.id.tv_dialog_add_recreate_add_topic, AddTopicActivity.class);
+        Screens.type(topic, R.id.et_topic_title, "校园生活");
+        Screens.type(topic, R.id.et_compileoraddcase_content, "谈谈你的大学生活");
+        Screens.type(topic, R.id.et_topic_analysis_content, "从学习和社团说起");
+        click(Screens.withText(topic.getWindow().getDecorView(), "完成"));
+        app.back(topic, screen);
+
+        CompileOrVoteActivity vote = add(screen, all, R.id.tv_dialog_add_recreate_add_vote, CompileOrVoteActivity.class);
+        Screens.type(vote, R.id.et_compileorvote_title, "班会时间");
+        Screens.type(vote, R.id.et_compileoraddcase_content, "选一个时间");
+        Screens.click(vote, R.id.ll_compileorvote_addoption);
+        LinearLayout options = vote.findViewById(R.id.ll_activity_compileorvote);
+        String[] texts = {"周一", "周三", "周五"};
+        for (int i = 0; i < 3; i++) ((EditText) options.getChildAt(i).findViewById(R.id.et_item_compileorvote)).setText(texts[i]);
+        click(Screens.withText(vote.getWindow().getDecorView(), "完成"));
+        click(((RadioGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rg_popup_compileorvote)).getChildAt(0)); // for this class
+        SetGradeActivity grade = app.next(SetGradeActivity.class);
+        Screens.click(grade, R.id.rl_activity_setgrade3);
+        app.back(grade, vote);
+        app.back(vote, screen);
+
+        Screens.waitUntil(() -> row(all, "班会时间") != null);
+        assertEquals(R.drawable.status_wks, state(row(all, "怎样预习")));
+        assertEquals(R.drawable.status_wks, state(row(all, "校园生活")));
+        assertEquals(R.drawable.status_yks, state(row(all, "班会时间"))); // a vote runs once saved
+        String detail = ok(api().getDiscussionDetail(TEACHER, "20101", classId, packetId, item("怎样预习").sourceId));
+        assertEquals(1, com.alibaba.fastjson.JSON.parseObject(detail).getJSONArray("images").size());
+        VoteStatisticsModel votes = ok(api().getVoteDetail(TEACHER, "20101", classId, packetId, item("班会时间").sourceId));
+        assertEquals(3, votes.score);
+        assertEquals("周五", votes.voteItems.get(2).voteContent);
+    }
+
     // ---- the way there ----
 
     /** The teacher logs in, opens the class from the home list and its "互动" tab. */
@@ -94,6 +191,26 @@ public class RecreateJobsTest {
                 .putExtra("classInfo", clazz).putExtra("fragmentIndex", 0));
         Screens.click(screen, R.id.tv_activity_bottom_btn_second);
         return screen;
+    }
+
+    /** Taps the first chapter's "+" and the dialog's choice; the create screen it opens. */
+    <T extends Activity> T add(ClassCoursePackageKtActivity screen, ListView list, int choice, Class<T> type) {
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.iv_item_course_event_add));
+        clickInDialog(choice);
+        return app.next(type);
+    }
+
+    /** Taps the image grid's add tile and picks one picture in the gallery. */
+    static void pickImage(Activity screen) throws Exception {
+        RecyclerView images = screen.findViewById(R.id.rv_compileoraddcase);
+        images.measure(0, 0);
+        images.layout(0, 0, 800, 800);
+        click(images.findViewHolderForAdapterPosition(images.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.rl_item_compileoraddcase_container));
+        File picture = File.createTempFile("picture", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        assertTrue(RxGalleryFinal.choose(picture.getPath()));
+        Screens.waitUntil(() -> true);
     }
 
     /** The list of tab i of the interaction tab, once loaded. */
@@ -126,6 +243,11 @@ public class RecreateJobsTest {
     static void click(View view) {
         view.performClick();
         Screens.waitUntil(() -> true);
+    }
+
+    /** Clicks the view with this id in the dialog shown last. */
+    static void clickInDialog(int id) {
+        click(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
     /** Clicks the view showing text in the dialog shown last. */
