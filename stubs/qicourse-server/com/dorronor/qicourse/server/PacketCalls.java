@@ -207,9 +207,14 @@ class PacketCalls implements QicourseServer.Calls {
 
     // ---- the teacher's classes, as the class part of the server keeps them ----
 
-    /** The caller's classes (a teacher's rows in QicourseServer.classes). */
+    /** The caller's classes, as the class part keeps them (ClassCalls.classes, by teacherId). */
     private List<JSONObject> classes(Map<String, String> f) {
-        return server.rows(server.classes, f);
+        String userId = server.user(f.get("phoneNo")).getString("userId");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject klass : ClassCalls.of(server).classes.values()) {
+            if (klass.getString("teacherId").equals(userId)) rows.add(0, klass);
+        }
+        return rows;
     }
 
     /** The packets imported into a class, each {customerPacketId, customerPacketName}. */

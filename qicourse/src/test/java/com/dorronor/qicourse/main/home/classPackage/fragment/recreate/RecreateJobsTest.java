@@ -180,15 +180,10 @@ public class RecreateJobsTest {
     ClassCoursePackageKtActivity teacherTab() throws Exception {
         app.logIn(TEACHER, Classes.PASSWORD);
         HomeKtActivity home = app.next(HomeKtActivity.class);
-        // DEV until q-home-core: the intent the home list's row builds
-        com.dorronor.qicourse.service.model.TeacherClasseModel clazz = new com.dorronor.qicourse.service.model.TeacherClasseModel();
-        clazz.classId = classId;
-        clazz.className = "英语1班";
-        clazz.packageList = ok(ApiUtil.createDefaultApi(com.dorronor.qicourse.service.ClassCourseService.class).getPacketListOfClass(TEACHER, "20101", classId));
-        MyApp.classId = classId;
-        MyApp.currentPacketId = packetId;
-        ClassCoursePackageKtActivity screen = app.start(ClassCoursePackageKtActivity.class, home.createIntent(ClassCoursePackageKtActivity.class)
-                .putExtra("classInfo", clazz).putExtra("fragmentIndex", 0));
+        ListView classes = home.findViewById(R.id.lv_activity_home_main);
+        Screens.waitUntil(() -> classes.getAdapter().getCount() == 1);
+        classes.getAdapter().getView(0, null, classes).findViewById(R.id.rl_item_activity_home_class).performClick();
+        ClassCoursePackageKtActivity screen = app.next(ClassCoursePackageKtActivity.class);
         Screens.click(screen, R.id.tv_activity_bottom_btn_second);
         return screen;
     }
