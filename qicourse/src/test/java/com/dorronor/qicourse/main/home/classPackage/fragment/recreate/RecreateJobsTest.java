@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,7 +32,12 @@ import com.dorronor.qicourse.main.home.classPackage.ClassCoursePackageKtActivity
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.AddTopicActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.CompileOrAddCaseActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.CompileOrVoteActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.RecreateSetActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.RecreateSetActivity2;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.SetEvaluateModeActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.SetGradeActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.TopicSetActivity;
+import com.dorronor.qicourse.views.MyWheelView;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.model.VoteStatisticsModel;
 import com.dorronor.qicourse.main.left.square.model.CoursePackageDetailModel;
 import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentModel;
@@ -44,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 
@@ -174,6 +183,78 @@ public class RecreateJobsTest {
         assertEquals("周五", votes.voteItems.get(2).voteContent);
     }
 
+    @Test
+    public void teacherSetsAnActivityUpAndStartsIt() throws Exception {
+        ClassCoursePackageKtActivity screen = teacherTab();
+        ListView all = page(screen, 0);
+        click(row(all, ACTIVITY).findViewById(R.id.iv_item_course_event_content_first)); // play
+        RecreateSetActivity2 set = app.next(RecreateSetActivity2.class);
+        Screens.click(set, R.id.ll_activity_activityset_endTime);
+        pickDate(1);
+        String endTime = Screens.text(set, R.id.tv_activity_activityset_endTime);
+        Screens.click(set, R.id.ll_activity_activityset_evaluate);
+        SetEvaluateModeActivity mode = app.next(SetEvaluateModeActivity.class);
+        Screens.click(mode, R.id.rl_activity_setevaluatemode_student);
+        app.back(mode, set);
+        assertEquals("学生互评", Screens.text(set, R.id.tv_activity_activityset_evaluate));
+        Screens.click(set, R.id.ll_activity_commentset_endTime); // enabled by the mutual evaluation
+        pickDate(2);
+        String evaluationEnd = Screens.text(set, R.id.tv_activity_commentset_endTime);
+        Screens.click(set, R.id.btn_activityset_setAndStart);
+        app.back(set, screen);
+
+        pullToRefresh(all);
+        Screens.waitUntil(() -> state(row(all, ACTIVITY)) == R.drawable.status_yks);
+        assertEquals(endTime, ((TextView) row(all, ACTIVITY).findViewById(R.id.tv_item_course_end_time)).getText().toString());
+        assertTrue(endTime.length() == 16);
+        assertEquals(evaluationEnd + ":00", item(ACTIVITY).mutualEvaluationEndTime);
+    }
+
+    @Test
+    public void teacherSetsQuestionAndTopicUp() throws Exception {
+        create("addAnDiscussion", "答疑一");
+        create("addNewInteractiveTopic", "话题一");
+        ClassCoursePackageKtActivity screen = teacherTab();
+        ListView all = page(screen, 0);
+
+        click(row(all, "答疑一").findViewById(R.id.iv_item_course_event_content_first)); // settings
+        RecreateSetActivity question = app.next(RecreateSetActivity.class);
+        Screens.click(question, R.id.btn_activityset_setAndStart);
+        assertEquals("请设置参与分数", ShadowToast.getTextOfLatestToast());
+        Screens.click(question, R.id.ll_activity_activityset_grad);
+        SetGradeActivity grade = app.next(SetGradeActivity.class);
+        Screens.click(grade, R.id.rl_activity_setgrade4);
+        app.back(grade, question);
+        Screens.click(question, R.id.ll_activity_activityset_endTime);
+        pickDate(1);
+        Screens.click(question, R.id.btn_activityset_setAndStart);
+        app.back(question, screen);
+
+        click(row(all, "话题一").findViewById(R.id.iv_item_course_event_content_second)); // settings
+        TopicSetActivity topic = app.next(TopicSetActivity.class);
+        Screens.click(topic, R.id.ll_activity_topicSet_grad);
+        grade = app.next(SetGradeActivity.class);
+        Screens.click(grade, R.id.rl_activity_setgrade2);
+        app.back(grade, topic);
+        Screens.click(topic, R.id.btn_topicSet_setAndStart); // start
+        app.back(topic, screen);
+        pullToRefresh(all);
+        Screens.waitUntil(() -> state(row(all, "话题一")) == R.drawable.status_yks && state(row(all, "答疑一")) == R.drawable.status_yks);
+
+        click(row(all, "话题一").findViewById(R.id.iv_item_course_event_content_first)); // stop
+        click(row(all, "话题一").findViewById(R.id.iv_item_course_event_content_second)); // settings of the ended topic
+        topic = app.next(TopicSetActivity.class);
+        Screens.click(topic, R.id.ll_activity_topicSet_grad);
+        grade = app.next(SetGradeActivity.class);
+        Screens.click(grade, R.id.rl_activity_setgrade5);
+        app.back(grade, topic);
+        Screens.click(topic, R.id.btn_topicSet_setAndStart); // start mutual evaluation
+        app.back(topic, screen);
+        pullToRefresh(all);
+        Screens.waitUntil(() -> state(row(all, "话题一")) == R.drawable.assessment_start);
+        assertEquals("20904", item("话题一").pushStatus);
+    }
+
     // ---- the way there ----
 
     /** The teacher logs in, opens the class from the home list and its "互动" tab. */
@@ -205,6 +286,24 @@ public class RecreateJobsTest {
         File picture = File.createTempFile("picture", ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
         assertTrue(RxGalleryFinal.choose(picture.getPath()));
+        Screens.waitUntil(() -> true);
+    }
+
+    /** In the end-date dialog shown last, picks the day so many days from today at the time shown and confirms. */
+    static void pickDate(int days) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((MyWheelView) dialog.findViewById(R.id.wv_dialog_select_end_date_date)).setDefault(days);
+        click(dialog.findViewById(R.id.tv_dialog_select_end_date_right));
+    }
+
+    /** Pulls the list's refresh layout down from the top and lets go. */
+    static void pullToRefresh(ListView list) {
+        View layout = (View) list.getParent();
+        long now = SystemClock.uptimeMillis();
+        for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 1200},
+                {MotionEvent.ACTION_UP, 1200}}) {
+            layout.onTouchEvent(MotionEvent.obtain(now, now, (int) move[0], 10, move[1], 0));
+        }
         Screens.waitUntil(() -> true);
     }
 
