@@ -37,6 +37,8 @@ import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.SetEvaluateModeActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.SetGradeActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.TopicSetActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.VoteStatisticsActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.VoteStuActivity;
 import com.dorronor.qicourse.views.MyWheelView;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.model.VoteStatisticsModel;
 import com.dorronor.qicourse.main.left.square.model.CoursePackageDetailModel;
@@ -253,6 +255,40 @@ public class RecreateJobsTest {
         pullToRefresh(all);
         Screens.waitUntil(() -> state(row(all, "话题一")) == R.drawable.assessment_start);
         assertEquals("20904", item("话题一").pushStatus);
+    }
+
+    @Test
+    public void studentVotesAndTeacherSeesTheCount() throws Exception {
+        Classes.joinedStudent(app, TEACHER, classId, STUDENT2);
+        create("addVote", "班会时间", "周一", "周三");
+        String voteId = item("班会时间").sourceId;
+        String monday = ok(api().studentGetVoteDetail(STUDENT2, "20102", classId, packetId, voteId)).voteItems.get(0).voteItemId;
+        ok(api().studentDoVote(STUDENT2, "20102", classId, packetId, voteId, monday));
+
+        app.logIn(STUDENT, Classes.PASSWORD);
+        HomeKtActivity home = app.next(HomeKtActivity.class);
+        ListView packets = home.findViewById(R.id.lv_activity_home_main);
+        Screens.waitUntil(() -> packets.getAdapter().getCount() == 1);
+        click(packets.getAdapter().getView(0, null, packets).findViewById(R.id.tv_item_activity_home_student_star)); // its activities
+        ClassCoursePackageKtActivity screen = app.next(ClassCoursePackageKtActivity.class);
+        click(row(page(screen, 0), "班会时间").findViewById(R.id.ll_item_course_event_content));
+        VoteStuActivity vote = app.next(VoteStuActivity.class);
+        Screens.click(vote, R.id.tv_vote_stu_btn);
+        assertEquals("您未选择任何选项", ShadowToast.getTextOfLatestToast());
+        click(Screens.withText(vote.findViewById(R.id.rg_vote_stu), "周三"));
+        Screens.click(vote, R.id.tv_vote_stu_btn);
+        clickInDialog("确定");
+        Screens.waitUntil(vote::isFinishing);
+
+        MyApp.removeUser();
+        ListView all = page(teacherTab(), 0);
+        click(row(all, "班会时间").findViewById(R.id.iv_item_course_event_content_first)); // its data
+        VoteStatisticsActivity statistics = app.next(VoteStatisticsActivity.class);
+        LinearLayout options = statistics.findViewById(R.id.ll_vote_statistics);
+        Screens.waitUntil(() -> options.getChildCount() == 2);
+        assertNotNull(Screens.withText(options.getChildAt(0), "A.周一"));
+        assertNotNull(Screens.withText(options.getChildAt(0), "1人"));
+        assertNotNull(Screens.withText(options.getChildAt(1), "50%"));
     }
 
     // ---- the way there ----
