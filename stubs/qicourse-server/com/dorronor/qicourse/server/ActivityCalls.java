@@ -64,18 +64,18 @@ class ActivityCalls implements QicourseServer.Calls {
             if (path.startsWith(base)) path = path.substring(base.length());
         }
         if (!path.startsWith("classActivity/") && !path.equals("admin/resource/upload")) return null;
-        JSONObject user = server.user(f.get("phoneNo"));
-        String action = path.substring(path.indexOf('/') + 1);
-        switch (action) {
-            case "upload": {
-                JSONArray ids = new JSONArray();
-                for (Object image : files(f)) {
-                    String id = id("f");
-                    uploads.put(id, (String) image);
-                    ids.add(new JSONObject().fluentPut("id", id).fluentPut("url", image));
-                }
-                return QicourseServer.ok(ids);
+        String action = path.substring(path.lastIndexOf('/') + 1);
+        if (action.equals("upload")) { // the upload carries the files only
+            JSONArray ids = new JSONArray();
+            for (Object image : files(f)) {
+                String id = id("f");
+                uploads.put(id, (String) image);
+                ids.add(new JSONObject().fluentPut("id", id).fluentPut("url", image));
             }
+            return QicourseServer.ok(ids);
+        }
+        JSONObject user = server.user(f.get("phoneNo"));
+        switch (action) {
             case "getActivitiesListByPacketId":
             case "getStudentActivitiesListByPacketId":
                 return QicourseServer.ok(list(user, f));

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ImageView;
 import android.widget.EditText;
@@ -31,7 +32,10 @@ import com.dorronor.qicourse.main.home.HomeKtActivity;
 import com.dorronor.qicourse.main.home.classPackage.ClassCoursePackageKtActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.AddTopicActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.CompileOrAddCaseActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.CommentActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.CompileOrVoteActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.Query2Activity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.QueryActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.RecreateSetActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.RecreateSetActivity2;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.SetEvaluateModeActivity;
@@ -291,6 +295,51 @@ public class RecreateJobsTest {
         assertNotNull(Screens.withText(options.getChildAt(1), "50%"));
     }
 
+    @Test
+    public void teacherWorksThroughQuestionComments() throws Exception {
+        create("addAnDiscussion", "答疑一");
+        String questionId = item("答疑一").sourceId;
+        ok(api().discussionSetupAndPush(TEACHER, "20101", classId, packetId, questionId, "", "", "0", "0", "5"));
+        comment(STUDENT, questionId, "我先读课文");
+        ListView all = page(teacherTab(), 0);
+        click(row(all, "答疑一").findViewById(R.id.ll_item_course_event_content));
+        QueryActivity question = app.next(QueryActivity.class);
+        ListView comments = question.findViewById(R.id.lv_activity_query);
+
+        click(commentRow(comments, "我先读课文").findViewById(R.id.tv_item_query_zan)); // like
+        Screens.waitUntil(() -> "1".equals(text(commentRow(comments, "我先读课文"), R.id.tv_item_query_zan)));
+        click(commentRow(comments, "我先读课文").findViewById(R.id.tv_item_query_grade)); // score
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_grade)).setText("9");
+        assertEquals("5", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_grade)).getText().toString());
+        clickInDialog(R.id.positiveButton_dialog_grade);
+        Screens.waitUntil(() -> "5.0".equals(ok(api().discussionCommentsPage(TEACHER, "20101", classId, packetId, questionId, "1", "20")).get(0).avgCommentsScore));
+
+        click(commentRow(comments, "我先读课文").findViewById(R.id.tv_item_query_discyss)); // its replies
+        Query2Activity replies = app.next(Query2Activity.class);
+        Screens.click(replies, R.id.tv_activity_recreatedetails);
+        CommentActivity reply = app.next(CommentActivity.class);
+        Screens.type(reply, R.id.et_compileoraddcase_content, "再查生词");
+        click(Screens.withText(reply.getWindow().getDecorView(), "发布"));
+        app.back(reply, replies);
+        Screens.waitUntil(() -> commentRow(replies.findViewById(R.id.lv_activity_query), "再查生词") != null);
+        replies.finish();
+        app.back(replies, question);
+
+        Screens.click(question, R.id.tv_activity_recreatedetails); // the teacher's own comment, with a picture
+        CommentActivity own = app.next(CommentActivity.class);
+        Screens.type(own, R.id.et_compileoraddcase_content, "注意段落大意");
+        pickImage(own);
+        click(Screens.withText(own.getWindow().getDecorView(), "发布"));
+        app.back(own, question);
+        Screens.waitUntil(() -> commentRow(comments, "注意段落大意") != null);
+        assertEquals(1, ((ViewGroup) commentRow(comments, "注意段落大意").findViewById(R.id.fl_item_query)).getChildCount());
+        assertEquals("1", text(commentRow(comments, "我先读课文"), R.id.tv_item_query_discyss));
+
+        click(commentRow(comments, "我先读课文").findViewById(R.id.tv_item_query_del));
+        Screens.waitUntil(() -> commentRow(comments, "我先读课文") == null);
+        assertEquals(1, ok(api().discussionCommentsPage(TEACHER, "20101", classId, packetId, questionId, "1", "20")).size());
+    }
+
     // ---- the way there ----
 
     /** The teacher logs in, opens the class from the home list and its "互动" tab. */
@@ -341,6 +390,19 @@ public class RecreateJobsTest {
             layout.onTouchEvent(MotionEvent.obtain(now, now, (int) move[0], 10, move[1], 0));
         }
         Screens.waitUntil(() -> true);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The row of a comment list showing text, or null. */
+    static View commentRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.ll_item_query) != null && Screens.withText(row, text) != null) return row;
+        }
+        return null;
     }
 
     /** The list of tab i of the interaction tab, once loaded. */
@@ -430,5 +492,15 @@ public class RecreateJobsTest {
         ClassActivityService upload = ApiUtil.createUploadApi(ClassActivityService.class);
         ok(action.equals("addVote") ? upload.addVote(parts) : action.equals("addAnDiscussion") ? upload.addAnDiscussion(parts)
                 : upload.addNewInteractiveTopic(parts));
+    }
+    /** A comment the user wrote on the source, as its screen sends it. */
+    void comment(String phone, String sourceId, String text) {
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        for (String[] field : Arrays.asList(new String[]{"phoneNo", phone}, new String[]{"userTypeCode", "20102"},
+                new String[]{"classId", classId}, new String[]{"customerPacketId", packetId}, new String[]{"commentsContent", text},
+                new String[]{"sourceId", sourceId}, new String[]{"sourceTypeCode", "1140301"})) {
+            parts.add(MultipartBody.Part.createFormData(field[0], field[1]));
+        }
+        ok(ApiUtil.createUploadApi(ClassActivityService.class, "qicourse-user/api/v2.1/").publishComments(parts));
     }
 }
