@@ -74,7 +74,8 @@ class ActivityCalls implements QicourseServer.Calls {
             }
             return QicourseServer.ok(ids);
         }
-        JSONObject user = server.user(f.get("phoneNo"));
+        // the topic detail is asked for by class, packet and topic only
+        JSONObject user = action.equals("getInteractiveTopicDetail") ? null : server.user(f.get("phoneNo"));
         switch (action) {
             case "getActivitiesListByPacketId":
             case "getStudentActivitiesListByPacketId":
@@ -222,7 +223,7 @@ class ActivityCalls implements QicourseServer.Calls {
                 break;
         }
         String sourceId = f.containsKey("activityId") ? f.get("activityId") : f.containsKey("sourceId") ? f.get("sourceId") : f.get("discussionId");
-        JSONObject clazz = member(user, f.get("classId"));
+        JSONObject clazz = user == null ? ClassCalls.of(server).clazz(f.get("classId")) : member(user, f.get("classId"));
         JSONObject item = item(clazz, f.get("customerPacketId"), sourceId);
         JSONObject state = state(clazz, sourceId);
         String status = state.getString("pushStatus"), type = item.getString("sourceTypeCode");

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.Switch;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorronor.qicourse.Classes;
@@ -31,6 +32,9 @@ import com.dorronor.qicourse.http.HttpResult;
 import com.dorronor.qicourse.main.home.HomeKtActivity;
 import com.dorronor.qicourse.main.home.classPackage.ClassCoursePackageKtActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.AddTopicActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.CheckTeamActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.TopicDetailActivity;
+import com.dorronor.qicourse.main.web.WebViewActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.CompileOrAddCaseActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.CommentActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.CompileOrVoteActivity;
@@ -338,6 +342,43 @@ public class RecreateJobsTest {
         click(commentRow(comments, "我先读课文").findViewById(R.id.tv_item_query_del));
         Screens.waitUntil(() -> commentRow(comments, "我先读课文") == null);
         assertEquals(1, ok(api().discussionCommentsPage(TEACHER, "20101", classId, packetId, questionId, "1", "20")).size());
+    }
+
+    @Test
+    public void teacherReadsTopicAndOpensItsAnalysis() throws Exception {
+        create("addNewInteractiveTopic", "话题一");
+        String topicId = item("话题一").sourceId;
+        ok(api().pushInteractiveTopic(TEACHER, classId, packetId, topicId, true, ""));
+        comment(STUDENT, topicId, "社团很有趣");
+        ListView all = page(teacherTab(), 0);
+        click(row(all, "话题一").findViewById(R.id.ll_item_course_event_content));
+        TopicDetailActivity topic = app.next(TopicDetailActivity.class);
+        Screens.waitUntil(() -> commentRow(topic.findViewById(R.id.lv_activity_topicDetail), "社团很有趣") != null);
+        Switch analysis = topic.findViewById(R.id.topic_detail_switch);
+        assertTrue(!analysis.isChecked());
+        click(analysis);
+        Screens.waitUntil(() -> com.alibaba.fastjson.JSON.parseObject(ok(ApiUtil.createDefaultApi(ClassActivityService.class, "qicourse-user/api/v2.1/")
+                .getInteractiveTopicDetail(classId, packetId, topicId))).getBooleanValue("isOpenAnalysis"));
+    }
+
+    @Test
+    public void studentSeesTheGroupOfAnActivity() throws Exception {
+        Classes.joinedStudent(app, TEACHER, classId, STUDENT2);
+        ok(api().activitySetupAndPush(TEACHER, "20101", classId, packetId, item(ACTIVITY).sourceId, "true", "", "1", "1", "5", "10901", ""));
+        app.logIn(STUDENT, Classes.PASSWORD);
+        HomeKtActivity home = app.next(HomeKtActivity.class);
+        ListView packets = home.findViewById(R.id.lv_activity_home_main);
+        Screens.waitUntil(() -> packets.getAdapter().getCount() == 1);
+        click(packets.getAdapter().getView(0, null, packets).findViewById(R.id.tv_item_activity_home_student_star));
+        ClassCoursePackageKtActivity screen = app.next(ClassCoursePackageKtActivity.class);
+        click(row(page(screen, 0), ACTIVITY).findViewById(R.id.ll_item_course_event_content));
+        WebViewActivity activity = app.next(WebViewActivity.class);
+        View see = Screens.withText(activity.getWindow().getDecorView(), "查看");
+        assertNotNull(see);
+        click(see);
+        CheckTeamActivity team = app.next(CheckTeamActivity.class);
+        View root = team.getWindow().getDecorView();
+        Screens.waitUntil(() -> Screens.withText(root, "王0012") != null && Screens.withText(root, "王0013") != null);
     }
 
     // ---- the way there ----
