@@ -252,6 +252,7 @@ public class RecreateJobsTest {
         Screens.waitUntil(() -> state(row(all, "话题一")) == R.drawable.status_yks && state(row(all, "答疑一")) == R.drawable.status_yks);
 
         click(row(all, "话题一").findViewById(R.id.iv_item_course_event_content_first)); // stop
+        Screens.waitUntil(() -> state(row(all, "话题一")) == R.drawable.status_yjs);
         click(row(all, "话题一").findViewById(R.id.iv_item_course_event_content_second)); // settings of the ended topic
         topic = app.next(TopicSetActivity.class);
         Screens.click(topic, R.id.ll_activity_topicSet_grad);
@@ -354,6 +355,7 @@ public class RecreateJobsTest {
         click(row(all, "话题一").findViewById(R.id.ll_item_course_event_content));
         TopicDetailActivity topic = app.next(TopicDetailActivity.class);
         Screens.waitUntil(() -> commentRow(topic.findViewById(R.id.lv_activity_topicDetail), "社团很有趣") != null);
+        Screens.waitUntil(() -> "话题一".equals(Screens.text(topic, R.id.tv_topic_title))); // the header and its switch loaded
         Switch analysis = topic.findViewById(R.id.topic_detail_switch);
         assertTrue(!analysis.isChecked());
         click(analysis);
