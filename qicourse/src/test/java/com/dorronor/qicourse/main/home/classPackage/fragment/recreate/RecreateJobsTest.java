@@ -383,6 +383,22 @@ public class RecreateJobsTest {
         Screens.waitUntil(() -> Screens.withText(root, "王0012") != null && Screens.withText(root, "王0013") != null);
     }
 
+    @Test
+    public void voteNeedsTitleAndTwoOptions() throws Exception {
+        ClassCoursePackageKtActivity screen = teacherTab();
+        CompileOrVoteActivity vote = add(screen, page(screen, 0), R.id.tv_dialog_add_recreate_add_vote, CompileOrVoteActivity.class);
+        click(Screens.withText(vote.getWindow().getDecorView(), "完成"));
+        assertEquals("请设置标题", ShadowToast.getTextOfLatestToast());
+        Screens.type(vote, R.id.et_compileorvote_title, "班会时间");
+        Screens.type(vote, R.id.et_compileoraddcase_content, "选一个时间");
+        LinearLayout options = vote.findViewById(R.id.ll_activity_compileorvote);
+        click(options.getChildAt(1).findViewById(R.id.tv_item_compileorvote_del));
+        assertEquals(1, options.getChildCount());
+        click(Screens.withText(vote.getWindow().getDecorView(), "完成"));
+        assertEquals("至少添加两个以上的选项", ShadowToast.getTextOfLatestToast());
+        assertNull(item("班会时间"));
+    }
+
     // ---- the way there ----
 
     /** The teacher logs in, opens the class from the home list and its "互动" tab. */
