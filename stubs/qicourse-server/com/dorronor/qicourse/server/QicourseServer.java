@@ -60,6 +60,7 @@ public class QicourseServer {
         parts.add(new PacketCalls(this));
         parts.add(new CoursewareCalls(this));
         parts.add(new NoticeCalls(this));
+        parts.add(new ActivityCalls(this));
     }
 
     private void organization(String id, String name, String... schoolNames) {
@@ -283,7 +284,9 @@ public class QicourseServer {
                 if (split < 0 || !name.find() || name.start() > split) continue;
                 String value = part.substring(split + 4, part.length() - 2);
                 boolean isFile = part.substring(0, split).contains("filename=");
-                f.put(name.group(1), isFile ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                String key = name.group(1); // a further file under the same name is kept as name#2, name#3, ...
+                for (int n = 2; isFile && f.containsKey(key); n++) key = name.group(1) + "#" + n;
+                f.put(key, isFile ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
             text = "";
         }
