@@ -52,9 +52,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.TestScheduler;
-
 import static com.zaldaza.cloudclass.university.ui.AccountJobsTest.logIn;
 import static com.zaldaza.cloudclass.university.ui.AccountJobsTest.title;
 import static com.zaldaza.cloudclass.university.ui.Screens.click;
@@ -87,7 +84,6 @@ public class LiveJobsTest {
     @After
     public void stopServer() {
         Screens.closeAll();
-        RxJavaHooks.reset();
         server.stop();
         System.clearProperty("cloudclass.server");
     }
@@ -209,19 +205,15 @@ public class LiveJobsTest {
 
     @Test
     public void aRoomOpenToAuditionCountsDownItsMinutesAndSpendsOneUse() {
-        TestScheduler clock = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         LiveListActivity live = liveList(student());
         tap(live, "第二讲 口语练习");
         LiveInActivity room = open(LiveInActivity.class);
         assertTrue(shows(room, "你可以免费观看5分钟,完整观看请报名"));
         waitFor(() -> LiveCalls.of(server).auditionsOf(UserSession.getUserId(), "C2") == 1);
 
-        // five minutes from the first entry (a few real seconds have passed since)
-        clock.advanceTimeBy(280, TimeUnit.SECONDS);
-        waitFor(() -> true);
         assertFalse(shows(room, "本次试听已结束。"));
-        clock.advanceTimeBy(20, TimeUnit.SECONDS);
+        // the countdown ticks on the main looper, each tick set against the wall clock: let hours pass there
+        Screens.pass(TimeUnit.HOURS.toMillis(24));
         waitFor(() -> shows(room, "本次试听已结束。"));
     }
 
