@@ -6,6 +6,7 @@ import static com.dorronor.qicourse.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -26,6 +27,7 @@ import com.dorronor.qicourse.Screens;
 import com.dorronor.qicourse.main.home.addClasses.AddClassesKtActivity;
 import com.dorronor.qicourse.main.home.addClasses.CreateInviteCodeKtActivity;
 import com.dorronor.qicourse.main.home.classPackage.ClassCourseEmptyKtActivity;
+import com.dorronor.qicourse.main.home.classPackage.ClassCoursePackageKtActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.member.activitys.ApplyActivity;
 import com.dorronor.qicourse.main.left.scan.ScanCodeKtActivity;
 import com.dorronor.qicourse.main.left.scan.fragment.CodeManualFragment;
@@ -40,6 +42,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -167,8 +170,12 @@ public class ClassJobsTest {
         View row = ((ListView) home.findViewById(R.id.lv_activity_home_main)).getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_item_activity_home_point).getVisibility()); // a new application
 
-        // the members tab's "申请" opens the applications of the class
-        ApplyActivity apply = app.start(ApplyActivity.class, new Intent(home, ApplyActivity.class).putExtra("classId", classId));
+        row.findViewById(R.id.rl_item_activity_home_class).performClick(); // the class, its members tab, the popup's "申请"
+        ClassCoursePackageKtActivity clazz = app.next(ClassCoursePackageKtActivity.class);
+        click(clazz, R.id.tv_activity_bottom_btn_forth);
+        click(clazz, R.id.fl_right);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popupwindow_member_apply).performClick();
+        ApplyActivity apply = app.next(ApplyActivity.class);
         ListView list = apply.findViewById(R.id.lv_activity_member_apply);
         Screens.waitUntil(() -> list.getChildCount() == 2);
         View refused = list.getChildAt(0), passed = list.getChildAt(1); // newest first
@@ -180,7 +187,9 @@ public class ClassJobsTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btn_item_member_apply_agree).getVisibility());
 
         apply.getHeadBar().getLeftViewContianer().performClick();
-        app.back(apply, home);
+        app.back(apply, clazz);
+        clazz.getHeadBar().getLeftViewContianer().performClick();
+        app.back(clazz, home);
         Screens.waitUntil(() -> Screens.withText(home.getWindow().getDecorView(), "总人数: 1") != null);
 
         MyApp.removeUser(); // the passed student on a phone of their own: the home lists the class's packet

@@ -28,6 +28,7 @@ import com.dorronor.qicourse.http.ApiUtil;
 import com.dorronor.qicourse.main.home.HomeKtActivity;
 import com.dorronor.qicourse.main.home.courseDetail.CourseDetailPPTOrVideoKtActivity;
 import com.dorronor.qicourse.main.home.courseDetail.FullScreenWebActivity;
+import com.dorronor.qicourse.main.left.message.MessageListKtActivity;
 import com.dorronor.qicourse.main.left.square.CoursePackageDetailKtActivity;
 import com.dorronor.qicourse.main.left.square.CoursePackageSquareAndMineKtActivity;
 import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentModel;
@@ -153,21 +154,21 @@ public class ClassCoursewareJobsTest {
     @Test
     public void pushedVideoPlaysInThePlayer() throws Exception {
         String classId = classWithStudent();
-        String english = Packets.intoClasses(TEACHER, "大学英语（一）", classId);
+        Packets.intoClasses(TEACHER, "大学英语（一）", classId);
         ClassCoursePackageKtActivity teacher = openClass(TEACHER);
         row(courseList(teacher), "Unit 1 听说视频").findViewById(R.id.iv_item_course_event_content_first).performClick();
         Screens.waitUntil(() -> state(row(courseList(teacher), "Unit 1 听说视频")) == R.drawable.status_yfs);
         CoursePackageSectionContentModel video = teacher.getCourseFragment().getMAdapter().getItem(1).subjects.get(0).subjectSource.get(1);
 
-        openClass(STUDENT);
-        // as the student's message about the pushed video opens it (MessageChildFragment.read)
-        CoursePackageSectionContentModel item = new CoursePackageSectionContentModel();
-        item.sourceId = video.sourceId;
-        item.sourceTypeCode = "1140202";
-        item.sourceTitle = "Unit 1 听说视频";
-        CourseDetailPPTOrVideoKtActivity detail = app.start(CourseDetailPPTOrVideoKtActivity.class, new Intent()
-                .putExtra("coursePacketId", english).putExtra("itemModel", item).putExtra("courseType", "1140202")
-                .putExtra("from", "21").putExtra("packageType", "11"));
+        UserManager.getInstance().remove(); // the student's home "消息", the message of the pushed video
+        MyApp.removeUser();
+        app.logIn(STUDENT, PASSWORD);
+        app.next(HomeKtActivity.class).getHeadBar().getRightTextView().performClick();
+        MessageListKtActivity messages = app.next(MessageListKtActivity.class);
+        View[] message = new View[1];
+        Screens.waitUntil(() -> (message[0] = withText(messages.getWindow().getDecorView(), "新课件：Unit 1 听说视频")) != null);
+        ((View) message[0].getParent()).performClick();
+        CourseDetailPPTOrVideoKtActivity detail = app.next(CourseDetailPPTOrVideoKtActivity.class);
         MyJZVideoPlayerStandard player = detail.findViewById(R.id.mjzvp_head_activity_course_detail_video);
         Screens.waitUntil(() -> player.dataSourceObjects != null);
         assertEquals(app.server.url() + "files/" + video.sourceId + ".mp4", player.getCurrentUrl());
