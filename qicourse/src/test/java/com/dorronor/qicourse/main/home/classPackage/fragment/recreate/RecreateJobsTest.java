@@ -41,6 +41,7 @@ import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.Query2Activity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.QueryActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.RecreateSetActivity;
+import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.SetGroupModeActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.RecreateSetActivity2;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.SetEvaluateModeActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.recreate.activitys.SetGradeActivity;
@@ -231,6 +232,12 @@ public class RecreateJobsTest {
         RecreateSetActivity question = app.next(RecreateSetActivity.class);
         Screens.click(question, R.id.btn_activityset_setAndStart);
         assertEquals("请设置参与分数", ShadowToast.getTextOfLatestToast());
+        Screens.click(question, R.id.ll_activity_activityset_grouptype);
+        SetGroupModeActivity groups = app.next(SetGroupModeActivity.class);
+        Screens.click(groups, R.id.rl_activity_setgroupmode_yesgroup);
+        clickInDialog(R.id.tv_dialog_select_group_num_right); // the class's one student: one group
+        app.back(groups, question);
+        assertEquals("分1小组", Screens.text(question, R.id.tv_activity_activityset_grouptype));
         Screens.click(question, R.id.ll_activity_activityset_grad);
         SetGradeActivity grade = app.next(SetGradeActivity.class);
         Screens.click(grade, R.id.rl_activity_setgrade4);
