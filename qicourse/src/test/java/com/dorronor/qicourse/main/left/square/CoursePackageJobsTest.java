@@ -67,7 +67,7 @@ public class CoursePackageJobsTest {
     public void squareListsFiltersAndShowsTheDetailLockedWhereNotBought() throws Exception {
         menu(home(app, TEACHER, "20101"), "课程包");
         CoursePackageSquareAndMineKtActivity packets = app.next(CoursePackageSquareAndMineKtActivity.class);
-        assertEquals("你还没有课包, 马上去导入课包", Screens.text(packets, R.id.tv_tip1));
+        Screens.waitUntil(() -> "你还没有课包, 马上去导入课包".equals(Screens.text(packets, R.id.tv_tip1)));
 
         click(packets, R.id.tv_activity_course_package_import);
         shown(packets, R.id.lv_activity_course_package, "大学英语（一）");
@@ -76,6 +76,7 @@ public class CoursePackageJobsTest {
 
         click(packets, R.id.right_text);
         FilterCourseKtActivity filter = app.next(FilterCourseKtActivity.class);
+        Screens.waitUntil(() -> withText(filter.getWindow().getDecorView(), "数学") != null); // the categories, loaded
         withText(filter.getWindow().getDecorView(), "数学").performClick();
         click(filter, R.id.tv_activity_filter_course_confirm);
         app.back(filter, packets);
