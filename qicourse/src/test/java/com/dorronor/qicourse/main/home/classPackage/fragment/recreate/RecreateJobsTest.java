@@ -317,6 +317,7 @@ public class RecreateJobsTest {
         click(row(all, "答疑一").findViewById(R.id.ll_item_course_event_content));
         QueryActivity question = app.next(QueryActivity.class);
         ListView comments = question.findViewById(R.id.lv_activity_query);
+        Screens.waitUntil(() -> comments.getAdapter() != null && commentRow(comments, "我先读课文") != null);
 
         click(commentRow(comments, "我先读课文").findViewById(R.id.tv_item_query_zan)); // like
         Screens.waitUntil(() -> "1".equals(text(commentRow(comments, "我先读课文"), R.id.tv_item_query_zan)));
@@ -382,8 +383,9 @@ public class RecreateJobsTest {
         ClassCoursePackageKtActivity screen = app.next(ClassCoursePackageKtActivity.class);
         click(row(page(screen, 0), ACTIVITY).findViewById(R.id.ll_item_course_event_content));
         WebViewActivity activity = app.next(WebViewActivity.class);
-        View see = Screens.withText(activity.getWindow().getDecorView(), "查看");
-        assertNotNull(see);
+        View[] found = new View[1];
+        Screens.waitUntil(() -> (found[0] = Screens.withText(activity.getWindow().getDecorView(), "查看")) != null);
+        View see = found[0];
         click(see);
         CheckTeamActivity team = app.next(CheckTeamActivity.class);
         View root = team.getWindow().getDecorView();
