@@ -100,11 +100,11 @@ public class HomeJobsTest {
     }
 
     /** Whether a row of a list on the screen shows this text, each list laid out at full length. */
-    private static boolean listed(Activity screen, String text) {
+    static boolean listed(Activity screen, String text) {
         return listed(screen.getWindow().getDecorView(), text);
     }
 
-    private static boolean listed(View view, String text) {
+    static boolean listed(View view, String text) {
         if (view instanceof RecyclerView) {
             view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -119,7 +119,7 @@ public class HomeJobsTest {
         return false;
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -52,6 +52,8 @@ import java.nio.file.Files;
 
 import static com.zaldaza.cloudclass.university.ui.AccountJobsTest.logIn;
 import static com.zaldaza.cloudclass.university.ui.AccountJobsTest.title;
+import static com.zaldaza.cloudclass.university.ui.HomeJobsTest.find;
+import static com.zaldaza.cloudclass.university.ui.HomeJobsTest.listed;
 import static com.zaldaza.cloudclass.university.ui.Screens.click;
 import static com.zaldaza.cloudclass.university.ui.Screens.open;
 import static com.zaldaza.cloudclass.university.ui.Screens.register;
@@ -130,37 +132,6 @@ public class ResJobsTest {
         }
         view.performClick();
         waitFor(() -> true);
-    }
-
-    /** Whether a row of a list on the screen shows this text, each list laid out at full length. */
-    private static boolean listed(Activity screen, String text) {
-        return listed(screen.getWindow().getDecorView(), text);
-    }
-
-    private static boolean listed(View view, String text) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 480, 4000);
-            return find(view, text) != null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (listed(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Like waitFor, with the clock of the main looper going on (the downloader's and player's steps). */
