@@ -64,8 +64,10 @@ public class HomeJobsTest {
         ImageView banner = home.findViewById(R.id.iv_activity_home_main);
         Screens.waitUntil(() -> banner.getVisibility() == View.VISIBLE && banner.getDrawable() != null);
 
-        list.setSelection(19);
-        Screens.waitUntil(() -> !list.canScrollVertically(1));
+        Screens.waitUntil(() -> { // the list loads again on resume, and may come back to the top
+            list.setSelection(19);
+            return !list.canScrollVertically(1);
+        });
         pullUp(home.findViewById(R.id.nrl_activity_home_main));
         Screens.waitUntil(() -> list.getAdapter().getCount() == 21);
         list.setSelection(20);
