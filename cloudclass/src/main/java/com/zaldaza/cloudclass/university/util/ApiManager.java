@@ -723,7 +723,7 @@ public class ApiManager {
         return fire(unwrap(service.saveLiveWatchInfo(form("activityId", liveVo.getId(), "online", online ? "1" : "0"))));
     }
 
-    public Subscription postChatMessage(String liveId, String userName, String content) {
-        return fire(unwrap(service.addChatMessage(form("activityId", liveId, "userName", userName, "content", content))));
+    public Observable<BaseVO> postChatMessage(String liveId, String userName, String content) {
+        return unwrap(service.addChatMessage(form("activityId", liveId, "userName", userName, "content", content)));
     }
 }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -165,6 +166,8 @@ public class LiveJobsTest {
         click(room, R.id.button_send);
         waitFor(() -> listed(room, "老师讲得很清楚"));
         waitFor(() -> LiveCalls.of(server).chat.size() == 1);
+        // taken by the server: the row shows it sent, without the progress icon
+        waitFor(() -> rowOf(room, "老师讲得很清楚").findViewById(R.id.image_loading).getVisibility() == View.GONE);
         JSONObject message = LiveCalls.of(server).chat.get(0);
         assertEquals("S2", message.getString("activityId"));
         assertEquals("张三", message.getString("userName"));
@@ -186,6 +189,16 @@ public class LiveJobsTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-10001", dial.getDataString());
+
+        // back in the room's chat with the server out of reach, a message fails and its row shows the warning
+        Screens.close(consult);
+        Screens.close(topic);
+        ((android.support.v4.view.ViewPager) room.findViewById(R.id.viewPager)).setCurrentItem(0);
+        server.stop();
+        type(room, R.id.editText_input, "没听清");
+        click(room, R.id.button_send);
+        waitFor(() -> shadowOf(((ImageView) rowOf(room, "没听清").findViewById(R.id.image_loading)).getDrawable())
+                .getCreatedFromResId() == R.drawable.ic_badge_warn);
     }
 
     @Test

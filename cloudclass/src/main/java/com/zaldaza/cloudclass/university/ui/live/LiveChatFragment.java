@@ -254,9 +254,8 @@ public class LiveChatFragment extends BaseFragment implements IObserver {
      * the failed row's index, so nothing is appended and the existing row stays.
      */
     private void sendMessage(String content, int position) {
-        addSubscription(ApiManager.getInstance().postChatMessage(liveVo.getId(),
-                UserSession.getCurrentUser().getStuName(), content));
-        ChatMessageVO messageVO = ChatMessageVO.createTextMessage(chatListVO, content);
+        ChatMessageVO messageVO = position < adapter.getItemCount() ? adapter.getItem(position)
+                : ChatMessageVO.createTextMessage(chatListVO, content);
         // The schedule id is set so this message matches the per-schedule history query and the
         // messageArrived filter.
         messageVO.setScheduleId(liveVo.getScheduleId());
@@ -265,6 +264,7 @@ public class LiveChatFragment extends BaseFragment implements IObserver {
             adapter.add(position, messageVO);
             recycleView.smoothScrollToPosition(position);
         }
-        ChatSender.getInstance().send(messageVO, chatListVO);
+        ChatSender.getInstance().send(messageVO, chatListVO, ApiManager.getInstance().postChatMessage(liveVo.getId(),
+                UserSession.getCurrentUser().getStuName(), content));
     }
 }
