@@ -80,11 +80,11 @@ public class LiveCalls implements CloudclassServer.Calls {
         List<JSONObject> list = new ArrayList<>();
         list.add(new JSONObject(true).fluentPut("id", "c" + id).fluentPut("topicId", id).fluentPut("userId", "t-" + teacher)
                 .fluentPut("userName", teacher).fluentPut("content", teacherComment).fluentPut("type", "teacher")
-                .fluentPut("ctime", millis(publishDate) + 3600 * 1000L));
+                .fluentPut("ctime", millis(publishDate) / 1000 + 3600));
         if (id.equals("T2")) {
             list.add(new JSONObject(true).fluentPut("id", "cT2m0").fluentPut("topicId", id).fluentPut("userId", "m0")
                     .fluentPut("userName", "张伟").fluentPut("content", "我每天早上听一遍新闻。").fluentPut("type", "student")
-                    .fluentPut("photos", "[]").fluentPut("ctime", millis(publishDate) + 7200 * 1000L));
+                    .fluentPut("photos", "[]").fluentPut("ctime", millis(publishDate) / 1000 + 7200));
         }
         comments.put(id, list);
         likes.put(id, new HashSet<String>());
@@ -364,7 +364,7 @@ public class LiveCalls implements CloudclassServer.Calls {
                 .fluentPut("userId", s.stuId).fluentPut("userName", s.nickName != null ? s.nickName : s.stuName)
                 .fluentPut("userIcon", s.photo).fluentPut("content", r.get("content")).fluentPut("photos", photos.toJSONString())
                 .fluentPut("audio", r.get("audio")).fluentPut("duration", parse(r.get("duration"), 0)).fluentPut("type", "student")
-                .fluentPut("ctime", System.currentTimeMillis());
+                .fluentPut("ctime", System.currentTimeMillis() / 1000);
         if (!r.get("replyCommentId").isEmpty()) {
             JSONObject reply = null;
             for (JSONObject each : comments.get(topic.getString("id"))) {
