@@ -159,11 +159,12 @@ public class QuizViewFactory {
         quiz.setShowAnswer(true);
     }
 
-    /** Gives the quiz (and its sub-quizzes) the stored answers. */
+    /** Gives the quiz (and its sub-quizzes) the stored answers; a composite is answered once a part is. */
     public void fillAnswers(Quiz quiz, Map<String, UserAnswer> userAnswers) {
         if (quiz.isCalc()) {
             for (Quiz sub : ((CalcQuiz) quiz).getSubQuizList()) {
                 fillAnswer(sub, userAnswers.get(sub.getQueId()));
+                quiz.setSolved(quiz.isSolved() || sub.isSolved());
             }
         } else {
             fillAnswer(quiz, userAnswers.get(quiz.getQueId()));

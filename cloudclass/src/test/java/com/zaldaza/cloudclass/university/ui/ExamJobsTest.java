@@ -325,7 +325,17 @@ public class ExamJobsTest {
     @Test
     public void finishedTasksOfAClassOpenForReview() {
         HomeworkActivity homework = homework(AccountJobsTest.logIn(PHONE, "123456"));
-        finishSubjects(homework);
+        // three of 函数综合练习's questions answered: the first wrong, the composite and the case analysis right
+        NewExamActivity exam = openTask(homework, "函数综合练习");
+        dialogButton(Dialog.BUTTON_POSITIVE);
+        choose(page(exam, 0), 1);
+        choose(part(page(exam, 4), 0), 2);
+        choose(part(page(exam, 4), 1), 0);
+        choose(part(page(exam, 10), 0), 0, 1);
+        shadowOf(exam).clickMenuItem(R.id.action_commit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_submit).performClick();
+        BehaveActivity result = open(BehaveActivity.class);
+        waitFor(() -> shows(result, "正确数：2"));
 
         shadowOf(homework).clickMenuItem(R.id.action_check_course);
         ClassListActivity classes = open(ClassListActivity.class);
@@ -333,18 +343,20 @@ public class ExamJobsTest {
         waitFor(() -> shows(classes, "2026春季班 - 高等数学一班"));
         tapRow(classList, 1, 0);
         CompleteTaskActivity finished = open(CompleteTaskActivity.class);
-        waitFor(() -> shows(finished, "1.2 极限"));
-        assertFalse(shows(finished, "1.1 函数"));
+        waitFor(() -> shows(finished, "1.1 函数"));
+        assertFalse(shows(finished, "1.2 极限"));
         tapRow(find(finished.getWindow().getDecorView(), RecyclerView.class), 0, R.id.item_chapterKnow);
 
+        // the review gives the marking's figures: 3 answered, 2 right, as the result page
         NewExamActivity review = open(NewExamActivity.class);
-        waitLonger(() -> "已完成:2/2 正确数:1/2".equals(text(review, R.id.answerInfo)));
-        AbsQuizView<?> judged = page(review, 1);
-        assertTrue(shows(judged, "正确答案：错误"));
-        assertTrue(shows(judged, "无穷小量是以零为极限的变量。"));
+        waitLonger(() -> "已完成:3/11 正确数:2/11".equals(text(review, R.id.answerInfo)));
+        AbsQuizView<?> wrong = page(review, 0);
+        assertTrue(shows(wrong, "正确答案：A"));
+        assertTrue(shows(wrong, "一次函数的图像是直线。"));
         shadowOf(review).clickMenuItem(R.id.action_rank);
         BehaveActivity rank = open(BehaveActivity.class);
         waitFor(() -> "1".equals(text(rank, R.id.text_rank)));
+        assertTrue(shows(rank, "正确数：2"));
 
         // the next start: the home page counts the work left
         AccountJobsTest.start();
