@@ -515,9 +515,13 @@ public class NewExamActivity extends BaseActivity {
     }
 
     /**
-     * Trial exams never show the favourite item, whatever the mode.
+     * Trial exams never show the favourite item, whatever the mode. The menu is made after the
+     * first layout; questions that arrive before it leave it to onCreateOptionsMenu.
      */
     private void updateMenuItem() {
+        if (action_rank == null) {
+            return;
+        }
         if (showAnalysis) {
             action_rank.setVisible(true);
             action_commit.setVisible(false);
