@@ -81,9 +81,9 @@ public class HomeJobsTest {
     }
 
     /** A student of 第一学院 on the main screen; the pop-up of the last lesson's rating is closed. */
-    private MainActivity student() {
-        register(server, PHONE, "10001", "张三", "123456");
-        MainActivity main = logIn(PHONE, "123456");
+    static MainActivity student(CloudclassServer server, String phone) {
+        register(server, phone, "10001", "张三", "123456");
+        MainActivity main = logIn(phone, "123456");
         ClassDialog dialog = open(ClassDialog.class);
         click(dialog, R.id.view_close);
         return main;
@@ -142,7 +142,7 @@ public class HomeJobsTest {
 
     @Test
     public void homePageShowsTheOrganisationsBannersGridBadgesAndPage() {
-        MainActivity main = student();
+        MainActivity main = student(server, PHONE);
         waitFor(() -> shows(main, "第一学院"));
         ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.view_page_ad)).getChildAt(0);
         assertEquals(2, banners.getAdapter().getCount());
@@ -165,7 +165,7 @@ public class HomeJobsTest {
 
     @Test
     public void myClassesAndTheBoughtNetCourses() {
-        MainActivity main = student();
+        MainActivity main = student(server, PHONE);
         ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
         waitFor(() -> listed(main, "高等数学一班") && listed(main, "大学英语直播班"));
         assertTrue(shows(main, "已报课程"));
@@ -200,7 +200,7 @@ public class HomeJobsTest {
 
     @Test
     public void classPickerOpensTheCourseHomeWithChaptersTimetableMembersRankingBooksAndConsultation() {
-        MainActivity main = student();
+        MainActivity main = student(server, PHONE);
         tapGrid(main, "直播");
         LiveListActivity live = open(LiveListActivity.class);
         shadowOf(live).clickMenuItem(R.id.action_history);
@@ -271,7 +271,7 @@ public class HomeJobsTest {
 
     @Test
     public void noticesAreListedMarkedReadAndTheBadgeGoes() {
-        MainActivity main = student();
+        MainActivity main = student(server, PHONE);
         waitFor(() -> main.findViewById(R.id.org_badge).getVisibility() == View.VISIBLE);
         click(main, R.id.image_message);
         NoticeActivity notices = open(NoticeActivity.class);

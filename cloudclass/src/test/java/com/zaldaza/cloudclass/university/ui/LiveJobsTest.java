@@ -33,7 +33,6 @@ import com.zaldaza.cloudclass.university.ui.sign.MakeUpSignActivity;
 import com.zaldaza.cloudclass.university.util.ApiManager;
 import com.zaldaza.cloudclass.university.util.ImageSelectHelper;
 import com.zaldaza.cloudclass.university.widget.MediaInputPanelLayout;
-import com.zaldaza.cloudclass.university.ui.classroom.ClassDialog;
 import com.zaldaza.cloudclass.university.ui.classroom.ClassListActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.CourseContentListActivity;
 import com.zaldaza.cloudclass.university.ui.live.ConsultationActivity;
@@ -53,11 +52,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import static com.zaldaza.cloudclass.university.ui.AccountJobsTest.logIn;
 import static com.zaldaza.cloudclass.university.ui.AccountJobsTest.title;
 import static com.zaldaza.cloudclass.university.ui.Screens.click;
 import static com.zaldaza.cloudclass.university.ui.Screens.open;
-import static com.zaldaza.cloudclass.university.ui.Screens.register;
 import static com.zaldaza.cloudclass.university.ui.Screens.shows;
 import static com.zaldaza.cloudclass.university.ui.Screens.type;
 import static com.zaldaza.cloudclass.university.ui.Screens.waitFor;
@@ -87,14 +84,6 @@ public class LiveJobsTest {
         Screens.closeAll();
         server.stop();
         System.clearProperty("cloudclass.server");
-    }
-
-    /** A student of 第一学院 on the main screen; the pop-up of the last lesson's rating is closed. */
-    private MainActivity student() {
-        register(server, PHONE, "10001", "张三", "123456");
-        MainActivity main = logIn(PHONE, "123456");
-        click(open(ClassDialog.class), R.id.view_close);
-        return main;
     }
 
     private static void tapGrid(MainActivity main, String name) {
@@ -152,7 +141,7 @@ public class LiveJobsTest {
 
     @Test
     public void liveListFromTodayEntersARoomWhoseChatSendsAndWhoseResourcesAndConsultationOpen() {
-        LiveListActivity live = liveList(student());
+        LiveListActivity live = liveList(HomeJobsTest.student(server, PHONE));
         assertTrue(listed(live, "今日直播"));
         assertTrue(listed(live, "第一讲 听力入门"));
         assertFalse(listed(live, "第一讲 函数"));
@@ -203,7 +192,7 @@ public class LiveJobsTest {
 
     @Test
     public void aRoomEnteredFromTheCourseTimetableHasItsClasssChat() {
-        LiveListActivity live = liveList(student());
+        LiveListActivity live = liveList(HomeJobsTest.student(server, PHONE));
         shadowOf(live).clickMenuItem(R.id.action_history);
         ClassListActivity picker = open(ClassListActivity.class);
         waitFor(() -> listed(picker, "2026春季班 - 大学英语直播班"));
@@ -218,7 +207,7 @@ public class LiveJobsTest {
 
     @Test
     public void aRoomOpenToAuditionCountsDownItsMinutesAndSpendsOneUse() {
-        LiveListActivity live = liveList(student());
+        LiveListActivity live = liveList(HomeJobsTest.student(server, PHONE));
         tap(live, "第二讲 口语练习");
         LiveInActivity room = open(LiveInActivity.class);
         assertTrue(shows(room, "你可以免费观看5分钟,完整观看请报名"));
@@ -261,7 +250,7 @@ public class LiveJobsTest {
 
     @Test
     public void topicsShowTeachersAndStudentsCommentsTakeLikesCommentsDeletionsAndReports() {
-        TopicDetailActivity topic = topic(student(), "听力练习心得");
+        TopicDetailActivity topic = topic(HomeJobsTest.student(server, PHONE), "听力练习心得");
         assertTrue(listed(topic, "每天精听一段材料，听写后对照原文。"));
         assertEquals("已有2条评论", Screens.text(topic, R.id.textCommentsNum));
 
@@ -299,7 +288,7 @@ public class LiveJobsTest {
 
     @Test
     public void aReplyCarriesAPickedPhotoAndARecordedVoice() throws Exception {
-        TopicDetailActivity topic = topic(student(), "听力练习心得");
+        TopicDetailActivity topic = topic(HomeJobsTest.student(server, PHONE), "听力练习心得");
         click(topic, R.id.layoutReply);
 
         // a photo picked from the device
@@ -347,7 +336,7 @@ public class LiveJobsTest {
 
     @Test
     public void makeUpSignInSignsTheLatestLessonOnce() {
-        tapGrid(student(), "签到");
+        tapGrid(HomeJobsTest.student(server, PHONE), "签到");
         MakeUpSignActivity sign = open(MakeUpSignActivity.class);
         Screens.pass(300);
         waitFor(() -> listed(sign, "大学英语直播班 第二讲 口语练习") && listed(sign, "高等数学一班 第一讲 函数"));
@@ -371,7 +360,7 @@ public class LiveJobsTest {
 
     @Test
     public void groupsOfAPlanClassAreChosenTheirMembersShownAndOneJoined() {
-        MainActivity main = student();
+        MainActivity main = HomeJobsTest.student(server, PHONE);
         main.startActivity(new Intent(main, GroupingActivity.class));
         GroupingActivity mine = open(GroupingActivity.class);
         waitFor(() -> shows(mine, "没有分组数据"));

@@ -23,7 +23,6 @@ import com.zaldaza.cloudclass.university.ui.book.BookDetailActivity;
 import com.zaldaza.cloudclass.university.ui.book.BookNoteDialog;
 import com.zaldaza.cloudclass.university.ui.book.BookNoteListActivity;
 import com.zaldaza.cloudclass.university.ui.book.BookReadActivity;
-import com.zaldaza.cloudclass.university.ui.classroom.ClassDialog;
 import com.zaldaza.cloudclass.university.ui.classroom.CourseContentListActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.res.AllResourceActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.res.DocActivity;
@@ -50,13 +49,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import static com.zaldaza.cloudclass.university.ui.AccountJobsTest.logIn;
 import static com.zaldaza.cloudclass.university.ui.AccountJobsTest.title;
 import static com.zaldaza.cloudclass.university.ui.HomeJobsTest.find;
 import static com.zaldaza.cloudclass.university.ui.HomeJobsTest.listed;
 import static com.zaldaza.cloudclass.university.ui.Screens.click;
 import static com.zaldaza.cloudclass.university.ui.Screens.open;
-import static com.zaldaza.cloudclass.university.ui.Screens.register;
 import static com.zaldaza.cloudclass.university.ui.Screens.shows;
 import static com.zaldaza.cloudclass.university.ui.Screens.text;
 import static com.zaldaza.cloudclass.university.ui.Screens.type;
@@ -92,9 +89,7 @@ public class ResJobsTest {
 
     /** A student of 第一学院 on the home of 高等数学一班, opened from the course tab. */
     private CourseContentListActivity course() {
-        register(server, PHONE, "10001", "张三", "123456");
-        MainActivity main = logIn(PHONE, "123456");
-        click(open(ClassDialog.class), R.id.view_close);
+        MainActivity main = HomeJobsTest.student(server, PHONE);
         ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
         waitFor(() -> listed(main, "高等数学一班"));
         tap(main, "高等数学一班");
