@@ -7,7 +7,8 @@
  * score, evaluation mode, the votes cast and the comments written. In memory, like the rest of QicourseServer.
  *
  * Push status: 20901 not started, 20902 running, 20903 ended, 20904 in mutual evaluation, 20905 mutual evaluation
- * ended. The list's "running" tab (20902) also shows 20904, its "ended" tab (20905) shows 20903 and 20905.
+ * ended. The list's "running" tab (20902) also shows 20904, its "ended" tab (20905) shows 20903 and 20905; a
+ * student's home row counts those running.
  */
 package com.dorronor.qicourse.server;
 
@@ -87,6 +88,20 @@ class ActivityCalls implements QicourseServer.Calls {
             default:
                 return act(user, action, f);
         }
+    }
+
+    /** The activities running (in the "running" tab: 20902, 20904) in the row's class and packet. */
+    @Override
+    public void count(JSONObject row, String userId) {
+        JSONObject clazz = ClassCalls.of(server).clazz(row.getString("classId"));
+        int running = 0;
+        for (JSONObject item : PacketCalls.items(packet(clazz, row.getString("packetId")))) {
+            if (!TYPES.contains(item.getString("sourceTypeCode")) || !ofClass(clazz, item.getString("sourceId"))) continue;
+            JSONObject state = state(clazz, item.getString("sourceId"));
+            String status = state.getString("pushStatus");
+            if (!state.getBooleanValue("deleted") && ("20902".equals(status) || "20904".equals(status))) running++;
+        }
+        row.put("activityNum", String.valueOf(running));
     }
 
     // ---- the list ----

@@ -12,8 +12,9 @@
  *     students: JSONArray of the userIds of the students in the class, in the order they were passed;
  *     applies:  JSONArray of {classId, studentId (userId), name, logo, status} (ApplyModel), newest first;
  *               status 21001 waiting, 21002 passed, 21003 refused.
- *   A student's home lists one row per packet of each class the student is in; a packet entry may carry the counts
- *   that row shows (unReadCoursewareNum, uncompletedWork, activityNum), "0" where it carries none.
+ *   A student's home lists one row per packet of each class the student is in; the counts that row shows
+ *   (unReadCoursewareNum, uncompletedWork, activityNum) are put in by the parts that hold them (Calls.count), "0"
+ *   where none does.
  *   classCourse/getPacketListOfClass is answered here from packets.
  *
  * Also here: the home screen's banner (the organisation's, files/banner.png) and the version check, which offers
@@ -150,14 +151,14 @@ public class ClassCalls implements QicourseServer.Calls {
                     if (!each.getJSONArray("students").contains(userId)) continue;
                     for (Object item : each.getJSONArray("packets")) {
                         JSONObject packet = (JSONObject) item;
-                        rows.add(new JSONObject().fluentPut("classId", each.getString("classId"))
+                        JSONObject row = new JSONObject().fluentPut("classId", each.getString("classId"))
                                 .fluentPut("className", each.getString("className"))
                                 .fluentPut("packetId", packet.getString("customerPacketId"))
                                 .fluentPut("packetName", packet.getString("customerPacketName"))
                                 .fluentPut("teacherName", teacherName(each))
-                                .fluentPut("unReadCoursewareNum", count(packet, "unReadCoursewareNum"))
-                                .fluentPut("uncompletedWork", count(packet, "uncompletedWork"))
-                                .fluentPut("activityNum", count(packet, "activityNum")));
+                                .fluentPut("unReadCoursewareNum", "0").fluentPut("uncompletedWork", "0").fluentPut("activityNum", "0");
+                        for (QicourseServer.Calls part : server.parts) part.count(row, userId);
+                        rows.add(row);
                     }
                 }
                 return QicourseServer.page(rows, f);
@@ -230,10 +231,6 @@ public class ClassCalls implements QicourseServer.Calls {
             if (user.getString("userId").equals(userId)) return user;
         }
         return null;
-    }
-
-    private static String count(JSONObject packet, String key) {
-        return packet.containsKey(key) ? packet.getString(key) : "0";
     }
 
     private static JSONObject apply(JSONObject clazz, String studentId) {

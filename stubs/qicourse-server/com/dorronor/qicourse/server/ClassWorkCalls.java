@@ -2,9 +2,11 @@
  * Stand-in for qicourse's class-work calls (ClassWorkService: the exercise packets a teacher pushes to a class, their
  * results, and a student's question whether a sign-in waits for him), in memory. The exercise packets are the
  * exercise items (source types 1140101-1140103) of the class's course packet; their questions are seeded here, as
- * the packet's exercises come from the organisation. A student's answers come in as the H5 exercise page
- * (student/exercises.html) sends them, classWork/submitExercisesAnswers; scores and statistics are worked out from
- * those answers. The class members' calls (ClassMemberService) are asked through this part as well.
+ * the packet's exercises come from the organisation. Starting one gives each student of the class a message that
+ * opens it (NoticeCalls' messages), and a student's home row counts those started and not handed in. A student's
+ * answers come in as the H5 exercise page (student/exercises.html) sends them, classWork/submitExercisesAnswers;
+ * scores and statistics are worked out from those answers. The class members' calls (ClassMemberService) are asked
+ * through this part as well.
  */
 package com.dorronor.qicourse.server;
 
@@ -32,6 +34,7 @@ class ClassWorkCalls implements QicourseServer.Calls {
     final Map<String, JSONObject> pushes = new HashMap<>();
     /** Submitted answers by push key, then studentId: answers (one letter a question, "" unanswered), spentTime (s). */
     final Map<String, Map<String, JSONObject>> answers = new HashMap<>();
+    private int nextId = 1;
 
     ClassWorkCalls(QicourseServer server) {
         this.server = server;
@@ -57,6 +60,7 @@ class ClassWorkCalls implements QicourseServer.Calls {
                 String end = endTime(f.get("endTime"));
                 push.fluentPut("pushStatus", "20802").fluentPut("startTime", TIME.format(LocalDateTime.now()))
                         .fluentPut("endTime", end).fluentPut("teacherId", f.get("teacherId"));
+                tell(f.get("classId"), f.get("customerPacketId"), item);
                 return QicourseServer.ok(new JSONObject());
             }
             case "classWork/updateExerciseStatus": {
@@ -107,6 +111,34 @@ class ClassWorkCalls implements QicourseServer.Calls {
                         members.waitingSign(f.get("classId"), student(f).getString("userId")) != null));
             default:
                 return members.answer(path, f);
+        }
+    }
+
+    /** The homework started in the row's class and packet that the student has not handed in. */
+    @Override
+    public void count(JSONObject row, String userId) {
+        String classId = row.getString("classId"), packetId = row.getString("packetId");
+        int open = 0;
+        for (JSONObject item : allItems(packet(packetId))) {
+            String key = key(classId, packetId, item.getString("sourceId"));
+            if (isExercise(item) && pushes.containsKey(key) && "20802".equals(status(pushes.get(key)))
+                    && !submitted(key).containsKey(userId)) open++;
+        }
+        row.put("uncompletedWork", String.valueOf(open));
+    }
+
+    /** A message to each student of the class that the exercise packet started, which opens it (as CoursewareCalls.tell). */
+    private void tell(String classId, String packetId, JSONObject item) {
+        JSONObject teacher = ClassCalls.of(server).userById(teacherId(classId));
+        String now = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").format(LocalDateTime.now());
+        for (JSONObject student : students(classId)) {
+            NoticeCalls.of(server).messages(student.getString("userId")).add(0, new JSONObject().fluentPut("messageId", "ex" + nextId++)
+                    .fluentPut("sourceType", item.getString("sourceTypeCode")).fluentPut("sourceId", item.getString("sourceId"))
+                    .fluentPut("exercisesPacketId", item.getString("sourceId")).fluentPut("classId", classId)
+                    .fluentPut("customerPacketId", packetId).fluentPut("title", "新作业：" + item.getString("sourceTitle"))
+                    .fluentPut("sourceTitle", item.getString("sourceTitle")).fluentPut("sourceDetail", item.getString("sourceTitle"))
+                    .fluentPut("teacherName", teacher == null ? "" : teacher.getString("userName"))
+                    .fluentPut("pushDate", now).fluentPut("createTime", now).fluentPut("state", 0).fluentPut("isRead", false));
         }
     }
 

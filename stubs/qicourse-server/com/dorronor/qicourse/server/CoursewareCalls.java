@@ -3,7 +3,8 @@
  * packet in a class, as its teacher sees it (every item, pushed or not) and as its students see it (the items the
  * teacher pushed), the teacher pushing an item (each student gets a message that opens it), an item's detail (a PPT through the web document viewer, a video's
  * address), each user's notes on an item, a link added to a teacher's packet; and coursePacket/getStandardCoursewareDetail
- * for the items of a standard packet. Classes come from ClassCalls, packets and their items from PacketCalls.
+ * for the items of a standard packet. Classes come from ClassCalls, packets and their items from PacketCalls. A
+ * student's home row counts the pushed items whose message the student has not read.
  */
 package com.dorronor.qicourse.server;
 
@@ -119,6 +120,18 @@ class CoursewareCalls implements QicourseServer.Calls {
         }
         studentsClass(f);
         return QicourseServer.ok(new JSONObject().fluentPut("isStudentHasUncompletedSignLog", false));
+    }
+
+    /** The courseware pushed in the row's class and packet whose message the student has not read yet. */
+    @Override
+    public void count(JSONObject row, String userId) {
+        int unread = 0;
+        for (JSONObject message : NoticeCalls.of(server).messages(userId)) {
+            if (message.getString("sourceType").startsWith("11402") && !message.getBooleanValue("isRead")
+                    && message.getString("classId").equals(row.getString("classId"))
+                    && message.getString("customerPacketId").equals(row.getString("packetId"))) unread++;
+        }
+        row.put("unReadCoursewareNum", String.valueOf(unread));
     }
 
     /** A message to each student of the class that the item was pushed, which opens it. */

@@ -35,6 +35,10 @@ public class QicourseServer {
     /** The calls of one part of the app, answered in a class of its own; null for a path it does not serve. */
     interface Calls {
         JSONObject answer(String path, Map<String, String> f);
+
+        /** Puts into a student's home row (classId, packetId) the count this part keeps for the student, if it keeps one. */
+        default void count(JSONObject row, String userId) {
+        }
     }
 
     /** Asked in turn for a path that the calls here do not serve. */

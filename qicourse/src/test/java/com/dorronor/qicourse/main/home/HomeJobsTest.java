@@ -88,6 +88,7 @@ public class HomeJobsTest {
         View root = home.getWindow().getDecorView();
         assertNotNull(Screens.withText(root, "大学英语（一）"));
         assertNotNull(Screens.withText(root, "王" + TEACHER.substring(7)));
+        Screens.waitUntil(() -> Screens.withText(root, "课件 1") != null); // pushed, its message not yet read
         assertEquals("启课程—学生", home.getHeadBar().getCenterViewContainer().getText().toString());
         QBadgeView badge = (QBadgeView) home.getMessageBadge();
         Screens.waitUntil(() -> badge.getBadgeNumber() == -1); // a dot: there are unread messages

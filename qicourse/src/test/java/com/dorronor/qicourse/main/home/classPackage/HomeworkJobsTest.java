@@ -13,25 +13,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorronor.qicourse.Classes;
 import com.dorronor.qicourse.R;
 import com.dorronor.qicourse.Screens;
+import com.dorronor.qicourse.main.home.HomeKtActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.homework.activitys.ExercisesStatisticsActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.homework.activitys.PerformanceListKtActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.homework.activitys.StatisticsStudentActivity;
 import com.dorronor.qicourse.main.home.classPackage.fragment.homework.activitys.UnfinishedPeopleKtActivity;
+import com.dorronor.qicourse.main.left.message.MessageListKtActivity;
+import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentModel;
+import com.dorronor.qicourse.main.web.WebViewActivity;
 import com.dorronor.qicourse.views.MyWheelView;
 
 import android.support.design.widget.TabLayout;
+
+import cn.appsdream.nestrefresh.base.AbsRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,14 +66,17 @@ public class HomeworkJobsTest {
 
         row(all, TEST).findViewById(R.id.iv_item_course_event_content_first).performClick();
         clickInDialog(R.id.ll_dialog_set_time); // 设置结束时间并开始
-        String tomorrow = pickDay(1);
+        String tomorrow = pickEnd(1, 9, 5);
         clickInDialog(R.id.tv_dialog_select_end_date_right);
-        Screens.waitUntil(() -> endTime(all, TEST).startsWith(tomorrow));
+        Screens.waitUntil(() -> endTime(all, TEST).equals(tomorrow));
 
         row(all, TEST).findViewById(R.id.iv_item_course_event_content_second).performClick(); // 修改结束时间
-        String later = pickDay(3);
+        String later = pickEnd(3, 20, 30);
         clickInDialog(R.id.tv_dialog_select_end_date_right);
-        Screens.waitUntil(() -> endTime(all, TEST).startsWith(later));
+        Screens.waitUntil(() -> endTime(all, TEST).equals(later));
+        AbsRefreshLayout refresh = all.findViewById(R.id.nrl_fragment_recreate_child_refresh);
+        pullDown(refresh); // listed again by the server
+        Screens.waitUntil(() -> !refresh.isRefreshing() && endTime(all, TEST).equals(later));
 
         row(all, DRILL).findViewById(R.id.iv_item_course_event_content_first).performClick();
         clickInDialog(R.id.ll_dialog_start); // 立即开始
@@ -75,6 +89,19 @@ public class HomeworkJobsTest {
         row(all, TEST).findViewById(R.id.iv_item_course_event_content_first).performClick(); // 撤回
         clickInDialog(R.id.positiveButton);
         Screens.waitUntil(() -> image(row(all, TEST), R.id.iv_item_course_event_content_first) == R.drawable.event_play);
+
+        InClass.logOut(); // the student's home counts the homework open to him, and a message opens it
+        app.logIn(S1, Classes.PASSWORD);
+        HomeKtActivity home = app.next(HomeKtActivity.class);
+        Screens.waitUntil(() -> Screens.withText(home.getWindow().getDecorView(), "未完成作业 1") != null);
+        home.getHeadBar().getRightTextView().performClick(); // 消息
+        View messages = app.next(MessageListKtActivity.class).getWindow().getDecorView();
+        Screens.waitUntil(() -> Screens.withText(messages, "新作业：" + DRILL) != null);
+        ((View) Screens.withText(messages, "新作业：" + DRILL).getParent()).performClick();
+        Intent[] opened = new Intent[1];
+        Screens.waitUntil(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(WebViewActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(in.exerciseId(DRILL), ((CoursePackageSectionContentModel) opened[0].getSerializableExtra("itemModel")).sourceId);
 
         View pushed = InClass.homeworkPage(in.studentOpens(S1, R.id.tv_item_activity_home_student_operation), "");
         row(pushed, DRILL);
@@ -138,15 +165,27 @@ public class HomeworkJobsTest {
         Screens.waitUntil(() -> ShadowToast.showedToast("您未提交该作业，暂无统计"));
     }
 
-    /** Turns the end-date wheel of the dialog on top to today + days; the date's label. */
-    private static String pickDay(int days) {
+    /** Turns the end-time wheels of the dialog on top to today + days, hour:minute; that time as a row shows it. */
+    private static String pickEnd(int days, int hour, int minute) {
         MyWheelView date = ShadowDialog.getLatestDialog().findViewById(R.id.wv_dialog_select_end_date_date);
         date.setDefault(days);
-        return date.getSelectedText();
+        ((MyWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_dialog_select_end_date_hour)).setDefault(hour + " 时");
+        ((MyWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_dialog_select_end_date_minu)).setDefault(minute + " 分");
+        return String.format("%s %02d:%02d", date.getSelectedText(), hour, minute);
     }
 
     private static String endTime(View page, String title) {
         return ((TextView) row(page, title).findViewById(R.id.tv_item_course_end_time)).getText().toString();
+    }
+
+    /** A finger pulling the page's list down from its top, as to refresh it. */
+    private static void pullDown(View refresh) {
+        long now = SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 200, 600};
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, ys[3], 0));
+        Screens.waitUntil(() -> true);
     }
 
     private static int image(View row, int id) {

@@ -232,7 +232,7 @@ class HomeworkChildFragment : TitleFragment() {
                 // local status must match what the server now holds.
                 itemModel.pushStatus = "20802"
                 itemModel.isExpand = false
-                itemModel.endTime = endTime
+                itemModel.endTime = if (endTime.isEmpty()) endTime else "$endTime:00" // with seconds, as the list gives it
                 mAdapter.notifyDataSetChanged()
             }
         }, viewControl)
@@ -254,7 +254,7 @@ class HomeworkChildFragment : TitleFragment() {
             override fun onSucess(data: SuccessEmptyBean?) {
                 itemModel.pushStatus = "20802"
                 itemModel.isExpand = false
-                itemModel.endTime = endTime
+                itemModel.endTime = if (endTime.isEmpty()) endTime else "$endTime:00" // with seconds, as the list gives it
                 mAdapter.notifyDataSetChanged()
             }
 
