@@ -63,6 +63,8 @@ public class ClassJobsTest {
     public void teacherCreatesClassAndSeesItsInviteCodeAndQr() throws Exception {
         app.signUp(TEACHER, Classes.PASSWORD, "20101", true);
         HomeKtActivity home = home(TEACHER);
+        Screens.waitUntil(() -> home.findViewById(R.id.tv_bottom_click).isShown()); // no class yet
+        assertEquals("创建班级", text(home, R.id.tv_bottom_click));
         click(home, R.id.tv_bottom_click);
         AddClassesKtActivity add = app.next(AddClassesKtActivity.class);
         assertEquals("生成新班级", text(add, R.id.tv_bottom_click));

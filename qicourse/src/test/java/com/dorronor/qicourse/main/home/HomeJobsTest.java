@@ -90,6 +90,7 @@ public class HomeJobsTest {
         assertNotNull(Screens.withText(root, "王" + TEACHER.substring(7)));
         Screens.waitUntil(() -> Screens.withText(root, "课件 1") != null); // pushed, its message not yet read
         assertEquals("启课程—学生", home.getHeadBar().getCenterViewContainer().getText().toString());
+        assertFalse(home.findViewById(R.id.tv_bottom_click).isShown()); // creating classes is the teacher's
         QBadgeView badge = (QBadgeView) home.getMessageBadge();
         Screens.waitUntil(() -> badge.getBadgeNumber() == -1); // a dot: there are unread messages
         Screens.waitUntil(() -> MyApp.unreadTotal == 1);
