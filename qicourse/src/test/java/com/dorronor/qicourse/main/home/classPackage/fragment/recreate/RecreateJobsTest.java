@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -319,15 +320,16 @@ public class RecreateJobsTest {
         ListView comments = question.findViewById(R.id.lv_activity_query);
         Screens.waitUntil(() -> comments.getAdapter() != null && commentRow(comments, "我先读课文") != null);
 
-        click(commentRow(comments, "我先读课文").findViewById(R.id.tv_item_query_zan)); // like
+        clickInRow(commentRow(comments, "我先读课文"), R.id.tv_item_query_zan); // like
         Screens.waitUntil(() -> "1".equals(text(commentRow(comments, "我先读课文"), R.id.tv_item_query_zan)));
-        click(commentRow(comments, "我先读课文").findViewById(R.id.tv_item_query_grade)); // score
+        assertEquals("评分", text(commentRow(comments, "我先读课文"), R.id.tv_item_query_grade));
+        clickInRow(commentRow(comments, "我先读课文"), R.id.tv_item_query_grade); // score
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_grade)).setText("9");
         assertEquals("5", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_grade)).getText().toString());
         clickInDialog(R.id.positiveButton_dialog_grade);
         Screens.waitUntil(() -> "5.0".equals(ok(api().discussionCommentsPage(TEACHER, "20101", classId, packetId, questionId, "1", "20")).get(0).avgCommentsScore));
 
-        click(commentRow(comments, "我先读课文").findViewById(R.id.tv_item_query_discyss)); // its replies
+        clickInRow(commentRow(comments, "我先读课文"), R.id.tv_item_query_discyss); // its replies
         Query2Activity replies = app.next(Query2Activity.class);
         Screens.click(replies, R.id.tv_activity_recreatedetails);
         CommentActivity reply = app.next(CommentActivity.class);
@@ -348,7 +350,7 @@ public class RecreateJobsTest {
         assertEquals(1, ((ViewGroup) commentRow(comments, "注意段落大意").findViewById(R.id.fl_item_query)).getChildCount());
         assertEquals("1", text(commentRow(comments, "我先读课文"), R.id.tv_item_query_discyss));
 
-        click(commentRow(comments, "我先读课文").findViewById(R.id.tv_item_query_del));
+        clickInRow(commentRow(comments, "我先读课文"), R.id.tv_item_query_del);
         Screens.waitUntil(() -> commentRow(comments, "我先读课文") == null);
         assertEquals(1, ok(api().discussionCommentsPage(TEACHER, "20101", classId, packetId, questionId, "1", "20")).size());
     }
@@ -464,11 +466,18 @@ public class RecreateJobsTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The row of a comment list showing text, or null. */
+    /** The row of a comment list showing text, scrolled whole onto the screen as a user would; or null. */
     static View commentRow(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (row.findViewById(R.id.ll_item_query) != null && Screens.withText(row, text) != null) return row;
+            if (row.findViewById(R.id.ll_item_query) != null && Screens.withText(row, text) != null) {
+                View shown = list.getChildAt(i - list.getFirstVisiblePosition());
+                if (shown == null || shown.getTop() < 0 || shown.getBottom() > list.getHeight()) {
+                    list.setSelection(i);
+                    Screens.waitUntil(() -> true);
+                }
+                return list.getChildAt(i - list.getFirstVisiblePosition());
+            }
         }
         return null;
     }
@@ -497,6 +506,14 @@ public class RecreateJobsTest {
     /** The state icon of a row. */
     static int state(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_item_course_event_content_state)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Clicks a button of a row on screen, once it shows whole inside the window. */
+    static void clickInRow(View row, int id) {
+        View button = row.findViewById(id);
+        Rect shown = new Rect();
+        assertTrue(button.isShown() && button.getGlobalVisibleRect(shown) && shown.width() == button.getWidth());
+        click(button);
     }
 
     /** Clicks a view and lets the main looper run. */
