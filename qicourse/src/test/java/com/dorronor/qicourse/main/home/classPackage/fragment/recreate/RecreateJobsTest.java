@@ -292,6 +292,7 @@ public class RecreateJobsTest {
         VoteStuActivity vote = app.next(VoteStuActivity.class);
         Screens.click(vote, R.id.tv_vote_stu_btn);
         assertEquals("您未选择任何选项", ShadowToast.getTextOfLatestToast());
+        Screens.waitUntil(() -> Screens.withText(vote.findViewById(R.id.rg_vote_stu), "周三") != null); // the options load
         click(Screens.withText(vote.findViewById(R.id.rg_vote_stu), "周三"));
         Screens.click(vote, R.id.tv_vote_stu_btn);
         clickInDialog("确定");
