@@ -102,9 +102,12 @@ public class TitleHeaderBar implements BaseHeaderBar {
         leftFl.setVisibility(View.GONE);
     }
 
+    /**
+     * The frame also holds the right text: it stays while that text is shown.
+     */
     public void hideRightImage() {
         rightImage.setVisibility(View.GONE);
-        rightFl.setVisibility(View.GONE);
+        if (rightText.getVisibility() != View.VISIBLE || rightText.length() == 0) rightFl.setVisibility(View.GONE);
     }
 
     public void hideRightImage2() {
@@ -141,6 +144,7 @@ public class TitleHeaderBar implements BaseHeaderBar {
 
     public void showRightText() {
         rightText.setVisibility(View.VISIBLE);
+        rightFl.setVisibility(View.VISIBLE);
     }
 
     @Override

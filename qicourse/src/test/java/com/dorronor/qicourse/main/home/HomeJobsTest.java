@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,7 +94,10 @@ public class HomeJobsTest {
         Screens.waitUntil(() -> badge.getBadgeNumber() == -1); // a dot: there are unread messages
         Screens.waitUntil(() -> MyApp.unreadTotal == 1);
 
-        home.getHeadBar().getRightTextView().performClick();
+        View news = home.getHeadBar().getRightTextView();
+        assertEquals("消息", ((TextView) news).getText().toString());
+        assertTrue(news.isShown() && news.getGlobalVisibleRect(new Rect())); // on screen, beside its badge
+        news.performClick();
         Intent messages = shadowOf(home).getNextStartedActivity();
         assertEquals("com.dorronor.qicourse.main.left.message.MessageListKtActivity", messages.getComponent().getClassName());
     }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,6 +95,8 @@ public class ClassCoursewareJobsTest {
         ClassCoursePackageKtActivity klass = openClass(STUDENT);
         assertEquals("大学英语（一）", text(klass, R.id.title_text));
         assertEquals("签到", text(klass, R.id.right_text));
+        View signIn = klass.findViewById(R.id.right_text);
+        assertTrue(signIn.isShown() && signIn.getGlobalVisibleRect(new Rect()));
         click(klass, R.id.right_text);
         Screens.waitUntil(() -> "当前没有可操作的签到!".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -163,7 +166,9 @@ public class ClassCoursewareJobsTest {
         UserManager.getInstance().remove(); // the student's home "消息", the message of the pushed video
         MyApp.removeUser();
         app.logIn(STUDENT, PASSWORD);
-        app.next(HomeKtActivity.class).getHeadBar().getRightTextView().performClick();
+        View news = app.next(HomeKtActivity.class).getHeadBar().getRightTextView();
+        assertTrue(news.isShown() && news.getGlobalVisibleRect(new Rect()));
+        news.performClick();
         MessageListKtActivity messages = app.next(MessageListKtActivity.class);
         View[] message = new View[1];
         Screens.waitUntil(() -> (message[0] = withText(messages.getWindow().getDecorView(), "新课件：Unit 1 听说视频")) != null);

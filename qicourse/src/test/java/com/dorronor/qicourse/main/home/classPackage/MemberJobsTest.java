@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -58,6 +59,7 @@ public class MemberJobsTest {
         ClassCoursePackageKtActivity clazz = in.teacherOpens(R.id.tv_activity_bottom_btn_forth);
         ListView list = clazz.findViewById(R.id.lv_course_package_member);
         Screens.waitUntil(() -> list.getAdapter().getCount() == 3); // the score header and two members
+        Screens.waitUntil(() -> !Screens.text(clazz, R.id.tv_course_package_member_peoplenumber).isEmpty()); // its figures come apart
         assertEquals("班级成员(2)", clazz.getCenterTextView().getText().toString());
         assertEquals("共2人", Screens.text(clazz, R.id.tv_course_package_member_peoplenumber));
         assertEquals("16.0", Screens.text(clazz, R.id.tv_course_package_member_grade));
@@ -137,7 +139,9 @@ public class MemberJobsTest {
         assertEquals(View.GONE, set.findViewById(R.id.ll_activity_setsign_u).getVisibility());
 
         ClassCoursePackageKtActivity student = in.studentOpens(S1, R.id.rl_item_activity_home_student);
-        student.getHeadBar().getRightTextView().performClick(); // 签到
+        View signIn = student.getHeadBar().getRightTextView(); // 签到
+        assertTrue(signIn.isShown() && signIn.getGlobalVisibleRect(new Rect()));
+        signIn.performClick();
         SetSignActivity sign = app.next(SetSignActivity.class);
         InClass.typeCode(sign.findViewById(R.id.vertification_code), "1357");
         Screens.click(sign, R.id.tv_activity_setsign_start);
@@ -176,7 +180,9 @@ public class MemberJobsTest {
         Screens.waitUntil(running::isFinishing);
 
         ClassCoursePackageKtActivity student = in.studentOpens(S1, R.id.rl_item_activity_home_student);
-        student.getHeadBar().getRightTextView().performClick();
+        View signIn = student.getHeadBar().getRightTextView(); // 签到
+        assertTrue(signIn.isShown() && signIn.getGlobalVisibleRect(new Rect()));
+        signIn.performClick();
         Screens.waitUntil(() -> ShadowToast.showedToast("当前没有可操作的签到!"));
     }
 

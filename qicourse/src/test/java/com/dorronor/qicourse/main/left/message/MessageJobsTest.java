@@ -2,9 +2,11 @@ package com.dorronor.qicourse.main.left.message;
 
 import static com.dorronor.qicourse.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -79,7 +81,9 @@ public class MessageJobsTest {
 
         app.logIn(STUDENT, Classes.PASSWORD);
         HomeKtActivity home = app.next(HomeKtActivity.class);
-        home.getHeadBar().getRightTextView().performClick(); // 消息
+        View news = home.getHeadBar().getRightTextView(); // 消息
+        assertTrue(news.isShown() && news.getGlobalVisibleRect(new Rect()));
+        news.performClick();
         MessageListKtActivity messages = app.next(MessageListKtActivity.class);
         ListView all = tab(messages, 0, 2);
         tab(messages, 1, 2);
@@ -95,7 +99,9 @@ public class MessageJobsTest {
         pullDown(tab(messages, 2, 0)); // the read list, loaded before, is pulled to refresh
         assertEquals("新课件：Unit 1 课文讲解", ((MessageChildModel) tab(messages, 2, 1).getAdapter().getItem(0)).title);
 
-        messages.getHeadBar().getRightTextView().performClick(); // 清空已读消息
+        View clear = messages.getHeadBar().getRightTextView(); // 清空已读消息
+        assertTrue(clear.isShown() && clear.getGlobalVisibleRect(new Rect()));
+        clear.performClick();
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         tab(messages, 2, 0);
