@@ -177,7 +177,7 @@ public class ClassCoursewareJobsTest {
         MyJZVideoPlayerStandard player = detail.findViewById(R.id.mjzvp_head_activity_course_detail_video);
         Screens.waitUntil(() -> player.dataSourceObjects != null);
         assertEquals(app.server.url() + "files/" + video.sourceId + ".mp4", player.getCurrentUrl());
-        assertEquals(View.VISIBLE, player.getVisibility());
+        assertTrue(player.isShown() && player.getGlobalVisibleRect(new Rect())); // on screen, above the notes
         assertEquals(View.GONE, detail.findViewById(R.id.rl_head_activity_course_detail_ppt_container).getVisibility());
     }
 
