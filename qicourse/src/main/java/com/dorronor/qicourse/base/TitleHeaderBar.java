@@ -102,12 +102,9 @@ public class TitleHeaderBar implements BaseHeaderBar {
         leftFl.setVisibility(View.GONE);
     }
 
-    /**
-     * The frame also holds the right text: it stays while that text is shown.
-     */
     public void hideRightImage() {
         rightImage.setVisibility(View.GONE);
-        if (rightText.getVisibility() != View.VISIBLE || rightText.length() == 0) rightFl.setVisibility(View.GONE);
+        rightFl.setVisibility(View.GONE);
     }
 
     public void hideRightImage2() {
@@ -144,7 +141,6 @@ public class TitleHeaderBar implements BaseHeaderBar {
 
     public void showRightText() {
         rightText.setVisibility(View.VISIBLE);
-        rightFl.setVisibility(View.VISIBLE);
     }
 
     @Override

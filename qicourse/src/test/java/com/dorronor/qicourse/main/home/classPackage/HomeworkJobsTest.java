@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -94,7 +95,9 @@ public class HomeworkJobsTest {
         app.logIn(S1, Classes.PASSWORD);
         HomeKtActivity home = app.next(HomeKtActivity.class);
         Screens.waitUntil(() -> Screens.withText(home.getWindow().getDecorView(), "未完成作业 1") != null);
-        home.getHeadBar().getRightTextView().performClick(); // 消息
+        View news = home.getHeadBar().getRightTextView(); // 消息
+        assertTrue(news.isShown() && news.getGlobalVisibleRect(new Rect()));
+        news.performClick();
         View messages = app.next(MessageListKtActivity.class).getWindow().getDecorView();
         Screens.waitUntil(() -> Screens.withText(messages, "新作业：" + DRILL) != null);
         ((View) Screens.withText(messages, "新作业：" + DRILL).getParent()).performClick();
