@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.zaldaza.cloudclass.server.CloudclassServer;
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.model.UserVO;
@@ -32,8 +31,6 @@ import com.zaldaza.cloudclass.university.util.DialogUtil;
 import com.zaldaza.cloudclass.university.util.ImageSelectHelper;
 import com.zaldaza.cloudclass.university.util.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,25 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The account jobs, each from the app's start through its screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends StandInTest {
 
     private static final String PHONE = "13800000001";
-
-    private CloudclassServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = new CloudclassServer();
-        System.setProperty("cloudclass.server", server.url());
-        UserSession.clear();
-    }
-
-    @After
-    public void stopServer() {
-        Screens.closeAll();
-        server.stop();
-        System.clearProperty("cloudclass.server");
-    }
 
     /** The app's start up to the login screen. */
     static LoginView start() {

@@ -3,7 +3,6 @@ package com.zaldaza.cloudclass.university.ui;
 import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.zaldaza.cloudclass.server.CloudclassServer;
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.ui.login.ForgetActivity;
@@ -15,15 +14,11 @@ import com.zaldaza.cloudclass.university.ui.user.PassChangeActivity;
 import com.zaldaza.cloudclass.university.util.ApiManager;
 import com.zaldaza.cloudclass.university.util.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
 
 import static com.zaldaza.cloudclass.university.ui.AccountJobsTest.logIn;
 import static com.zaldaza.cloudclass.university.ui.AccountJobsTest.myTab;
@@ -41,25 +36,9 @@ import static org.junit.Assert.assertNull;
 
 /** The checks, refusals and branches the account jobs rest on, through the same screens. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountRulesTest {
+public class AccountRulesTest extends StandInTest {
 
     private static final String PHONE = "13800000002";
-
-    private CloudclassServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = new CloudclassServer();
-        System.setProperty("cloudclass.server", server.url());
-        UserSession.clear();
-    }
-
-    @After
-    public void stopServer() {
-        Screens.closeAll();
-        server.stop();
-        System.clearProperty("cloudclass.server");
-    }
 
     @Test
     public void loginNeedsAccountPasswordAndTheServer() {

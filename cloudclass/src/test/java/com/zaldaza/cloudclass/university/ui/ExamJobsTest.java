@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.PieChart;
-import com.zaldaza.cloudclass.server.CloudclassServer;
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.db.DatabaseManager;
@@ -37,7 +36,6 @@ import com.zaldaza.cloudclass.university.ui.main.MainActivity;
 import com.zaldaza.zybaseandroid.widget.quiz.AbsQuizView;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,25 +61,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Homework, exams, favourites, the wrong-question book and rankings, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ExamJobsTest {
+public class ExamJobsTest extends StandInTest {
 
     private static final String PHONE = "13800000001";
 
-    private CloudclassServer server;
-
     @Before
-    public void startServer() throws IOException {
-        server = new CloudclassServer();
-        System.setProperty("cloudclass.server", server.url());
-        UserSession.clear();
+    public void registerStudent() {
         register(server, PHONE, "10001", "张三", "123456");
-    }
-
-    @After
-    public void stopServer() {
-        Screens.closeAll();
-        server.stop();
-        System.clearProperty("cloudclass.server");
     }
 
     /** The home page's 任务 entry. */

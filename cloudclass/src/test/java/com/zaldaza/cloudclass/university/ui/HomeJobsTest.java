@@ -34,15 +34,11 @@ import com.zaldaza.cloudclass.university.ui.main.MainActivity;
 import com.zaldaza.cloudclass.university.ui.main.OrgInfoActivity;
 import com.zaldaza.cloudclass.university.util.ApiManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
 
 import static com.zaldaza.cloudclass.university.ui.AccountJobsTest.logIn;
 import static com.zaldaza.cloudclass.university.ui.AccountJobsTest.title;
@@ -60,25 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home page, classes, course home, class message and notices, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeJobsTest extends StandInTest {
 
     private static final String PHONE = "13800000002";
-
-    private CloudclassServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = new CloudclassServer();
-        System.setProperty("cloudclass.server", server.url());
-        UserSession.clear();
-    }
-
-    @After
-    public void stopServer() {
-        Screens.closeAll();
-        server.stop();
-        System.clearProperty("cloudclass.server");
-    }
 
     /** A student of 第一学院 on the main screen; the pop-up of the last lesson's rating is closed. */
     static MainActivity student(CloudclassServer server, String phone) {

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zaldaza.cloudclass.server.CloudclassServer;
 import com.zaldaza.cloudclass.server.LiveCalls;
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.config.UserSession;
@@ -40,8 +39,6 @@ import com.zaldaza.cloudclass.university.ui.live.LiveInActivity;
 import com.zaldaza.cloudclass.university.ui.live.LiveListActivity;
 import com.zaldaza.cloudclass.university.ui.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,25 +63,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Live rooms, topics, make-up sign-in and groups, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveJobsTest {
+public class LiveJobsTest extends StandInTest {
 
     private static final String PHONE = "13800000003";
-
-    private CloudclassServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = new CloudclassServer();
-        System.setProperty("cloudclass.server", server.url());
-        UserSession.clear();
-    }
-
-    @After
-    public void stopServer() {
-        Screens.closeAll();
-        server.stop();
-        System.clearProperty("cloudclass.server");
-    }
 
     private static void tapGrid(MainActivity main, String name) {
         GridView grid = main.findViewById(R.id.grid_view_pager);

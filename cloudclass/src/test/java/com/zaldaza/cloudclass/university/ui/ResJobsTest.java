@@ -15,9 +15,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.zaldaza.cloudclass.server.CloudclassServer;
 import com.zaldaza.cloudclass.university.R;
-import com.zaldaza.cloudclass.university.config.UserSession;
 import com.zaldaza.cloudclass.university.ui.book.AddBookNoteActivity;
 import com.zaldaza.cloudclass.university.ui.book.BookDetailActivity;
 import com.zaldaza.cloudclass.university.ui.book.BookNoteDialog;
@@ -33,8 +31,6 @@ import com.zaldaza.cloudclass.university.ui.main.MainActivity;
 import com.zaldaza.cloudclass.university.util.CacheUtil;
 import com.zaldaza.zybaseandroid.widget.docView.DocPagerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,25 +63,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A lesson's resources, the video lesson, the document viewer and the e-books, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class ResJobsTest {
+public class ResJobsTest extends StandInTest {
 
     private static final String PHONE = "13800000003";
-
-    private CloudclassServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = new CloudclassServer();
-        System.setProperty("cloudclass.server", server.url());
-        UserSession.clear();
-    }
-
-    @After
-    public void stopServer() {
-        Screens.closeAll();
-        server.stop();
-        System.clearProperty("cloudclass.server");
-    }
 
     /** A student of 第一学院 on the home of 高等数学一班, opened from the course tab. */
     private CourseContentListActivity course() {
