@@ -110,7 +110,8 @@ public class HomeJobsTest extends StandInTest {
         return null;
     }
 
-    private static void tapGrid(MainActivity main, String name) {
+    /** Taps the home grid's entry of this name. */
+    static void tapGrid(MainActivity main, String name) {
         GridView grid = main.findViewById(R.id.grid_view_pager);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((IndexGridItem) grid.getAdapter().getItem(i)).getName().equals(name)) {

@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zaldaza.cloudclass.server.LiveCalls;
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.config.UserSession;
-import com.zaldaza.cloudclass.university.model.IndexGridItem;
 import com.zaldaza.cloudclass.university.model.TopicCommentVO;
 import com.zaldaza.cloudclass.university.ui.classroom.group.GroupMemberActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.group.GroupingActivity;
@@ -67,16 +66,6 @@ public class LiveJobsTest extends StandInTest {
 
     private static final String PHONE = "13800000003";
 
-    private static void tapGrid(MainActivity main, String name) {
-        GridView grid = main.findViewById(R.id.grid_view_pager);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((IndexGridItem) grid.getAdapter().getItem(i)).getName().equals(name)) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-            }
-        }
-        waitFor(() -> true);
-    }
-
     /** Taps the clickable view around the text (a row, or a part of it with its own listener). */
     static void tap(Activity screen, String text) {
         View view = find(laidOut(screen.getWindow().getDecorView()), text);
@@ -114,7 +103,7 @@ public class LiveJobsTest extends StandInTest {
     }
 
     private LiveListActivity liveList(MainActivity main) {
-        tapGrid(main, "直播");
+        HomeJobsTest.tapGrid(main, "直播");
         LiveListActivity live = open(LiveListActivity.class);
         waitFor(() -> listed(live, "第二讲 口语练习"));
         return live;
@@ -218,7 +207,7 @@ public class LiveJobsTest extends StandInTest {
     }
 
     private TopicDetailActivity topic(MainActivity main, String title) {
-        tapGrid(main, "活动");
+        HomeJobsTest.tapGrid(main, "活动");
         MindActivity topics = open(MindActivity.class);
         assertEquals("活动", title(topics));
         waitFor(() -> listed(topics, "听力练习心得") && listed(topics, "函数的定义域怎么求？"));
@@ -317,7 +306,7 @@ public class LiveJobsTest extends StandInTest {
 
     @Test
     public void makeUpSignInSignsTheLatestLessonOnce() {
-        tapGrid(HomeJobsTest.student(server, PHONE), "签到");
+        HomeJobsTest.tapGrid(HomeJobsTest.student(server, PHONE), "签到");
         MakeUpSignActivity sign = open(MakeUpSignActivity.class);
         Screens.pass(300);
         waitFor(() -> listed(sign, "大学英语直播班 第二讲 口语练习") && listed(sign, "高等数学一班 第一讲 函数"));
