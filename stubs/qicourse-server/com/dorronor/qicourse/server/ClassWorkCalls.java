@@ -34,7 +34,6 @@ class ClassWorkCalls implements QicourseServer.Calls {
     final Map<String, JSONObject> pushes = new HashMap<>();
     /** Submitted answers by push key, then studentId: answers (one letter a question, "" unanswered), spentTime (s). */
     final Map<String, Map<String, JSONObject>> answers = new HashMap<>();
-    private int nextId = 1;
 
     ClassWorkCalls(QicourseServer server) {
         this.server = server;
@@ -60,7 +59,8 @@ class ClassWorkCalls implements QicourseServer.Calls {
                 String end = endTime(f.get("endTime"));
                 push.fluentPut("pushStatus", "20802").fluentPut("startTime", TIME.format(LocalDateTime.now()))
                         .fluentPut("endTime", end).fluentPut("teacherId", f.get("teacherId"));
-                tell(f.get("classId"), f.get("customerPacketId"), item);
+                NoticeCalls.of(server).tell(ClassCalls.of(server).clazz(f.get("classId")), f.get("customerPacketId"), item, "新作业：",
+                        new JSONObject().fluentPut("exercisesPacketId", item.getString("sourceId")));
                 return QicourseServer.ok(new JSONObject());
             }
             case "classWork/updateExerciseStatus": {
@@ -125,21 +125,6 @@ class ClassWorkCalls implements QicourseServer.Calls {
                     && !submitted(key).containsKey(userId)) open++;
         }
         row.put("uncompletedWork", String.valueOf(open));
-    }
-
-    /** A message to each student of the class that the exercise packet started, which opens it (as CoursewareCalls.tell). */
-    private void tell(String classId, String packetId, JSONObject item) {
-        JSONObject teacher = ClassCalls.of(server).userById(teacherId(classId));
-        String now = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").format(LocalDateTime.now());
-        for (JSONObject student : students(classId)) {
-            NoticeCalls.of(server).messages(student.getString("userId")).add(0, new JSONObject().fluentPut("messageId", "ex" + nextId++)
-                    .fluentPut("sourceType", item.getString("sourceTypeCode")).fluentPut("sourceId", item.getString("sourceId"))
-                    .fluentPut("exercisesPacketId", item.getString("sourceId")).fluentPut("classId", classId)
-                    .fluentPut("customerPacketId", packetId).fluentPut("title", "新作业：" + item.getString("sourceTitle"))
-                    .fluentPut("sourceTitle", item.getString("sourceTitle")).fluentPut("sourceDetail", item.getString("sourceTitle"))
-                    .fluentPut("teacherName", teacher == null ? "" : teacher.getString("userName"))
-                    .fluentPut("pushDate", now).fluentPut("createTime", now).fluentPut("state", 0).fluentPut("isRead", false));
-        }
     }
 
     /** The exercise items of the class's packet in its chapters and sections, with their push state; students see pushed ones only. */

@@ -51,7 +51,10 @@ class CoursewareCalls implements QicourseServer.Calls {
             case "classCourse/startCourseware": {
                 JSONObject clazz = ClassCalls.of(server).ownClass(f);
                 JSONObject item = item(packetOf(clazz, f.get("customerPacketId")), f.get("customerCoursewareId"));
-                if (pushed(clazz).add(item.getString("sourceId"))) tell(clazz, f.get("customerPacketId"), item);
+                if (pushed(clazz).add(item.getString("sourceId"))) {
+                    NoticeCalls.of(server).tell(clazz, f.get("customerPacketId"), item, "新课件：", new JSONObject()
+                            .fluentPut("customerCoursewareId", item.getString("sourceId")).fluentPut("coursewareUrl", link(item)));
+                }
                 return QicourseServer.ok(new JSONObject());
             }
             case "classCourse/getCustomerCoursewareDetail": {
@@ -132,21 +135,6 @@ class CoursewareCalls implements QicourseServer.Calls {
                     && message.getString("customerPacketId").equals(row.getString("packetId"))) unread++;
         }
         row.put("unReadCoursewareNum", String.valueOf(unread));
-    }
-
-    /** A message to each student of the class that the item was pushed, which opens it. */
-    private void tell(JSONObject clazz, String customerPacketId, JSONObject item) {
-        JSONObject teacher = ClassCalls.of(server).userById(clazz.getString("teacherId"));
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-        for (Object studentId : clazz.getJSONArray("students")) {
-            NoticeCalls.of(server).messages((String) studentId).add(0, new JSONObject().fluentPut("messageId", "cw" + nextId++)
-                    .fluentPut("sourceType", item.getString("sourceTypeCode")).fluentPut("sourceId", item.getString("sourceId"))
-                    .fluentPut("customerCoursewareId", item.getString("sourceId")).fluentPut("classId", clazz.getString("classId"))
-                    .fluentPut("customerPacketId", customerPacketId).fluentPut("title", "新课件：" + item.getString("sourceTitle"))
-                    .fluentPut("sourceTitle", item.getString("sourceTitle")).fluentPut("sourceDetail", item.getString("sourceTitle"))
-                    .fluentPut("coursewareUrl", link(item)).fluentPut("teacherName", teacher == null ? "" : teacher.getString("userName"))
-                    .fluentPut("pushDate", now).fluentPut("createTime", now).fluentPut("state", 0).fluentPut("isRead", false));
-        }
     }
 
     /** The class f names, refused unless the caller is one of its students. */

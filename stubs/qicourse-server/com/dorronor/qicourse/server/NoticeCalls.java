@@ -70,6 +70,25 @@ class NoticeCalls implements QicourseServer.Calls {
         return messages.computeIfAbsent(userId, id -> new ArrayList<>());
     }
 
+    /**
+     * A message to each student of the class that the packet's item was pushed or started ("title" and the item's
+     * title), which opens it; more holds the fields the item's kind adds.
+     */
+    void tell(JSONObject clazz, String customerPacketId, JSONObject item, String title, JSONObject more) {
+        JSONObject teacher = ClassCalls.of(server).userById(clazz.getString("teacherId"));
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        for (Object studentId : clazz.getJSONArray("students")) {
+            JSONObject message = new JSONObject().fluentPut("messageId", "m" + nextId++)
+                    .fluentPut("sourceType", item.getString("sourceTypeCode")).fluentPut("sourceId", item.getString("sourceId"))
+                    .fluentPut("classId", clazz.getString("classId")).fluentPut("customerPacketId", customerPacketId)
+                    .fluentPut("title", title + item.getString("sourceTitle")).fluentPut("sourceTitle", item.getString("sourceTitle"))
+                    .fluentPut("sourceDetail", item.getString("sourceTitle")).fluentPut("teacherName", teacher == null ? "" : teacher.getString("userName"))
+                    .fluentPut("pushDate", now).fluentPut("createTime", now).fluentPut("state", 0).fluentPut("isRead", false);
+            message.putAll(more);
+            messages((String) studentId).add(0, message);
+        }
+    }
+
     @Override
     public JSONObject answer(String path, Map<String, String> f) {
         switch (path) {
