@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,6 +67,16 @@ public class Screens extends ExternalResource {
             }
         }
         fail("timed out");
+    }
+
+    /** A finger pulling a refresh layout's list down from its top, as to refresh it. */
+    public static void pullDown(View refresh) {
+        long now = SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 200, 600};
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, ys[3], 0));
+        waitUntil(() -> true);
     }
 
     /** Starts the manifest's launcher activity, as Android does on a tap on the app's icon. */

@@ -121,11 +121,7 @@ public class ClassCoursewareJobsTest {
     @Test
     public void studentViewsPptAndWritesNotes() throws Exception {
         String classId = classWithStudent();
-        Packets.intoClasses(TEACHER, "大学英语（一）", classId);
-        ClassCoursePackageKtActivity teacher = openClass(TEACHER);
-        row(courseList(teacher), "Unit 1 课文讲解").findViewById(R.id.iv_item_course_event_content_first).performClick();
-        Screens.waitUntil(() -> state(row(courseList(teacher), "Unit 1 课文讲解")) == R.drawable.status_yfs);
-
+        Packets.push(TEACHER, classId, Packets.intoClasses(TEACHER, "大学英语（一）", classId), "Unit 1 课文讲解");
         ClassCoursePackageKtActivity klass = openClass(STUDENT);
         row(courseList(klass), "Unit 1 课文讲解").findViewById(R.id.ll_item_course_event_content).performClick();
         CourseDetailPPTOrVideoKtActivity ppt = app.next(CourseDetailPPTOrVideoKtActivity.class);
@@ -227,7 +223,7 @@ public class ClassCoursewareJobsTest {
         Screens.waitUntil(add::isFinishing);
         assertEquals("添加链接成功", ShadowToast.getTextOfLatestToast());
 
-        pullDown(klass.getCourseFragment().getView().findViewById(R.id.nrl_fragment_course_package_course));
+        Screens.pullDown(klass.getCourseFragment().getView().findViewById(R.id.nrl_fragment_course_package_course));
         Screens.waitUntil(() -> row(courseList(klass), "英语学习网站") != null);
         row(courseList(klass), "英语学习网站").findViewById(R.id.ll_item_course_event_content).performClick();
         WebViewActivity link = app.next(WebViewActivity.class);
@@ -310,13 +306,6 @@ public class ClassCoursewareJobsTest {
     }
 
     /** Pulls the refresh layout down far enough to refresh. */
-    private static void pullDown(View layout) {
-        long now = SystemClock.uptimeMillis();
-        for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 2000}, {MotionEvent.ACTION_UP, 2000}}) {
-            layout.onTouchEvent(MotionEvent.obtain(now, now, (int) move[0], 10, move[1], 0));
-        }
-    }
-
     private static void drag(View view, float dy) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

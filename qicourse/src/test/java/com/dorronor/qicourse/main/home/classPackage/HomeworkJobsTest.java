@@ -15,9 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,7 +74,7 @@ public class HomeworkJobsTest {
         clickInDialog(R.id.tv_dialog_select_end_date_right);
         Screens.waitUntil(() -> endTime(all, TEST).equals(later));
         AbsRefreshLayout refresh = all.findViewById(R.id.nrl_fragment_recreate_child_refresh);
-        pullDown(refresh); // listed again by the server
+        Screens.pullDown(refresh); // listed again by the server
         Screens.waitUntil(() -> !refresh.isRefreshing() && endTime(all, TEST).equals(later));
 
         row(all, DRILL).findViewById(R.id.iv_item_course_event_content_first).performClick();
@@ -179,16 +177,6 @@ public class HomeworkJobsTest {
 
     private static String endTime(View page, String title) {
         return ((TextView) row(page, title).findViewById(R.id.tv_item_course_end_time)).getText().toString();
-    }
-
-    /** A finger pulling the page's list down from its top, as to refresh it. */
-    private static void pullDown(View refresh) {
-        long now = SystemClock.uptimeMillis();
-        float[] ys = {10, 40, 200, 600};
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, ys[3], 0));
-        Screens.waitUntil(() -> true);
     }
 
     private static int image(View row, int id) {

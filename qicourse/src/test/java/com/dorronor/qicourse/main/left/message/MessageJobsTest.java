@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -60,17 +58,6 @@ public class MessageJobsTest {
         return list[0];
     }
 
-    /** A finger pulling the list down from its top, as to refresh it. */
-    static void pullDown(ListView list) {
-        View refresh = (View) list.getParent();
-        long now = SystemClock.uptimeMillis();
-        float[] ys = {10, 40, 200, 600};
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, ys[3], 0));
-        Screens.waitUntil(() -> true);
-    }
-
     @Test
     public void messagesListReadOpenClearAndDelete() throws Exception {
         String classId = Classes.teacherClass(app, TEACHER, "英语一班");
@@ -96,7 +83,7 @@ public class MessageJobsTest {
         assertEquals(CourseDetailPPTOrVideoKtActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ppt, ((CoursePackageSectionContentModel) opened.getSerializableExtra("itemModel")).sourceId);
         assertEquals(classId, MyApp.classId);
-        pullDown(tab(messages, 2, 0)); // the read list, loaded before, is pulled to refresh
+        Screens.pullDown((View) tab(messages, 2, 0).getParent()); // the read list, loaded before, is pulled to refresh
         assertEquals("新课件：Unit 1 课文讲解", ((MessageChildModel) tab(messages, 2, 1).getAdapter().getItem(0)).title);
 
         View clear = messages.getHeadBar().getRightTextView(); // 清空已读消息
