@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +41,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import q.rorbin.badgeview.QBadgeView;
+import rx.plugins.RxJavaHooks;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The home screen from the start: the teacher's classes and the student's class packets with the banner, the unread
@@ -56,7 +60,25 @@ public class HomeJobsTest {
         String classId = Classes.teacherClass(app, TEACHER, "高一(1)班");
         for (int i = 2; i <= 21; i++) Classes.createClass(TEACHER, "高一(" + i + ")班");
         Classes.joinedStudent(app, TEACHER, classId, STUDENT);
-        HomeKtActivity home = home(TEACHER);
+        AtomicInteger calls = new AtomicInteger(); // the app's HTTP calls under way, each an Rx action on the IO scheduler
+        RxJavaHooks.setOnScheduleAction(action -> {
+            calls.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    calls.decrementAndGet();
+                }
+            };
+        });
+        HomeKtActivity home;
+        try {
+            home = home(TEACHER);
+            // the list loads on create and again on resume: both done before paging, else a page is asked for twice
+            Screens.waitUntil(() -> calls.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } finally {
+            RxJavaHooks.reset();
+        }
         ListView list = home.findViewById(R.id.lv_activity_home_main);
         Screens.waitUntil(() -> list.getAdapter().getCount() == 20);
         View root = home.getWindow().getDecorView();
@@ -65,12 +87,12 @@ public class HomeJobsTest {
         ImageView banner = home.findViewById(R.id.iv_activity_home_main);
         Screens.waitUntil(() -> banner.getVisibility() == View.VISIBLE && banner.getDrawable() != null);
 
-        Screens.waitUntil(() -> { // the list loads again on resume, and may come back to the top
-            list.setSelection(19);
-            return !list.canScrollVertically(1);
-        });
+        list.setSelection(19);
+        Screens.waitUntil(() -> !list.canScrollVertically(1));
         pullUp(home.findViewById(R.id.nrl_activity_home_main));
-        Screens.waitUntil(() -> list.getAdapter().getCount() == 21);
+        try { Screens.waitUntil(() -> list.getAdapter().getCount() == 21); } catch (AssertionError e) {
+            throw new AssertionError("count " + list.getAdapter().getCount() + " scroll " + list.canScrollVertically(1) + " last " + list.getLastVisiblePosition(), e);
+        }
         list.setSelection(20);
         Screens.waitUntil(() -> Screens.withText(root, "总人数: 1") != null);
         assertNotNull(Screens.withText(root, "高一(1)班"));
@@ -87,7 +109,7 @@ public class HomeJobsTest {
         ListView list = home.findViewById(R.id.lv_activity_home_main);
         Screens.waitUntil(() -> list.getAdapter().getCount() == 1);
         View root = home.getWindow().getDecorView();
-        assertNotNull(Screens.withText(root, "大学英语（一）"));
+        Screens.waitUntil(() -> Screens.withText(root, "大学英语（一）") != null); // the row, once laid out
         assertNotNull(Screens.withText(root, "王" + TEACHER.substring(7)));
         Screens.waitUntil(() -> Screens.withText(root, "课件 1") != null); // pushed, its message not yet read
         assertEquals("启课程—学生", home.getHeadBar().getCenterViewContainer().getText().toString());
