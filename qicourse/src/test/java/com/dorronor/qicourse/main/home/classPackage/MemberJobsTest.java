@@ -117,9 +117,10 @@ public class MemberJobsTest {
         assertEquals("12.0", Screens.text(mine, R.id.tv_member_student_average));
         assertEquals("50%", Screens.text(mine, R.id.tv_member_student_pass_ratio)); // 22 of 32
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_member_student_sign).getVisibility());
+        RecyclerView rows = mine.findViewById(R.id.lv_member_student);
+        Screens.waitUntil(() -> Screens.withText(rows, "签到") != null); // the behaviour list, asked for with the totals
 
         Screens.click(mine, R.id.ll_member_student_job);
-        RecyclerView rows = mine.findViewById(R.id.lv_member_student);
         Screens.waitUntil(() -> Screens.withText(rows, TEST) != null);
         assertNotNull(Screens.withText(rows, "+20"));
     }
