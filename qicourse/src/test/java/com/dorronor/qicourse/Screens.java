@@ -1,11 +1,13 @@
 package com.dorronor.qicourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -155,6 +157,12 @@ public class Screens extends ExternalResource {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         waitUntil(() -> true);
+    }
+
+    /** Taps a view as a finger would: only once it is shown inside the window. */
+    public static void tap(View view) {
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(new Rect()));
+        view.performClick();
     }
 
     public static void type(Activity activity, int id, String text) {

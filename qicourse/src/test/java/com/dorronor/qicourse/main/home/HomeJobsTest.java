@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -90,9 +89,7 @@ public class HomeJobsTest {
         list.setSelection(19);
         Screens.waitUntil(() -> !list.canScrollVertically(1));
         pullUp(home.findViewById(R.id.nrl_activity_home_main));
-        try { Screens.waitUntil(() -> list.getAdapter().getCount() == 21); } catch (AssertionError e) {
-            throw new AssertionError("count " + list.getAdapter().getCount() + " scroll " + list.canScrollVertically(1) + " last " + list.getLastVisiblePosition(), e);
-        }
+        Screens.waitUntil(() -> list.getAdapter().getCount() == 21);
         list.setSelection(20);
         Screens.waitUntil(() -> Screens.withText(root, "总人数: 1") != null);
         assertNotNull(Screens.withText(root, "高一(1)班"));
@@ -120,8 +117,7 @@ public class HomeJobsTest {
 
         View news = home.getHeadBar().getRightTextView();
         assertEquals("消息", ((TextView) news).getText().toString());
-        assertTrue(news.isShown() && news.getGlobalVisibleRect(new Rect())); // on screen, beside its badge
-        news.performClick();
+        Screens.tap(news); // on screen, beside its badge
         Intent messages = shadowOf(home).getNextStartedActivity();
         assertEquals("com.dorronor.qicourse.main.left.message.MessageListKtActivity", messages.getComponent().getClassName());
     }

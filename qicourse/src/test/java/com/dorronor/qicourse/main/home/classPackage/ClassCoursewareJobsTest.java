@@ -95,9 +95,7 @@ public class ClassCoursewareJobsTest {
         ClassCoursePackageKtActivity klass = openClass(STUDENT);
         assertEquals("大学英语（一）", text(klass, R.id.title_text));
         assertEquals("签到", text(klass, R.id.right_text));
-        View signIn = klass.findViewById(R.id.right_text);
-        assertTrue(signIn.isShown() && signIn.getGlobalVisibleRect(new Rect()));
-        click(klass, R.id.right_text);
+        Screens.tap(klass.findViewById(R.id.right_text));
         Screens.waitUntil(() -> "当前没有可操作的签到!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -162,9 +160,7 @@ public class ClassCoursewareJobsTest {
         UserManager.getInstance().remove(); // the student's home "消息", the message of the pushed video
         MyApp.removeUser();
         app.logIn(STUDENT, PASSWORD);
-        View news = app.next(HomeKtActivity.class).getHeadBar().getRightTextView();
-        assertTrue(news.isShown() && news.getGlobalVisibleRect(new Rect()));
-        news.performClick();
+        Screens.tap(app.next(HomeKtActivity.class).getHeadBar().getRightTextView());
         MessageListKtActivity messages = app.next(MessageListKtActivity.class);
         View[] message = new View[1];
         Screens.waitUntil(() -> (message[0] = withText(messages.getWindow().getDecorView(), "新课件：Unit 1 听说视频")) != null);
@@ -305,7 +301,6 @@ public class ClassCoursewareJobsTest {
         return shadowOf(((ImageView) item.findViewById(R.id.iv_item_course_event_content_state)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Pulls the refresh layout down far enough to refresh. */
     private static void drag(View view, float dy) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

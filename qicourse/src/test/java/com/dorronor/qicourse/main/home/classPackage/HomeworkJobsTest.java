@@ -10,11 +10,9 @@ import static com.dorronor.qicourse.main.home.classPackage.InClass.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -94,8 +92,7 @@ public class HomeworkJobsTest {
         HomeKtActivity home = app.next(HomeKtActivity.class);
         Screens.waitUntil(() -> Screens.withText(home.getWindow().getDecorView(), "未完成作业 1") != null);
         View news = home.getHeadBar().getRightTextView(); // 消息
-        assertTrue(news.isShown() && news.getGlobalVisibleRect(new Rect()));
-        news.performClick();
+        Screens.tap(news);
         View messages = app.next(MessageListKtActivity.class).getWindow().getDecorView();
         Screens.waitUntil(() -> Screens.withText(messages, "新作业：" + DRILL) != null);
         ((View) Screens.withText(messages, "新作业：" + DRILL).getParent()).performClick();

@@ -7,10 +7,8 @@ import static com.dorronor.qicourse.main.home.classPackage.InClass.TEST;
 import static com.dorronor.qicourse.main.home.classPackage.InClass.clickInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -141,8 +139,7 @@ public class MemberJobsTest {
 
         ClassCoursePackageKtActivity student = in.studentOpens(S1, R.id.rl_item_activity_home_student);
         View signIn = student.getHeadBar().getRightTextView(); // 签到
-        assertTrue(signIn.isShown() && signIn.getGlobalVisibleRect(new Rect()));
-        signIn.performClick();
+        Screens.tap(signIn);
         SetSignActivity sign = app.next(SetSignActivity.class);
         InClass.typeCode(sign.findViewById(R.id.vertification_code), "1357");
         Screens.click(sign, R.id.tv_activity_setsign_start);
@@ -182,8 +179,7 @@ public class MemberJobsTest {
 
         ClassCoursePackageKtActivity student = in.studentOpens(S1, R.id.rl_item_activity_home_student);
         View signIn = student.getHeadBar().getRightTextView(); // 签到
-        assertTrue(signIn.isShown() && signIn.getGlobalVisibleRect(new Rect()));
-        signIn.performClick();
+        Screens.tap(signIn);
         Screens.waitUntil(() -> ShadowToast.showedToast("当前没有可操作的签到!"));
     }
 

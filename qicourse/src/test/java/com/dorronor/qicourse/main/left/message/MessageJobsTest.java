@@ -2,11 +2,9 @@ package com.dorronor.qicourse.main.left.message;
 
 import static com.dorronor.qicourse.Screens.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -69,8 +67,7 @@ public class MessageJobsTest {
         app.logIn(STUDENT, Classes.PASSWORD);
         HomeKtActivity home = app.next(HomeKtActivity.class);
         View news = home.getHeadBar().getRightTextView(); // 消息
-        assertTrue(news.isShown() && news.getGlobalVisibleRect(new Rect()));
-        news.performClick();
+        Screens.tap(news);
         MessageListKtActivity messages = app.next(MessageListKtActivity.class);
         ListView all = tab(messages, 0, 2);
         tab(messages, 1, 2);
@@ -87,8 +84,7 @@ public class MessageJobsTest {
         assertEquals("新课件：Unit 1 课文讲解", ((MessageChildModel) tab(messages, 2, 1).getAdapter().getItem(0)).title);
 
         View clear = messages.getHeadBar().getRightTextView(); // 清空已读消息
-        assertTrue(clear.isShown() && clear.getGlobalVisibleRect(new Rect()));
-        clear.performClick();
+        Screens.tap(clear);
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         tab(messages, 2, 0);
