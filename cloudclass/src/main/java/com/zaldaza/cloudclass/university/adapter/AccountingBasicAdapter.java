@@ -36,7 +36,7 @@ public class AccountingBasicAdapter extends BaseAdapter {
     private ChatListVO vo;
     /**
      * Mute state is read once in the constructor. The switch listener writes changes to
-     * preferences but does not update this field.
+     * preferences and updates this field.
      */
     private boolean checked;
 
@@ -135,11 +135,13 @@ public class AccountingBasicAdapter extends BaseAdapter {
                     convertView.setTag(holder);
                 }
             }
+            holder.switchView.setOnCheckedChangeListener(null);
             holder.switchView.setChecked(checked);
             // Each toggle is written straight to preferences under the tribe id.
             holder.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    checked = isChecked;
                     PreferenceUtils.getInstance().setMuted(vo.getTribeId(), isChecked);
                 }
             });
