@@ -34,7 +34,7 @@ public class BannerViewProvider extends ItemViewProvider {
         View view = inflater.inflate(R.layout.item_auto_scroll_banner, parent, false);
         int screenWidth = DensityUtil.getScreenWidth(parent.getContext());
         // banner keeps a 64:30 aspect ratio
-        int height = (screenWidth / 64) * 30;
+        int height = screenWidth * 30 / 64;
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(screenWidth, height);
         view.setLayoutParams(params);
         return new ViewHolder(view);
