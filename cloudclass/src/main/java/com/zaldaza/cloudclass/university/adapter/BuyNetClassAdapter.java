@@ -2,6 +2,7 @@ package com.zaldaza.cloudclass.university.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,7 +57,13 @@ public class BuyNetClassAdapter extends BaseQuickAdapter<NetCourseInfo, BaseView
         int liveBroadcast = Color.parseColor(LIVEBROADCAST_ZHI_COLOR);
         int questionBank = Color.parseColor(QUESTIONBANK_TI_COLOR);
         // The tag's background must be a GradientDrawable, or this cast throws.
-        GradientDrawable myGrad = (GradientDrawable) textView.getBackground();
+        Drawable.ConstantState originalState = (Drawable.ConstantState) textView.getTag(R.id.tv_live_state);
+        if (originalState == null) {
+            originalState = textView.getBackground().getConstantState();
+            textView.setTag(R.id.tv_live_state, originalState);
+        }
+        GradientDrawable myGrad = (GradientDrawable) originalState.newDrawable().mutate();
+        textView.setBackgroundDrawable(myGrad);
         // Recolouring that drawable changes the tag fill and keeps its shape.
         textView.setText(item.getCourseAttr());
         switch (item.getCourseAttr()) {
@@ -72,7 +79,7 @@ public class BuyNetClassAdapter extends BaseQuickAdapter<NetCourseInfo, BaseView
             case "实操":
                 myGrad.setColor(microlecture);
                 break;
-            // Any other course type keeps whatever colour the background already has.
+            // Any other course type keeps the layout's original background colour.
             default:
                 break;
 
