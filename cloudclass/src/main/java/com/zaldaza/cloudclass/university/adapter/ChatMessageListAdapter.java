@@ -181,7 +181,7 @@ public class ChatMessageListAdapter extends BaseQuickAdapter<ChatMessageVO, Base
 				// and "Body".
 				String[] split = item.getText().split("\\[&&\\]");
 				String title = split[0];
-				String content = split[1];
+				String content = split.length > 1 ? split[1] : "";
 				helper.setText(R.id.text_sys_title,title)
 						.setText(R.id.text_sys_content,content)
 						.setText(R.id.text_time_section,item.getSection())
