@@ -29,6 +29,8 @@ public class ClassGroupAdapter extends BaseQuickAdapter<GroupingVO, BaseViewHold
     protected void convert(BaseViewHolder holder, GroupingVO item) {
         if (groupId.equals(item.getGroupId())) {
             holder.setBackgroundColor(R.id.layout_rootview, Color.parseColor("#fff3d1"));
+        } else {
+            holder.setBackgroundColor(R.id.layout_rootview, Color.WHITE);
         }
         holder.setText(R.id.text_group_name, item.getGroupName())
                 .setText(R.id.text_group_people_num, "( " + item.getStuNum() + "人 )");
