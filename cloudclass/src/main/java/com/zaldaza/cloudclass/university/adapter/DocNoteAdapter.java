@@ -31,8 +31,12 @@ public class DocNoteAdapter extends BaseSwipeAdapter<ResNoteVO> {
                         // The row's swipe layout is dropped from the manager's shown set before
                         // the row is removed. The note is then deleted from the database by its
                         // id.
+                        int position = holder.getAdapterPosition();
+                        if (position < 0) {
+                            return;
+                        }
                         itemManger.removeShownLayouts((SwipeLayout) holder.getView(R.id.swipe));
-                        remove(holder.getAdapterPosition());
+                        remove(position);
                         DatabaseManager.getInstance().deleteNote(item.getId());
                     }
                 });
