@@ -35,7 +35,7 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveVo, BaseViewHolder> {
         TextView textView = helper.getView(R.id.tv_live_state);
         // The badge background must be a GradientDrawable in the layout, or this cast throws
         // ClassCastException.
-        GradientDrawable background = (GradientDrawable) textView.getBackground();
+        GradientDrawable background = (GradientDrawable) textView.getBackground().mutate();
         helper.setText(R.id.tv_live_title, item.getActivityName())
                 .setText(R.id.tv_live_startTime, item.getStartTime())
                 .setText(R.id.tv_live_finishTime, item.getEndTime())
