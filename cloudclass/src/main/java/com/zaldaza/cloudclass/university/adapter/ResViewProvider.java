@@ -110,6 +110,7 @@ public class ResViewProvider extends ItemViewProvider {
         }
         if (data.isDoc()) {
             holder.imageIcon.setImageResource(R.drawable.icon_preview_doc);
+            holder.textTime.setVisibility(data.getModTime() > 0 ? View.VISIBLE : View.INVISIBLE);
             holder.textTime.setText("最近阅读时间：" + DateUtil.formatDateTime(data.getModTime()));
             if (data.getModTime() > 0) {
                 holder.textDescribe.setVisibility(View.VISIBLE);
