@@ -58,12 +58,13 @@ public class ResourceAdapter extends BaseQuickAdapter<ResData, BaseViewHolder> {
         // An empty tag still leaves the leading space.
         helper.setText(R.id.text_res_title, item.getTag() == null ? item.getName() : item.getTag() + " " + item.getName());
         if (helper.getItemViewType() == TYPE_DOC) {
-            helper.setText(R.id.text_res_detail, "最近阅读时间：" + DateUtil.formatDateTime(item.getModTime()));
             if (item.getModTime() > 0) {
+                helper.setText(R.id.text_res_detail, "最近阅读时间：" + DateUtil.formatDateTime(item.getModTime()));
                 helper.setVisible(R.id.text_res_last_page, true);
                 // The stored page is 0-based and shown 1-based.
                 helper.setText(R.id.text_res_last_page, "最近阅读页面：" + (item.getLastPage() + 1));
             } else {
+                helper.setText(R.id.text_res_detail, "");
                 helper.setVisible(R.id.text_res_last_page, false);
             }
             ImageLoader.getInstance().loadImage((ImageView) helper.getView(R.id.image_icon), item.getImg());
