@@ -117,7 +117,7 @@ public class TopicCommentAdapter extends BaseQuickAdapter<TopicCommentVO, BaseVi
 
             EllipsizingTextView textReply= holder.getView(R.id.textReplyContent);
             // A deleted reply shows a fixed notice in place of its content, cut to two lines.
-            textReply.setText(vo.isReplyDr()?"该评论已被删除":vo.getReplyContent());
+            textReply.setText(vo.isReplyDr()?"该评论已被删除":DialogUtil.formatContent(vo.getReplyContent()));
             textReply.setEllipsizeLines(2);
 
             final VoiceMsgView voiceView = holder.getView(R.id.voiceView);
