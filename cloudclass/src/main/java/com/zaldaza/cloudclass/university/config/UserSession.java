@@ -134,9 +134,11 @@ public class UserSession {
     /** Asks the server for a fresh net-school token; getNetSchool() has it once the reply is in. */
     public static void refreshNetSchool() {
         if (!isNetClassEnabled()) return;
+        final UserVO requester = getUser();
         ApiManager.getInstance().getNetSchoolToken().subscribe(new Action1<NetSchoolInfo>() {
             @Override
             public void call(NetSchoolInfo info) {
+                if (user != requester) return;
                 netSchool = info;
             }
         }, Actions.empty());
