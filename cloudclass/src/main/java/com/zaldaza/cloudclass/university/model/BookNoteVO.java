@@ -136,6 +136,13 @@ public class BookNoteVO implements Parcelable {
 	}
 
 	@Override
+	public int hashCode() {
+		int result = id != null ? id.hashCode() : 0;
+		result = 31 * result + (bookId != null ? bookId.hashCode() : 0);
+		return result;
+	}
+
+	@Override
 	public int describeContents() {
 		return 0;
 	}
