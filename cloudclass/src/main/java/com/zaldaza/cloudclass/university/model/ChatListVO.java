@@ -165,6 +165,11 @@ public class ChatListVO implements Parcelable {
 	}
 
 	@Override
+	public int hashCode() {
+		return (int) (tribeId ^ (tribeId >>> 32));
+	}
+
+	@Override
 	public int describeContents() {
 		return 0;
 	}
