@@ -479,6 +479,13 @@ public class LiveVo extends BaseVO implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (activityId != null ? activityId.hashCode() : 0);
+        return result;
+    }
+
     public LiveVo() {
     }
 
@@ -529,6 +536,8 @@ public class LiveVo extends BaseVO implements Parcelable {
         dest.writeString(this.openRes);
         dest.writeString(this.trialLiveSqlId);
         dest.writeString(this.queJson);
+        dest.writeString(this.shareTitle);
+        dest.writeString(this.shareDesc);
     }
 
     /**
@@ -572,6 +581,8 @@ public class LiveVo extends BaseVO implements Parcelable {
         this.openRes = in.readString();
         this.trialLiveSqlId = in.readString();
         this.queJson = in.readString();
+        this.shareTitle = in.readString();
+        this.shareDesc = in.readString();
     }
 
     /**
