@@ -212,6 +212,7 @@ public class ScheduleVO implements Parcelable {
         dest.writeString(this.planclassesName);
         dest.writeString(this.isSignUp);
         dest.writeString(this.lecturerName);
+        dest.writeString(this.section);
         // A Parcel has no boolean write here, so the flag goes out as 1 or 0. It is read back as
         // any non-zero byte.
         dest.writeByte(this.showMenu ? (byte) 1 : (byte) 0);
@@ -239,6 +240,7 @@ public class ScheduleVO implements Parcelable {
         this.planclassesName = in.readString();
         this.isSignUp = in.readString();
         this.lecturerName = in.readString();
+        this.section = in.readString();
         this.showMenu = in.readByte() != 0;
     }
 
