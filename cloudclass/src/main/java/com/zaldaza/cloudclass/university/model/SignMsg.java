@@ -70,6 +70,14 @@ public class SignMsg extends BaseVO implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = scheduleId != null ? scheduleId.hashCode() : 0;
+        result = 31 * result + (classId != null ? classId.hashCode() : 0);
+        result = 31 * result + (planclassesId != null ? planclassesId.hashCode() : 0);
+        return result;
+    }
+
     public String getSignUp() {
         return signUp;
     }
