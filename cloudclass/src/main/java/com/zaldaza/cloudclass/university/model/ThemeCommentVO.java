@@ -43,11 +43,11 @@ public class ThemeCommentVO implements Parcelable {
     private String type;
 
     /**
-     * Sets only the raw JSON. A non-empty photoList already held is not reset, so getPhotoList
-     * keeps returning that list.
+     * Sets the raw JSON and clears the cached photoList, so getPhotoList parses the new JSON.
      */
     public void setPhtotos(String photos) {
         this.photos = photos;
+        this.photoList = new ArrayList<>();
     }
 
     public List<PicVoiceUrl> getPhotoList() {
@@ -280,6 +280,11 @@ public class ThemeCommentVO implements Parcelable {
 
         // Identity is the id alone, and two comments with null ids are equal.
         return id == null ? vo.id == null : id.equals(vo.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
     @Override
