@@ -32,6 +32,7 @@ public class FloatService
         // Chooses the live player when true, otherwise the on-demand player. A missing extra means
         // on-demand.
         boolean isLive = intent.getBooleanExtra("isLive", false);
+        destroyFloat();
         mFloatView = new FloatVideoView(getApplicationContext(), isLive);
     }
 
