@@ -55,6 +55,7 @@ public class FloatVideoView
     private boolean isLive;
     private ImageView playButton;
     private boolean playing = false;
+    private boolean resumeOnStart = false;
     private OnFloatListener floatListener;
     private View loadingView;
     private VideoViewListener playerListener = new VideoViewListener() {
@@ -200,12 +201,8 @@ public class FloatVideoView
         switchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // stopPlayback already calls onReturn with the state before stopping. This second
-                // call always passes false.
+                // stopPlayback calls onReturn with the state before stopping.
                 stopPlayback();
-                if (floatListener != null) {
-                    floatListener.onReturn(playing);
-                }
             }
         });
         getVideoContainer().addView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -270,6 +267,7 @@ public class FloatVideoView
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchDownTime = BigDecimal.valueOf(System.currentTimeMillis());
+                dragging = false;
                 lastTouchX = (int) event.getRawX();
                 lastTouchY = (int) event.getRawY();
                 downX = lastTouchX;
@@ -339,6 +337,7 @@ public class FloatVideoView
         if (isShowing()) {
             savePosition();
             player.onPause();
+            resumeOnStart = playing;
             playing = false;
         }
     }
@@ -348,10 +347,12 @@ public class FloatVideoView
     }
 
     public void resumePlayback() {
-        // Resumes only when the view is visible and playing is still true.
-        if (isShowing() && playing) {
+        // Resumes only when the view is visible and it was playing before the pause.
+        if (isShowing() && (playing || resumeOnStart)) {
             player.onResume();
+            playing = true;
         }
+        resumeOnStart = false;
     }
 
     public void setDataSource(Bundle data) {
