@@ -2,6 +2,7 @@ package com.zaldaza.cloudclass.university.ui.book;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -253,6 +254,7 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
             textPageCount.setText("浏览：" + (lastReadBook.getLastPage() + 1) + "/" + lastReadBook.getTotalPage() + "页");
             final String lastRead = DateUtil.formatDateTime(lastReadBook.getLastReadTime());
             textFileName.setText(lastReadBook.getName());
+            buttonContinueRead.setVisibility(View.VISIBLE);
             textReadTime.setText("时间：" + DialogUtil.formatTime(lastRead));
         } else {
             buttonContinueRead.setVisibility(View.INVISIBLE);
@@ -310,7 +312,7 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io()).map(new Func1<List<EBook>, List<EBook>>() {
+                .observeOn(AndroidSchedulers.mainThread()).map(new Func1<List<EBook>, List<EBook>>() {
                     @Override
                     public List<EBook> call(List<EBook> eBooks) {
                         return storeBooks(eBooks);
@@ -560,8 +562,9 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
                 if (task.getListener() != downloadListener) {
                     return;
                 }
-                // Only a PDF task resets its row here. The toast is shown for any failed file.
-                if (task.getUrl().endsWith(".pdf") || task.getUrl().endsWith(".PDF")) {
+                // A PDF or MP3 task resets its row here. The toast is shown for any failed file.
+                if (task.getUrl().endsWith(".pdf") || task.getUrl().endsWith(".PDF") ||
+                        task.getUrl().endsWith(".mp3") || task.getUrl().endsWith(".MP3")) {
                     final EBook info = (EBook) task.getTag();
                     int pos = items.indexOf(info);
                     EBook eBook=(EBook)(items.get(pos));
@@ -617,9 +620,11 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
             FileDownloadQueueSet queueSet = new FileDownloadQueueSet(downloadListener);
             List<BaseDownloadTask> tasks = new ArrayList<>();
             for (EBook info : downloadList) {
-                // A book whose files already exist is not queued, and its row is only reset.
+                // A book whose files already exist is not queued, and its row is reset and marked
+                // downloaded.
                 if(isDownloadCompl(info)){
                     info.resetDownload();
+                    info.setDownloadStatus(1);
                     adapter.notifyItemChanged(items.indexOf(info));
                 }else {
                     if (!TextUtils.isEmpty(info.getUrl())) {
@@ -775,6 +780,16 @@ public class BookDetailActivity extends BaseActivity implements EasyPermissions.
                 .positiveText("继续下载")
                 .negativeText("取消")
                 .cancelable(true)
+                .cancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        for (EBook info : downloadList) {
+                            info.setDownloadStatus(0);
+                            adapter.notifyItemChanged(items.indexOf(info));
+                        }
+                        downloadList.clear();
+                    }
+                })
                 .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
