@@ -248,6 +248,7 @@ public class BookReadActivity extends BaseActivity implements
         if (pdfFile == null && voiceFile == null) return;
 
         if (pdfFile == null && voiceFile != null && voiceFile.exists()) {  // 只有语音文件存在将只出现音频播放条
+            bookView.recycle();
             loadVoice();
         } else if ((voiceFile == null) && (pdfFile != null) && pdfFile.exists()) { // 只有PDF文件存在将只显示PDF页面
             bookControl.setVisibility(View.GONE);  // 隐藏音频控制器
@@ -286,6 +287,10 @@ public class BookReadActivity extends BaseActivity implements
     }
 
     private void showGuideView() {
+        if (viewStubGuide.getParent() == null) {
+            viewStubGuide.setVisibility(View.VISIBLE);
+            return;
+        }
         viewStubGuide.inflate().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -465,7 +470,11 @@ public class BookReadActivity extends BaseActivity implements
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-
+                int count = 0;
+                for (BaseDownloadTask sTask : downloadTasks) {
+                    if (FileDownloadStatus.isOver(sTask.getStatus())) count++;
+                }
+                if (count == downloadTasks.size()) showDownLoadView();
             }
 
             @Override
@@ -516,7 +525,7 @@ public class BookReadActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        notes.clear();
+        if (notes != null) notes.clear();
         if (bookControl != null) bookControl.release();
         // Pausing by listener stops further download callbacks from reaching this activity's
         // views.
@@ -671,6 +680,7 @@ public class BookReadActivity extends BaseActivity implements
      * book, by Back or by moving to another book.
      */
     private void saveLastStatus() {
+        if (eBook == null) return;
         eBook.setLastPage(bookView.getCurrentPage());  // 保存最后一次读到的页数
         eBook.setTotalPage(bookView.getPageCount());  // 保存总页数
         eBook.setLastVoiceTime(bookControl.getCurrentPosition());  // 保存最后一次播放到的时间点
