@@ -2,6 +2,7 @@ package com.zaldaza.cloudclass.university.ui.classroom;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -118,13 +119,19 @@ public class AddCourseActivity extends BaseActivity {
                                                     // Choosing a class emits it, and that emission
                                                     // triggers the join request below.
                                                     subscriber.onNext(planclassesDetailList.get(which));
+                                                    subscriber.onCompleted();
                                                 }
                                             }).onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                            // Cancel completes the stream without emitting a
-                                            // class, so no join request is sent from here.
-                                            subscriber.onCompleted();
+                                            // Cancel ends the stream with an error without emitting
+                                            // a class, so no join request is sent from here.
+                                            subscriber.onError(new Exception("已取消"));
+                                        }
+                                    }).cancelListener(new DialogInterface.OnCancelListener() {
+                                        @Override
+                                        public void onCancel(DialogInterface dialog) {
+                                            subscriber.onError(new Exception("已取消"));
                                         }
                                     }).show();
                                 }
