@@ -109,6 +109,8 @@ public class ClassDialog extends AppCompatActivity {
             }
         } else {
             msg = notify;
+            layoutNotice.setVisibility(View.GONE);
+            layoutExam.setVisibility(View.VISIBLE);
             refreshView();
         }
     }
