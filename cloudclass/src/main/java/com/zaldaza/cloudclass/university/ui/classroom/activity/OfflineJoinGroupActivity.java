@@ -39,7 +39,7 @@ public class OfflineJoinGroupActivity extends BaseActivity implements View.OnCli
 
     private OfflineJoinGroupAdapter adapter;
     /**
-     * Rows for the list. loadData only ever appends to this list before calling
+     * Rows for the list. loadData clears this list on refresh and appends to it before calling
      * notifyDataSetChanged, and setupView hands this same list to the adapter.
      */
     private List<GroupingVO> items = new ArrayList<>();
@@ -139,6 +139,9 @@ public class OfflineJoinGroupActivity extends BaseActivity implements View.OnCli
 
         // One group in voList gives two entries in items, e.g. a header for "group1" followed by
         // "group1" with its two members.
+        if (isRefresh) {
+            items.clear();
+        }
         for (GroupingVO groupingVO : voList) {
             GroupingVO groupHeaderVO = new GroupingVO();
             groupHeaderVO.setType(0);
