@@ -232,7 +232,8 @@ public class BehaveActivity extends BaseActivity {
         textErrorNum.setText(getSpannableText("错误数：", String.valueOf(itemWrong)));
         textUseTime.setText(getSpannableText("耗　　时：", DateUtil.formatDuration(behaveVO.getUseTime())));
         // Participant count is the length of the ranking list.
-        textJoinNum.setText(getSpannableText("答题人数：", behaveVO.getRankVos().size() + ""));
+        textJoinNum.setText(getSpannableText("答题人数：",
+                (behaveVO.getRankVos() == null ? 0 : behaveVO.getRankVos().size()) + ""));
         textStuNum.setText(getSpannableText("班级人数：", behaveVO.getExamPersons() + ""));
 
         CharSequence center = generateCenterSpannableText(behaveVO.getRightPercent());
