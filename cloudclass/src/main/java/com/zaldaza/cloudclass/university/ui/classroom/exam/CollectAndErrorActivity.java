@@ -102,10 +102,13 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
         // 1 shows favourites and any other value shows the error list. A missing extra reads as 0.
         type = getIntent().getIntExtra("type",0);
         setContentView(R.layout.activity_collect_error);
-        // The three observers registered here are removed in onDestroy.
-        NotificationCenter.getInstance().addObserver("remove_fav_que",this);
-        NotificationCenter.getInstance().addObserver("add_fav_que",this);
-        NotificationCenter.getInstance().addObserver("remove_error_que",this);
+        // The observers registered here are removed in onDestroy.
+        if(type==1) {
+            NotificationCenter.getInstance().addObserver("remove_fav_que",this);
+            NotificationCenter.getInstance().addObserver("add_fav_que",this);
+        }else{
+            NotificationCenter.getInstance().addObserver("remove_error_que",this);
+        }
     }
 
     @Override
@@ -180,6 +183,8 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
                 tvChapterKnow.setText("章节（全部）");
                 classes = initAllClasses(items);
                 adapter.setDatas(classes);
+                classPop = null;
+                classesDatas = null;
             }
 
             @Override
@@ -199,9 +204,9 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
     private void handlerNewExam(List<ExamInfo> data) {
 
         // An empty result leaves the adapter as it is, so the empty view stays. Groups are built
-        // from exampleList, and data is only checked for size.
+        // from the sorted data.
         if(data.size()==0)return;
-        classes = initAllClasses(exampleList);
+        classes = initAllClasses(data);
         adapter.setDatas(classes);
         for(int i=0;i<adapter.getGroupCount();i++){
             lvExamList.expandGroup(i);
@@ -209,13 +214,15 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
     }
 
     protected void loadData() {
-        // The database result replaces the list object and may be null, which loadDataNext checks
-        // before sorting.
+        // The database result replaces the list object; a null result is replaced by an empty list.
         exampleList.clear();
         if(type==1) {
             exampleList = DatabaseManager.getInstance().getFavoriteExams();
         }else{
             exampleList = DatabaseManager.getInstance().getErrorExams();
+        }
+        if(exampleList==null){
+            exampleList = new ArrayList<ExamInfo>();
         }
 
         dismissLoadingDialog();
@@ -247,8 +254,8 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onCompleted() {
-                            // Only completion marks the data as loaded and hides the loading view.
-                            // An error closes the dialog and records state 2.
+                            // Completion marks the data as loaded and hides the loading view.
+                            // An error closes the dialog, hides the loading view and records state 2.
                             loadingState =1;
                             dismissLoadingView();
                         }
@@ -258,6 +265,7 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
                             loadingState =2;
                             DialogUtil.log(TAG,"Throwable: "+e.toString());
                             dismissLoadingDialog();
+                            dismissLoadingView();
                         }
                     });
       }
@@ -574,8 +582,8 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
     private void showClassPop(View anchor) {
         /*点击课程时旋转箭头 */
         AnimUtil.rotate(ivArrow1, 0.0f, 90.0f, 400);
-        // The course options, "全部" first and then every course, are built only on the first open.
-        // Later opens show the same list.
+        // The course options, "全部" first and then every course, are built on the first open and
+        // again after the exams change. Other opens show the same list.
         if (classPop == null) {
             if(classesDatas==null){
                 classesDatas = new ArrayList<>();
