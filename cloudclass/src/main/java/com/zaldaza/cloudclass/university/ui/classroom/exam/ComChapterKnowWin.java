@@ -134,6 +134,8 @@ public class ComChapterKnowWin extends PopupWindow {
                 // confirm button checks.
                 childAdapter.setKnowDatas(knowNameList, -1);
                 chapterAll = "全部";
+                chapterId = "";
+                requestData.setChapterId(chapterId);
                 childAdapter.setSelectItem(0);
                 knowIds = knowNameId;
                 childAdapter.notifyDataSetChanged();
