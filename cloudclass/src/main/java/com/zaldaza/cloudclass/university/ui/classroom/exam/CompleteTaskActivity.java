@@ -64,6 +64,9 @@ public class CompleteTaskActivity extends BaseActivity {
     private ComChapterKnowWin chapterKnowWin;
     private ComChapterKnowWin.RequestParams requestParams = new ComChapterKnowWin.RequestParams();
     private Boolean isRequestData;
+    private boolean screening;
+    private String screenKnowId;
+    private String screenChapterId;
     private String showAll;
     private List<GetUrlData> GetUrlData;
     private Toast toast = null;
@@ -119,6 +122,7 @@ public class CompleteTaskActivity extends BaseActivity {
                 if (exampleList != null) {
                     exampleList.clear();
                 }
+                screening = false;
                 showLoadingView();
                 // Reloads with state "1" using this activity's own knowId and chapterId, not the
                 // ids in the posted params.
@@ -131,7 +135,10 @@ public class CompleteTaskActivity extends BaseActivity {
                 }
                 showLoadingView();
                 // 筛选知识点ID
-                getCompleteTaskList(requestParams.getKnowId(), requestParams.getChapterId2(), page, 10, "2");
+                screening = true;
+                screenKnowId = requestParams.getKnowId();
+                screenChapterId = requestParams.getChapterId2();
+                getCompleteTaskList(screenKnowId, screenChapterId, page, 10, "2");
                 // Redraws at once so the cleared list shows while the request is still running.
                 completeTaskAdapter.notifyDataSetChanged();
                 break;
@@ -158,8 +165,10 @@ public class CompleteTaskActivity extends BaseActivity {
             public void onRefresh() {
                 mPullLoadMoreRecyclerView.setRefreshing(true);// 显示进度条动画
                 exampleList.clear();
+                completeTaskAdapter.notifyDataSetChanged();
                 // A pull-down always restarts from page 1 with state "1".
                 page = 1;
+                screening = false;
                 getServerData();
             }
 
@@ -167,9 +176,13 @@ public class CompleteTaskActivity extends BaseActivity {
             public void onLoadMore() {
                 // isRequestData is set from the last page's size in showExamList. False means the
                 // previous page came back short.
-                if (isRequestData) {
+                if (Boolean.TRUE.equals(isRequestData)) {
                     page++;
-                    getServerData();
+                    if (screening) {
+                        getCompleteTaskList(screenKnowId, screenChapterId, page, 10, "2");
+                    } else {
+                        getServerData();
+                    }
                 } else {
                     // This is posted so the toast and the stop of the load-more animation run
                     // after this callback returns.
@@ -361,18 +374,20 @@ public class CompleteTaskActivity extends BaseActivity {
      * 显示章节知识点筛选弹窗
      */
     private void showChapterknowPop() {
-        // Knowledge points are flattened only when the popup is first created, so later opens
-        // reuse the same lists without duplicates. Their order must follow the chapter order the
-        // popup uses.
-        if (chapterKnowWin == null) {
-            for (int i = 0; i < list.size(); i++) {
-                knowVOList = list.get(i).getList();
-                for (KnowVO k : knowVOList) {
+        // Knowledge points are flattened again on every open after clearing the lists, so later
+        // opens see the current chapters without duplicates. Their order must follow the chapter
+        // order the popup uses.
+        knowNameList.clear();
+        knowNameId.clear();
+        for (int i = 0; i < list.size(); i++) {
+            knowVOList = list.get(i).getList();
+            for (KnowVO k : knowVOList) {
 
-                    knowNameList.add(k.getKnowName());
-                    knowNameId.add(k.getKnowId());
-                }
+                knowNameList.add(k.getKnowName());
+                knowNameId.add(k.getKnowId());
             }
+        }
+        if (chapterKnowWin == null) {
             chapterKnowWin = new ComChapterKnowWin(mContext, list, knowNameList, knowNameId);
             chapterKnowWin.showAsDropDown(toolbar);
             // The listener is set once. The popup instance is kept, so every later dismiss also
