@@ -169,7 +169,6 @@ public class MyCateroryAdapter extends BaseAdapter {
         selIndex = pos;
         startAnima = b;
         notifyDataSetChanged();
-        startAnima = true;
     }
 
     //获取选择的position
