@@ -52,7 +52,7 @@ public class MyChapterKnowWin extends PopupWindow {
     /**
      * The class id decides whether initData rebuilds the lists or only resets the right list.
      */
-    private String classesId = "";
+    private String classesId = null;
     List<CourseItem> tempClasses = new ArrayList<>();
 
     public MyChapterKnowWin(final Context context, final TextView tvbar, final OnSelectListener selectListener) {
@@ -128,7 +128,7 @@ public class MyChapterKnowWin extends PopupWindow {
             }
         }else {
 
-            classesId = cls_id;
+            classesId = DialogUtil.nullToEmpty(cls_id);
             tempClasses.clear();
             if (tempCourses instanceof ArrayList){
                 ArrayList courseItems = (ArrayList) tempCourses;
