@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.cloudclass.university.adapter.BarItemAdapter;
@@ -81,9 +82,10 @@ public class ClassMembersActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure only the loading view closes; the list keeps whatever rows it
-                        // already had.
+                        // On failure the loading view closes and a message is shown; the list keeps
+                        // whatever rows it already had.
                         dismissLoadingView();
+                        Toast.makeText(ClassMembersActivity.this, "获取班级成员失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
