@@ -155,6 +155,7 @@ public class AllResourceActivity extends BaseActivity {
                 examInfoList.clear();
                 topicVOList.clear();
                 eBookList.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
