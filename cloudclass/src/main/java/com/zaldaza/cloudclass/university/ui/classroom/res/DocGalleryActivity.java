@@ -51,12 +51,13 @@ public class DocGalleryActivity extends BaseActivity {
         // Opens at page 0 when no index was passed.
         int index = getIntent().getIntExtra("index", 0);
         resVO = getIntent().getParcelableExtra("resVO");
+        String orgName = "";
         if (UserSession.getCurrent() != null) {
-            UserSession.getCurrent().getShortName();
+            orgName = UserSession.getCurrent().getShortName();
         }
         // The title falls back to an empty string when no resource was passed.
         docView = new DocPagerView(this)
-                .setWaterText("示例学堂", "")
+                .setWaterText("示例学堂", orgName)
                 .setUseGravitySensor(false)
                 .showTitleView(true)
                 .showAutoScollIcon(true)
