@@ -322,7 +322,7 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
                     comment.setType("student");
                     return comment;
                 })
-                .toSortedList((Func2<TopicCommentVO, TopicCommentVO, Integer>) (comment, comment2) -> comment.getCtime() > comment2.getCtime() ? 1 : 0)
+                .toSortedList((Func2<TopicCommentVO, TopicCommentVO, Integer>) (comment, comment2) -> comment.getCtime() > comment2.getCtime() ? 1 : (comment.getCtime() < comment2.getCtime() ? -1 : 0))
                 .subscribe(new Subscriber<List<TopicCommentVO>>() {
                     @Override
                     public void onCompleted() {
@@ -392,7 +392,7 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
                     comment.setType("teacher");
                     return comment;
                 })
-                .toSortedList((Func2<TopicCommentVO, TopicCommentVO, Integer>) (comment, comment2) -> comment.getCtime() > comment2.getCtime() ? 1 : 0)
+                .toSortedList((Func2<TopicCommentVO, TopicCommentVO, Integer>) (comment, comment2) -> comment.getCtime() > comment2.getCtime() ? 1 : (comment.getCtime() < comment2.getCtime() ? -1 : 0))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<TopicCommentVO>>() {
                     @Override
@@ -431,7 +431,7 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
     private void getTopicCommentZan() {
         // Fills in the topic's counts. Failures are ignored, and the header keeps its previous
         // values.
-        ApiManager.getInstance().getTopicZanInfo(topicVO)
+        addSubscription(ApiManager.getInstance().getTopicZanInfo(topicVO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TopicVO>() {
                     @Override
@@ -454,7 +454,7 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
                         TopicDetailActivity.this.topicVO.setCommentNum(topicVO.getCommentNum());
                         updateView();
                     }
-                });
+                }));
     }
 
     @Override
