@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -95,7 +96,9 @@ public class LiveFaqFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "问答加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     public void showFaqs(List<LiveFaq> liveFaqs){
