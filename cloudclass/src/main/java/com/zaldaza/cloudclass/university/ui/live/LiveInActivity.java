@@ -601,7 +601,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
      */
     private void quizPop(String json) {
         JSONObject jsonObject = JSONObject.parseObject(json);
-        String title = jsonObject.getString(jsonObject.getString("title"));
+        String title = jsonObject.getString("title");
         // At most one quiz dialog is open; a new question replaces the old one.
         if (dialog != null) {
             dialog.dismiss();
