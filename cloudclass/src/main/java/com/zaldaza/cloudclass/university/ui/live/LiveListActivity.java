@@ -93,7 +93,7 @@ public class LiveListActivity extends BaseActivity implements ViewPager.OnPageCh
 
     @Override
     protected void initListener() {
-
+        viewPager.addOnPageChangeListener(this);
     }
 
     @OnClick({R.id.tvLessonCentral, R.id.tvLiveList})
