@@ -336,6 +336,9 @@ public class LiveListFragment extends BaseFragment implements IObserver {
                 groupMaps.put(key, list);
             } else {
                 ArrayList<LiveVo> temp = groupMaps.get(key);
+                if (key <= 0) {
+                    vo.setTodayActivity(true);
+                }
                 temp.add(vo);
             }
         }
