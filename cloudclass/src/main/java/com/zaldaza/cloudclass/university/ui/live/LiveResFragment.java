@@ -43,6 +43,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.functions.Func4;
@@ -70,6 +71,7 @@ public class LiveResFragment extends BaseFragment implements IObserver, OnLoadMo
 	private LiveVo liveVo;
 	private ClassVO classVO;
 	private OnResItemListener itemListener;
+	private Subscription loadSubscription;
 
 
 	/**
@@ -210,7 +212,7 @@ public class LiveResFragment extends BaseFragment implements IObserver, OnLoadMo
 	}
 
 	public void loadData() {
-		ApiManager.getInstance().getLiveRes(liveVo.getPlanclassesId(), liveVo.getScheduleId())
+		loadSubscription = ApiManager.getInstance().getLiveRes(liveVo.getPlanclassesId(), liveVo.getScheduleId())
 			.doOnSubscribe(new Action0() {
 				@Override
 				public void call() {
@@ -359,6 +361,14 @@ public class LiveResFragment extends BaseFragment implements IObserver, OnLoadMo
 		super.onDetach();
 		// Cleared so clicks after detach never reach the old host.
 		itemListener = null;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (loadSubscription != null) {
+			loadSubscription.unsubscribe();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
