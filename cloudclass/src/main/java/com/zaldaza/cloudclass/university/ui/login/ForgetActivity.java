@@ -392,4 +392,10 @@ public class ForgetActivity extends BaseActivity {
         LoginView.start(mActivity);
         mActivity.finish();
     }
+    
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
