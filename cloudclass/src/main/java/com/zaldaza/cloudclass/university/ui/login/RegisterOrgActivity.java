@@ -96,6 +96,12 @@ public class RegisterOrgActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initListener() {
         super.initListener();
         // The Done key on the last field submits the form the same way the register button does.
