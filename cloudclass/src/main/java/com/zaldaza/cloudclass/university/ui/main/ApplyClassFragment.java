@@ -201,6 +201,9 @@ public class ApplyClassFragment extends BaseFragment implements IObserver {
     private void handleClasses(List<ClassVO> list) {
         classVOMap.clear();
         planClassNameVOList.clear();
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         for (ClassVO classVO : list) {
             String planclassesId = classVO.getPlanclassesId();
             if (classVOMap.containsKey(planclassesId)) {
@@ -220,6 +223,7 @@ public class ApplyClassFragment extends BaseFragment implements IObserver {
         // Set only by the "my_class" notification.
         if (isFirst) {
             adapter.expandGroup(0);
+            isFirst = false;
         }
         // Re-expands the remembered groups by id, since their positions may differ from the
         // previous load.
