@@ -81,7 +81,7 @@ public class MainClassFragment extends BaseFragment implements IObserver {
             titles.add(BUY_NETWORK_CLASS);
             fragments.add(buyNetClassFragment);
         }
-        FragmentPageAdapter pageAdapter = new FragmentPageAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        FragmentPageAdapter pageAdapter = new FragmentPageAdapter(getChildFragmentManager(), fragments, titles);
         // There are never more than two pages, so a limit of 3 keeps every page alive when
         // switching tabs.
         viewPager.setOffscreenPageLimit(3);
