@@ -113,9 +113,9 @@ public class MainIndexFragment extends BaseFragment implements IObserver, ZYWebV
 
         // banner height is 30/64 of the screen width
         int width = DensityUtil.getScreenWidth(getContext());
-        // Dividing before multiplying drops the remainder. For example, 1080 px gives 1080 / 64 =
-        // 16, and 16 * 30 = 480, not 506.
-        int height = (width / 64) * 30;
+        // Multiplying before dividing keeps the ratio. For example, 1080 px gives 1080 * 30 / 64 =
+        // 506.
+        int height = width * 30 / 64;
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, height);
         viewPageAd.setLayoutParams(linearParams);
         initGridView();
