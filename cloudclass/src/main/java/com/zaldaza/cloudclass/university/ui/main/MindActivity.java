@@ -136,6 +136,7 @@ public class MindActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 adapter.setEnableLoadMore(true);
                 loadData();
@@ -189,7 +190,10 @@ public class MindActivity extends BaseActivity {
                         // Type 0 shows a single page: each result replaces the list, and pageIndex
                         // stays at 1.
                         if (entryType == 0) {
-                            adapter.setNewData(datas);
+                            data.clear();
+                            data.addAll(datas);
+                            adapter.setNewData(data);
+                            adapter.loadMoreEnd();
                         } else {
                             adapter.addData(datas);
                             adapter.loadMoreComplete();
