@@ -26,6 +26,7 @@ import com.zaldaza.zybaseandroid.model.BaseVO;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action0;
 
 /**
@@ -48,6 +49,8 @@ public class FeedbackActivity extends BaseActivity {
     RelativeLayout rootView;
     @BindView(R.id.text_number)
     TextView textNumber;
+
+    private Subscription feedbackSubscription;
 
     public static void start(Context context){
         Intent intent=new Intent(context,FeedbackActivity.class);
@@ -102,6 +105,14 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (feedbackSubscription != null && !feedbackSubscription.isUnsubscribed()) {
+            feedbackSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Blank content, after trimming, exits at once. Anything else asks before discarding.
         if (DialogUtil.isEmpty(editTextContent.getText().toString().trim())){
@@ -127,7 +138,7 @@ public class FeedbackActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)){
             MessageUtil.showTip("提示","请输入内容");
         }else {
-            ApiManager.getInstance().submitFeedback(content).doOnSubscribe(new Action0() {
+            feedbackSubscription = ApiManager.getInstance().submitFeedback(content).doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     showLoadingDialog();
