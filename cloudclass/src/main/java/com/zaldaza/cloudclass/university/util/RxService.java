@@ -373,7 +373,7 @@ public interface RxService {
     Observable<LiveVo> getActivityStatus(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
-    @POST("studentApi.html?getActivityFaq")
+    @POST("studentApi.html?getVideoPlayerInfo")
     Observable<LiveVo> getVideoPlayerInfo(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
