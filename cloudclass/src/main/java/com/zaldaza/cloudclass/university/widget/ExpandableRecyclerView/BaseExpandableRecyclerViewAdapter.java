@@ -136,7 +136,11 @@ public abstract class BaseExpandableRecyclerViewAdapter extends RecyclerView.Ada
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    toggleGroup(holder, locate(holder.getAdapterPosition())[0]);
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    toggleGroup(holder, locate(position)[0]);
                 }
             });
         } else {
@@ -144,7 +148,11 @@ public abstract class BaseExpandableRecyclerViewAdapter extends RecyclerView.Ada
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int[] current = locate(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    int[] current = locate(position);
                     if (onChildClickListener != null) {
                         onChildClickListener.onChildClick(v, current[0], current[1]);
                     }
