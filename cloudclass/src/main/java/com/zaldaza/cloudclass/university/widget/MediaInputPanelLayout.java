@@ -447,6 +447,7 @@ public class MediaInputPanelLayout extends FrameLayout {
             if (mExplosionField != null)
                 mExplosionField.explode(playLayout);
             ActivityTracker.release();
+            playButton.setSelected(false);
             // getHandler() is null while the view is detached, so this needs the panel to be
             // attached. The layout swap waits 300 ms for the explosion. It then restores
             // playLayout's scale, alpha and play icon, because the same view shows the next
@@ -532,6 +533,7 @@ public class MediaInputPanelLayout extends FrameLayout {
          */
         public void clear() {
             ActivityTracker.release();
+            playButton.setSelected(false);
             if (!TextUtils.isEmpty(voicePath)) {
                 File file = new File(voicePath);
                 if (file.exists()) {
@@ -604,11 +606,13 @@ public class MediaInputPanelLayout extends FrameLayout {
                 if (mExplosionField != null)
                     mExplosionField.explode(view);
                 // Removal waits 200 ms so the explosion plays on the cell before the grid rebinds.
-                // The index removed is the one found at click time, not when the runnable runs.
+                // The index removed is looked up again when the runnable runs.
                 getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        photoPaths.remove(index);
+                        int current = indexOf(photoPaths, path);
+                        if (current != -1)
+                            photoPaths.remove(current);
                         ((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
                         gridView.smoothScrollToPosition(adapter.getCount());
                     }
