@@ -47,8 +47,8 @@ public class OptionsDialog extends DialogFragment implements View.OnClickListene
      */
     public static OptionsDialog newInstance(OnCallListener onCallListener, OptionItem... items) {
         // Null items are dropped. Options travel in the arguments under "options", but the
-        // listener does not. After the fragment is recreated, onCallListener is null and option
-        // taps do nothing.
+        // listener does not. After the fragment is recreated, the listener is taken from the
+        // parent fragment or activity if it implements OnCallListener.
         OptionsDialog dialog = new OptionsDialog();
         Bundle bundle = new Bundle();
         ArrayList<OptionItem> list = new ArrayList<>();
@@ -70,6 +70,18 @@ public class OptionsDialog extends DialogFragment implements View.OnClickListene
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The width is the full display width. The height keeps the window's current value.
         getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (onCallListener == null) {
+            if (getParentFragment() instanceof OnCallListener) {
+                onCallListener = (OnCallListener) getParentFragment();
+            } else if (context instanceof OnCallListener) {
+                onCallListener = (OnCallListener) context;
+            }
+        }
     }
 
     @Override
@@ -113,10 +125,10 @@ public class OptionsDialog extends DialogFragment implements View.OnClickListene
             optionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The dialog dismisses before the callback runs. The callback only gets
+                    // the shown text, so options with equal text cannot be told apart.
+                    dismiss();
                     if (onCallListener != null) {
-                        // The dialog dismisses before the callback runs. The callback only gets
-                        // the shown text, so options with equal text cannot be told apart.
-                        dismiss();
                         TextView tv = (TextView) v;
                         onCallListener.eventCallBack(tv.getText().toString());
                     }
