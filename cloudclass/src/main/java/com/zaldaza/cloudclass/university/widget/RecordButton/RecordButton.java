@@ -170,7 +170,7 @@ public class RecordButton extends AppCompatButton {
                 getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRecordDialog.dismiss();
+                        if (recordState != RECORD_ON) mRecordDialog.dismiss();
                     }
                 }, 1000);
                 break;
@@ -190,35 +190,51 @@ public class RecordButton extends AppCompatButton {
         mRecordThread.start();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (recordState == RECORD_ON) {
+            recordState = RECORD_OFF;
+            mAudioRecorder.stop();
+            mRecordThread.interrupt();
+            voiceValue = 0.0;
+            mAudioRecorder.deleteOldFile();
+            isCanceled = false;
+            if (mRecordDialog.isShowing()) {
+                mRecordDialog.dismiss();
+            }
+        }
+        super.onDetachedFromWindow();
+    }
+
     // Picks the level image matching the current amplitude
     private void setDialogImage() {
         if (voiceValue < 600.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_01);
-        } else if (voiceValue > 600.0 && voiceValue < 1000.0) {
+        } else if (voiceValue >= 600.0 && voiceValue < 1000.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_02);
-        } else if (voiceValue > 1000.0 && voiceValue < 1200.0) {
+        } else if (voiceValue >= 1000.0 && voiceValue < 1200.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_03);
-        } else if (voiceValue > 1200.0 && voiceValue < 1400.0) {
+        } else if (voiceValue >= 1200.0 && voiceValue < 1400.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_04);
-        } else if (voiceValue > 1400.0 && voiceValue < 1600.0) {
+        } else if (voiceValue >= 1400.0 && voiceValue < 1600.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_05);
-        } else if (voiceValue > 1600.0 && voiceValue < 1800.0) {
+        } else if (voiceValue >= 1600.0 && voiceValue < 1800.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_06);
-        } else if (voiceValue > 1800.0 && voiceValue < 2000.0) {
+        } else if (voiceValue >= 1800.0 && voiceValue < 2000.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_07);
-        } else if (voiceValue > 2000.0 && voiceValue < 3000.0) {
+        } else if (voiceValue >= 2000.0 && voiceValue < 3000.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_08);
-        } else if (voiceValue > 3000.0 && voiceValue < 4000.0) {
+        } else if (voiceValue >= 3000.0 && voiceValue < 4000.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_09);
-        } else if (voiceValue > 4000.0 && voiceValue < 6000.0) {
+        } else if (voiceValue >= 4000.0 && voiceValue < 6000.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_10);
-        } else if (voiceValue > 6000.0 && voiceValue < 8000.0) {
+        } else if (voiceValue >= 6000.0 && voiceValue < 8000.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_11);
-        } else if (voiceValue > 8000.0 && voiceValue < 10000.0) {
+        } else if (voiceValue >= 8000.0 && voiceValue < 10000.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_12);
-        } else if (voiceValue > 10000.0 && voiceValue < 12000.0) {
+        } else if (voiceValue >= 10000.0 && voiceValue < 12000.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_13);
-        } else if (voiceValue > 12000.0) {
+        } else if (voiceValue >= 12000.0) {
             dialogImg.setImageResource(R.drawable.chat_record_animate_14);
         }
         dialogDuration.setText(Math.round(recordeTime) + "s");
@@ -226,7 +242,7 @@ public class RecordButton extends AppCompatButton {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Both permissions must be granted. Until then every touch only asks for them and never
+        // Both permissions must be granted. Until then each press only asks for them and never
         // records. getContext() must be an Activity for this cast.
         if ((ContextCompat.checkSelfPermission(getContext(),
                 WRITE_EXTERNAL_STORAGE)
@@ -234,8 +250,10 @@ public class RecordButton extends AppCompatButton {
                 (ContextCompat.checkSelfPermission(getContext(),
                         RECORD_AUDIO)
                         != PackageManager.PERMISSION_GRANTED)) {
-            ActivityCompat.requestPermissions((Activity) getContext(),
-                    permissions, RC_RECORD);
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                ActivityCompat.requestPermissions((Activity) getContext(),
+                        permissions, RC_RECORD);
+            }
         } else {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -245,7 +263,7 @@ public class RecordButton extends AppCompatButton {
                         showVoiceDialog(0);
                         downY = event.getY();
                         // Without a recorder the dialog still shows, but recordState stays off, so
-                        // the release only resets the duration text.
+                        // the release only dismisses it and resets the duration text.
                         if (mAudioRecorder != null) {
                             mAudioRecorder.ready();
                             recordState = RECORD_ON;
@@ -260,11 +278,11 @@ public class RecordButton extends AppCompatButton {
                     // within 20 px restores it. Between 20 and 50 px the previous state is kept.
                     // For example, down at 300 and move to 240 gives 60, which cancels; back to
                     // 285 gives 15, which resumes.
-                    if (downY - moveY > 50) {
+                    if (recordState == RECORD_ON && downY - moveY > 50) {
                         isCanceled = true;
                         showVoiceDialog(1);
                     }
-                    if (downY - moveY < 20) {
+                    if (recordState == RECORD_ON && downY - moveY < 20) {
                         isCanceled = false;
                         showVoiceDialog(0);
                     }
@@ -294,21 +312,25 @@ public class RecordButton extends AppCompatButton {
 
                         isCanceled = false;
                         if (showText) setText("按住 说话");
+                    } else if (mRecordDialog.isShowing()) {
+                        mRecordDialog.dismiss();
                     }
                     // Resets the shown duration so the reused dialog starts from 0s next time.
                     dialogDuration.setText("0s");
                     break;
-                // A cancelled gesture always stops and discards the take, whether or not the time
-                // limit or slide-to-cancel applied.
+                // A cancelled gesture always stops and discards a running take, whether or not
+                // slide-to-cancel applied.
                 case MotionEvent.ACTION_CANCEL:
-                    recordState = RECORD_OFF;
                     if (mRecordDialog.isShowing()) {
                         mRecordDialog.dismiss();
                     }
-                    mAudioRecorder.stop();
-                    mRecordThread.interrupt();
+                    if (recordState == RECORD_ON) {
+                        recordState = RECORD_OFF;
+                        mAudioRecorder.stop();
+                        mRecordThread.interrupt();
+                        mAudioRecorder.deleteOldFile();
+                    }
                     voiceValue = 0.0;
-                    mAudioRecorder.deleteOldFile();
                     isCanceled = false;
                     if (showText) setText("按住 说话");
                     break;
