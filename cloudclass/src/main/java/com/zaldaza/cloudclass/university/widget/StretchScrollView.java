@@ -55,7 +55,7 @@ public class StretchScrollView extends ScrollView {
             if (MSG_REST_POSITION == msg.what &&
                     mScrollY != 0 && mTouchStop) {
 
-                // Each tick removes mScrollDy, a tenth of the offset at release. Example: offset
+                // Each tick removes mScrollDy, a tenth of the offset at release (at least 1px). Example: offset
                 // 250 gives steps of 25, so ten ticks 20 ms apart take about 200 ms.
                 mScrollY = mScrollY - mScrollDy;
 
@@ -143,6 +143,9 @@ public class StretchScrollView extends ScrollView {
                     // Example: offset 250 at release gives mScrollDy 25. The sign matches the
                     // offset, so the handler moves the offset toward zero.
                     mScrollDy = (int) (mScrollY / 10.0f);
+                    if (mScrollDy == 0) {
+                        mScrollDy = mScrollY > 0 ? 1 : -1;
+                    }
                     mHandler.sendEmptyMessage(MSG_REST_POSITION);
                 }
                 break;
