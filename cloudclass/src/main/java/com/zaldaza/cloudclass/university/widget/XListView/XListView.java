@@ -35,6 +35,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean refreshing;
     private boolean loadingMore;
     private float downY = -1;
+    private boolean hasMore = true;
     private String refreshTime = "";
 
     public XListView(Context context) {
@@ -65,6 +66,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
+        hasMore = true;
         footerView.setText("加载更多");
         footerView.setVisibility(enable ? VISIBLE : GONE);
     }
@@ -81,6 +83,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void stopLoadMore(boolean hasMore) {
         loadingMore = false;
+        this.hasMore = hasMore;
         footerView.setText(hasMore ? "加载更多" : "没有更多了");
     }
 
@@ -91,6 +94,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 downY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (downY == -1) {
+                    downY = ev.getY();
+                }
                 if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && ev.getY() - downY > 0) {
                     headerView.setVisibility(VISIBLE);
                     headerView.setPadding(0, (int) (ev.getY() - downY) / 2, 0, 0);
@@ -121,7 +127,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (pullLoadEnable && !loadingMore && !refreshing && totalItemCount > 2
+        if (pullLoadEnable && hasMore && !loadingMore && !refreshing && totalItemCount > 2
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loadingMore = true;
             footerView.setText("正在加载...");
