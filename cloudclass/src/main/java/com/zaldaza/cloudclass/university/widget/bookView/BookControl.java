@@ -223,7 +223,7 @@ public class BookControl implements MediaPlayer.OnCompletionListener, MediaPlaye
         @Override
         public void handleMessage(Message msg) {
             // Ticks that arrive after a pause are dropped, so the view keeps the paused position.
-            if (mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 updateView();
             }
         }
@@ -236,7 +236,8 @@ public class BookControl implements MediaPlayer.OnCompletionListener, MediaPlaye
     private Runnable playThread = new Runnable() {
         @Override
         public void run() {
-            while (mediaPlayer.isPlaying()) {
+            MediaPlayer player;
+            while ((player = mediaPlayer) != null && player.isPlaying()) {
                 try {
                     Thread.sleep(100);
                     //发送消息
