@@ -52,7 +52,7 @@ public class BookVoiceView extends FrameLayout implements MediaPlayer.OnCompleti
      * This flag, not isPlaying(), decides whether the poll loop runs and the handler updates the
      * view.
      */
-    private boolean isPlay;
+    private volatile boolean isPlay;
 
     private int currentDuration;
 
