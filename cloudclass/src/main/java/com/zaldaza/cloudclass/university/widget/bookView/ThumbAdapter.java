@@ -36,6 +36,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder> 
     private PdfDocument pdfDocument;
     private PdfThumbRequestHandler handler;
     private Picasso picasso;
+    private boolean picassoShutdown;
     private int thumbWidth;
     private int thumbHeight;
     private CallBack<Integer> onThumbSelect;
@@ -61,11 +62,31 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder> 
 
         // A separate Picasso instance with the PDF request handler registered; load failures are
         // ignored.
-        this.picasso = new Picasso.Builder(context).listener(new Picasso.Listener() {
+        this.picasso = buildPicasso();
+    }
+
+    private Picasso buildPicasso() {
+        return new Picasso.Builder(context).listener(new Picasso.Listener() {
             @Override
             public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
             }
         }).addRequestHandler(handler).build();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (picassoShutdown) {
+            picasso = buildPicasso();
+            picassoShutdown = false;
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        picasso.shutdown();
+        picassoShutdown = true;
     }
 
     public void setOnThumbSelect(CallBack<Integer> onThumbSelect) {
