@@ -278,6 +278,11 @@ public class EBook implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     public EBook() {
     }
 
@@ -312,6 +317,7 @@ public class EBook implements Parcelable {
         this.lastVoiceTime = in.readInt();
         this.lastReadTime = in.readInt();
         this.totalPage = in.readInt();
+        this.bookType = in.readString();
     }
 
     public static final Creator<EBook> CREATOR = new Creator<EBook>() {
@@ -357,6 +363,7 @@ public class EBook implements Parcelable {
         dest.writeInt(this.lastVoiceTime);
         dest.writeInt(this.lastReadTime);
         dest.writeInt(this.totalPage);
+        dest.writeString(this.bookType);
     }
 
     public boolean isPolicy() {
