@@ -70,6 +70,14 @@ public class ExamInfo implements Parcelable{
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (planclassesId != null ? planclassesId.hashCode() : 0);
+        result = 31 * result + (classesId != null ? classesId.hashCode() : 0);
+        return result;
+    }
+
     public String getEndTime() {
         return endTime;
     }
