@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,11 +88,11 @@ public class BankQuiz extends Quiz<List<BankOption>> {
                     }
                     // Example: a standard option of 300 is matched by two answers in its group
                     // with values 100 and 200.
-                    double d = 0;
+                    BigDecimal d = BigDecimal.ZERO;
                     for (BankOption option : list) {
-                        d += ThemeColors.toDouble(option.getOption(), 0D);
+                        d = d.add(BigDecimal.valueOf(ThemeColors.toDouble(option.getOption(), 0D)));
                     }
-                    if (d != ThemeColors.toDouble(o.getOption(), 0D)) {
+                    if (d.compareTo(BigDecimal.valueOf(ThemeColors.toDouble(o.getOption(), 0D))) != 0) {
                         setRight(false);
                         return;
                     }
