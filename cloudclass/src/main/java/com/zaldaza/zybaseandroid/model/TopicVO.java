@@ -373,12 +373,20 @@ public class TopicVO extends BaseVO implements Parcelable {
         if (o == null || getClass() != o.getClass()) return false;
 
         TopicVO topicVO = (TopicVO) o;
-        id = (id == null) ? topicId : id;
-        if (id != null ? !id.equals(topicVO.getId()) : topicVO.getId() != null) return false;
+        String myId = getId();
+        if (myId != null ? !myId.equals(topicVO.getId()) : topicVO.getId() != null) return false;
 
         return planclassesId != null ? planclassesId.equals(topicVO.planclassesId) : topicVO.planclassesId == null;
 
 
+    }
+
+    @Override
+    public int hashCode() {
+        String myId = getId();
+        int result = myId != null ? myId.hashCode() : 0;
+        result = 31 * result + (planclassesId != null ? planclassesId.hashCode() : 0);
+        return result;
     }
 
     public String getPlanclassesId() {
