@@ -343,6 +343,11 @@ public class OrientationSensorListener implements SensorEventListener
 		this.locked = locked;
 	}
 
+	public void setOnDirectionChangeListener(OnDirectionChangeListener directionListener)
+	{
+		this.directionListener = directionListener;
+	}
+
 	/**
 	 * Setting the target orientation of a band silences that band until a different band clears
 	 * the value.
