@@ -90,6 +90,8 @@ public class ZYOrientationUtils {
                         // 手机右横屏
                         if(transitioning){
                             if(orientationState ==  2 || portraitLocked){
+                                if(orientationState != 2)
+                                    applyOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                                 landscapeLocked = true;
                                 transitioning = false;
                                 orientationState = 2;
