@@ -77,12 +77,12 @@ public class ZYTopTitleView extends LinearLayout {
                 if (!lockFlag) {
                     if (mOrientationSensorUtils != null) {
                         // The requested orientation is remembered before switching. In landscape,
-                        // tapping back hands rotation to the sensor instead of leaving the screen.
+                        // tapping back forces portrait instead of leaving the screen.
                         mOrientationSensorUtils.getOrientationLock().setLastOrientation(
                                 ((Activity) getContext()).getRequestedOrientation());
                         if (DensityUtil.getOrientation(getContext()) == Configuration.ORIENTATION_LANDSCAPE) {
                             mOrientationSensorUtils.setOrientation(
-                                    ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                                    ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         } else {
                             ((Activity) getContext()).onBackPressed();
                         }
