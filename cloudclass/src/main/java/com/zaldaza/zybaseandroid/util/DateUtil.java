@@ -149,7 +149,7 @@ public class DateUtil {
         Calendar day = Calendar.getInstance();
         day.setTime(date);
         int diff = day.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR)
-                + 365 * (day.get(Calendar.YEAR) - today.get(Calendar.YEAR));
+                + today.getActualMaximum(Calendar.DAY_OF_YEAR) * (day.get(Calendar.YEAR) - today.get(Calendar.YEAR));
         return diff == 0 ? "今天" : diff == 1 ? "明天" : diff == 2 ? "后天" : formatDate(date);
     }
 
