@@ -60,6 +60,7 @@ public final class SpannableStringUtils {
          */
         protected CustomTypefaceSpan() {
             super((String) null);
+            typeface = Typeface.DEFAULT;
         }
     }
 
