@@ -76,6 +76,7 @@ public class ZYVideoPlayer extends FrameLayout
     private BaseMediaDataPlayer mMediaPlayer;
     private ZYVideoPlayerController mController;
     private SurfaceTexture mSurfaceTexture;
+    private Surface mSurface;
     private TextureView mTextureView;
     private FrameLayout mContainer;
     private int mBufferPercentage;
@@ -187,6 +188,9 @@ public class ZYVideoPlayer extends FrameLayout
             initMediaPlayer();
             initTextureView();
             addTextureView();
+            if (mSurfaceTexture != null) {
+                openMediaPlayer();
+            }
         } else if (isPaused() || isBufferingPaused()) {
             restart();
         }
@@ -729,7 +733,10 @@ public class ZYVideoPlayer extends FrameLayout
             mMediaPlayer.setDataSourceByMediaData(mBundle);
         else
             mMediaPlayer.setDataSource(playPath);
-        mMediaPlayer.setDisplay(new Surface(mSurfaceTexture));
+        if (mSurface == null) {
+            mSurface = new Surface(mSurfaceTexture);
+        }
+        mMediaPlayer.setDisplay(mSurface);
         // 准备播放
         mCurrentState = STATE_PREPARING;
         mController.setControllerState(mPlayerState, mCurrentState);
@@ -943,6 +950,10 @@ public class ZYVideoPlayer extends FrameLayout
         mContainer.removeView(mTextureView);
         // Clearing the texture makes the next onSurfaceTextureAvailable open the player again
         // instead of reattaching a stale texture.
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
         if (mSurfaceTexture != null) {
             mSurfaceTexture.release();
             mSurfaceTexture = null;
@@ -1035,6 +1046,7 @@ public class ZYVideoPlayer extends FrameLayout
             mMediaPlayer.stop();
             mMediaPlayer.reset();
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         mController.setControllerState(mPlayerState, mCurrentState);
     }
