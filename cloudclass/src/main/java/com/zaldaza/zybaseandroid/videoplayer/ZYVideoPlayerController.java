@@ -417,7 +417,7 @@ public class ZYVideoPlayerController extends FrameLayout implements View.OnClick
                 mCenterStart.setVisibility(GONE);
                 break;
             case 2:
-                // Progress polling starts here. States -1, 6, 7 and 99 stop it.
+                // Progress polling starts here. States -1, 7 and 99 stop it.
                 startUpdateProgressTimer();
                 break;
             case 3:
@@ -442,7 +442,7 @@ public class ZYVideoPlayerController extends FrameLayout implements View.OnClick
                 mRestartPause.setImageResource(R.drawable.ic_player_start);
                 mLoadText.setText("正在缓冲...");
                 cancelDismissTopBottomTimer();
-                //注意：此处没有 break
+                break;
             case 7:
                 if (mPlayer.isTiny()) {
                     mPlayer.exitTinyWindow();
@@ -621,8 +621,8 @@ public class ZYVideoPlayerController extends FrameLayout implements View.OnClick
                     }
                 });
             }
-            // Passes canSlideAdjust unchanged, as this call states.
-            mGestureControl.setGestureDisabled(canSlideAdjust);
+            // Gestures are disabled exactly when sliding is not allowed.
+            mGestureControl.setGestureDisabled(!canSlideAdjust);
         }
     }
 
