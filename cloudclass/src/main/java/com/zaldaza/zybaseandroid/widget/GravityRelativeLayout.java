@@ -123,7 +123,7 @@ public class GravityRelativeLayout extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mOrientationSensorUtils != null && mUseGravitySensor) {
+        if (mOrientationSensorUtils != null) {
             mOrientationSensorUtils.disable();
         }
         // Drops pending rotation messages so none reach the Activity after detach.
