@@ -44,6 +44,8 @@ public class AudioRecorder implements RecordStrategy {
         } catch (IOException | RuntimeException e) {
             recorder.release();
             recorder = null;
+            deleteOldFile();
+            filePath = null;
         }
     }
 
