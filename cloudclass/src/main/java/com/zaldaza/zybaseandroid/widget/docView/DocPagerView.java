@@ -409,12 +409,14 @@ public class DocPagerView extends FrameLayout implements ViewPager.OnPageChangeL
     }
 
     /**
-     * Marks the state as full screen without moving mContainer or setting flags, so
+     * When true, marks the state as full screen without moving mContainer or setting flags, so
      * enterFullScreen then does nothing and back never exits.
      */
     public DocPagerView setAlwaysFullScreen(boolean alwaysFullScreen) {
         this.alwaysFullScreen = alwaysFullScreen;
-        mViewState = PLAYER_FULL_SCREEN;
+        if (alwaysFullScreen) {
+            mViewState = PLAYER_FULL_SCREEN;
+        }
         return this;
     }
 
@@ -439,11 +441,12 @@ public class DocPagerView extends FrameLayout implements ViewPager.OnPageChangeL
 
     @Override
     public boolean onScreenChange(int screenOrientation) {
-        // With the sensor flag off, rotation is ignored. Portrait leaves full screen, and
+        // With the sensor flag off, rotation is ignored. Portrait leaves full screen unless
+        // alwaysFullScreen is set, and
         // landscape or reverse landscape enters it from normal. Always returns false.
         if (mUseGravitySensor) {
             if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                if (isFullScreen()) {
+                if (!alwaysFullScreen && isFullScreen()) {
                     exitFullScreen();
                 }
             } else if (isLandscape(screenOrientation) && isNormal()) {
