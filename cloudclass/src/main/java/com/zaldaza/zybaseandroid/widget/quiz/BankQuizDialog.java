@@ -66,11 +66,14 @@ public class BankQuizDialog extends AlertDialog {
                 List<Subject> subjects1 = examUtils.getSonSubjects(parent.getCode());
                 SubjectAdapter adapter = new SubjectAdapter(getContext(), subjects1);
                 spinnerSonSubject.setAdapter(adapter);
-                // The child position comes from the answer's stored type and subType, not from the
-                // parent just picked. Spinner selection events arrive on a later layout pass, so
+                // The child position comes from the answer's stored type and subType only when the
+                // parent just picked is the stored type; otherwise the first child stays selected.
+                // Spinner selection events arrive on a later layout pass, so
                 // setAnswer must run before the dialog is shown.
-                int k = examUtils.getSonSubjectPosition(answer.getType(), answer.getSubType());
-                spinnerSonSubject.setSelection(k);
+                if (i == examUtils.getSubjectPosition(answer.getType())) {
+                    int k = examUtils.getSonSubjectPosition(answer.getType(), answer.getSubType());
+                    spinnerSonSubject.setSelection(k);
+                }
             }
 
             @Override
