@@ -32,8 +32,9 @@ public class MateQuizView extends AbsQuizView<MateQuiz> {
                 helper.setText(R.id.text_content, item.getContent());
                 List<String> answer = quiz.getAnswer();
                 // Looks up answer by row position, so the list must have one entry per option, as
-                // addAnswer builds it. A " " placeholder matches no letter, so nothing is set for
-                // that row.
+                // addAnswer builds it. A " " placeholder matches no letter, so that row stays
+                // blank.
+                helper.setText(R.id.text_mate, "");
                 if (answer != null && answer.size() > 0) {
                     String mate = answer.get(helper.getAdapterPosition());
                     for (QuizOption option:quiz.getOptions2()){
