@@ -124,7 +124,7 @@ abstract class BaseWebViewActivity: TitleActivity() {
             settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         }
         //缓存
-        val cacheDirPath = filesDir.absolutePath + APP_CACAHE_DIRNAME
+        val cacheDirPath = filesDir.absolutePath + "/" + APP_CACAHE_DIRNAME
         settings.domStorageEnabled = true//开启dom
         settings.databaseEnabled = true
         settings.setAppCacheEnabled(true)
