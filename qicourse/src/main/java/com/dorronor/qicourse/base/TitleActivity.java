@@ -39,8 +39,8 @@ public class TitleActivity extends BaseTitleActivity<TitleHeaderBar> implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Each new instance overwrites the static listener, so it always points at the most
-        // recently created activity.
+        // Each new instance overwrites the static listener, so it points at the most
+        // recently created activity until that activity is destroyed.
         event = this;
         initNetworStatus();
     }
@@ -97,6 +97,9 @@ public class TitleActivity extends BaseTitleActivity<TitleHeaderBar> implements 
 
     @Override
     protected void onDestroy() {
+        if (event == this) {
+            event = null;
+        }
         unbinder.unbind();
         super.onDestroy();
     }
