@@ -40,6 +40,7 @@ public class CustomDialog extends BaseDialog {
         private String oneButtonText;
         private DialogInterface.OnClickListener positiveButtonClickListener;
         private DialogInterface.OnClickListener negativeButtonClickListener;
+        private DialogInterface.OnClickListener oneButtonClickListener;
         private View contentView;
         private int mTitleColor;
         private int mMessageColor;
@@ -214,7 +215,7 @@ public class CustomDialog extends BaseDialog {
         }
 
         /**
-         * Set the one button text (the listener is not stored)
+         * Set the one button text and it's listener
          *
          * @param oneButtonText 表示只有一个按钮
          * @return
@@ -223,11 +224,12 @@ public class CustomDialog extends BaseDialog {
                                     DialogInterface.OnClickListener listener) {
             this.oneButtonText = (String) context
                     .getText(oneButtonText);
+            this.oneButtonClickListener = listener;
             return this;
         }
 
         /**
-         * Set the one button text (the listener is not stored)
+         * Set the one button text and it's listener
          *
          * @param oneButtonText 表示只有一个按钮
          * @return
@@ -235,6 +237,7 @@ public class CustomDialog extends BaseDialog {
         public Builder setOneButton(String oneButtonText,
                                     DialogInterface.OnClickListener listener) {
             this.oneButtonText = oneButtonText;
+            this.oneButtonClickListener = listener;
             return this;
         }
 
@@ -383,8 +386,21 @@ public class CustomDialog extends BaseDialog {
                 mNegativeButton.setVisibility(View.GONE);
             }
 
+            // A lone one-button text fills the single-button slot.
+            if (oneButtonText != null && positiveButtonText == null && negativeButtonText == null) {
+                mLine.setVisibility(View.GONE);
+                mOneButton.setVisibility(View.VISIBLE);
+                mOneButton.setText(oneButtonText);
+                if (oneButtonClickListener != null) {
+                    mOneButton.setOnClickListener(v -> oneButtonClickListener
+                            .onClick(dialog, DialogInterface.BUTTON_POSITIVE));
+                } else {
+                    mOneButton.setOnClickListener(v -> dialog.dismiss());
+                }
+            }
+
             // With neither button set, the whole button row is hidden.
-            if (negativeButtonText == null && positiveButtonText == null) {
+            if (negativeButtonText == null && positiveButtonText == null && oneButtonText == null) {
                 mButtonLayout.setVisibility(View.GONE);
             } else {
                 mButtonLayout.setVisibility(View.VISIBLE);
@@ -398,6 +414,9 @@ public class CustomDialog extends BaseDialog {
             } else if (contentView != null) {
                 // Clears the message area before inserting the custom view.
                 mMessageLayout.removeAllViews();
+                if (contentView.getParent() != null) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 mMessageLayout.addView(contentView, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
