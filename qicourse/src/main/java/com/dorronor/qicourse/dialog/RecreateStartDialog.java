@@ -64,11 +64,11 @@ public class RecreateStartDialog extends BaseDialog {
 
     public void setShoudongSelected(boolean isShoudongSelected) {
         if (isShoudongSelected) {
-            ivDialogStart.setVisibility(View.GONE);
+            ivDialogStart.setVisibility(View.VISIBLE);
             ivDialogSetTime.setVisibility(View.GONE);
         } else {
             ivDialogStart.setVisibility(View.GONE);
-            ivDialogSetTime.setVisibility(View.GONE);
+            ivDialogSetTime.setVisibility(View.VISIBLE);
         }
     }
 
