@@ -58,7 +58,7 @@ class SelectEndDateDialog(context :Context):BaseDialog(context,R.style.BaseDialo
             val wheelModel = WheelModel(index.toString(), "${index} 时")
             listForhour.add(wheelModel)
         }
-        for (index in 0..60){
+        for (index in 0..59){
             val wheelModel = WheelModel(index.toString(), "${index} 分")
             listForminu.add(wheelModel)
         }
