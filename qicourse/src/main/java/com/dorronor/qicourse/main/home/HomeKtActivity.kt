@@ -286,7 +286,8 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
                     val versionName = data.latestVersionName
                     if (null != versionName) {
                         val latestName = versionName.split(".").map { it.toInt() }
-                        val currentName = "2.4.2".split(".").map { it.toInt() }
+                        val currentVersion = VersionUtil.getVersionName(MyApp.mContext)
+                        val currentName = currentVersion.split(".").map { it.toInt() }
                         /*版本不一致*/
                         if (latestName.zip(currentName).firstOrNull { it.first != it.second }?.let { it.first > it.second } ?: (latestName.size > currentName.size)) {
                             val leftMenu = leftMenuFragment
@@ -298,7 +299,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
                             }
                         } else {
                             val leftMenu = leftMenuFragment
-                            leftMenu?.setLastVersion("2.4.2")
+                            leftMenu?.setLastVersion(currentVersion)
                         }
                     } else if (data.latestVersion) {
                         val leftMenu = leftMenuFragment
