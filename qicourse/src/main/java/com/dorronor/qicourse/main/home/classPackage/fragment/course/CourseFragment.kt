@@ -185,10 +185,9 @@ class CourseFragment : TitleFragment() {
             override fun onSucess(data: CustomerPacketDirectoryDetailModel?) {
                 // A load may come from the first display or a package change, not only a pull. The
                 // refresh indicator is finished only when one is showing.
-                if (view!!.findViewById<NestRefreshLayout>(R.id.nrl_fragment_course_package_course)
-                                .isRefreshing()) {
-                    view!!.findViewById<NestRefreshLayout>(R.id.nrl_fragment_course_package_course)
-                            .onLoadFinished()
+                val refreshLayout = view?.findViewById<NestRefreshLayout>(R.id.nrl_fragment_course_package_course)
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                    refreshLayout.onLoadFinished()
                 }
                 // A null result leaves the previous model and adapter contents as they were.
                 if (data != null) {
