@@ -181,12 +181,14 @@ public class MemberStudentActivity extends MyBaseTitleActivity implements View.O
         // tab row.
         wH = wm.getDefaultDisplay().getHeight();//获取屏幕的高度
 
-        int heigh = ll_tab.getHeight();
         // The list fills the screen minus the tab row: a 1920 px display with a 120 px tab gives a
-        // 1800 px list. Before the first layout pass getHeight() returns 0.
-        LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, wH - heigh);
+        // 1800 px list. The tab height is read after the first layout pass, when it is known.
+        ll_tab.post(() -> {
+            int heigh = ll_tab.getHeight();
+            LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, wH - heigh);
 
-        lvMemberStudent.setLayoutParams(rl);
+            lvMemberStudent.setLayoutParams(rl);
+        });
         lvMemberStudent.setLayoutManager(new FullyLinearLayoutManager(this));
         lvMemberStudent.setAdapter(adapter);
 
