@@ -292,6 +292,7 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                 Bundle bundle = data.getExtras();
                 ArrayList<String> member = (ArrayList<String>) bundle.getSerializable("member");
                 // requestCode is the index of the group that was tapped, set in onItemClick.
+                optPerson.removeAll(grouplList.get(requestCode).members);
                 grouplList.get(requestCode).members = member;
                 grouplList.get(requestCode).membersTotal = ((ArrayList<String>) bundle.getSerializable("member")).size() + "";
 
