@@ -147,6 +147,9 @@ public class SelectMemberActivity extends MyBaseTitleActivity {
             public void onClick(View v) {
                 // The result is rebuilt from the adapter's ticked positions. Those positions index
                 // mList, so the adapter must show mList in the same order.
+                if (mList.isEmpty()) {
+                    return;
+                }
                 memberList.clear();
                 int length = adapter.getMemberTrue().size();
                 for (int i = 0; i < length; i++) {
