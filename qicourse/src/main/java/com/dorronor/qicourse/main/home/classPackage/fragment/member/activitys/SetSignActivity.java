@@ -101,6 +101,7 @@ public class SetSignActivity extends MyBaseTitleActivity {
                 setSignLogId = getIntent().getStringExtra("setSignLogId");
                 startTime = getIntent().getStringExtra("startTime");
                 signNumber = getIntent().getStringExtra("signNumber");
+                tvActivitySetsignNumber.setText(signNumber);
                 verificationCodeInput.setEnabled(false);
                 tvActivitySetsignHint.setText("开始时间：" + startTime);
                 tvActivitySetsignNumber.setVisibility(View.VISIBLE);
@@ -135,7 +136,7 @@ public class SetSignActivity extends MyBaseTitleActivity {
 
             @Override
             public void deleteContent() {
-
+                number = "";
 
             }
         });
@@ -200,6 +201,7 @@ public class SetSignActivity extends MyBaseTitleActivity {
         tvActivitySetsignReset.setOnClickListener(
                 v -> {
                     verificationCodeInput.clearInputContent();
+                    number = "";
                 });
 
 
