@@ -71,7 +71,7 @@ public class MemberStudentAdapter extends RecyclerView.Adapter<MemberStudentAdap
         // it again.
         holder.smlItemStudentinfochildContainer.setCanScroll(false);//默认为不可滑动
 
-        // 0 means no icon, and then setBackgroundResource is skipped.
+        // 0 means no icon, and then the background is cleared.
         int srcId = 0;
         // Each item type code picks a tab icon. 1140103 and 21402 share one icon, as do 11403 and
         // 21403. Unlisted codes leave srcId at 0.
@@ -117,6 +117,8 @@ public class MemberStudentAdapter extends RecyclerView.Adapter<MemberStudentAdap
         }
         if (srcId != 0)
             holder.ivItemStudentinfochildType.setBackgroundResource(srcId);
+        else
+            holder.ivItemStudentinfochildType.setBackgroundResource(0);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
