@@ -93,10 +93,12 @@ public class StudentInfoChildAdapter extends BaseListAdapter<StudentExercisesDet
         }
 
 
-        // A value of 0 means the type code matched no case, and then the background is left as it
-        // was.
+        // A value of 0 means the type code matched no case, and then the background is cleared so
+        // a reused row does not keep the previous row's icon.
         if (iconRes != 0){
             holder.ivItemStudentinfochildType.setBackgroundResource(iconRes);
+        } else {
+            holder.ivItemStudentinfochildType.setBackgroundResource(0);
         }
 
     }
