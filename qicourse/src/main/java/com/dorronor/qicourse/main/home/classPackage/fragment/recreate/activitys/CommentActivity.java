@@ -185,8 +185,8 @@ public class CommentActivity extends MyBaseTitleActivity {
         // come from commentImgIdMap. Example: remote images with ids 5 and 7 give "5,7".
         for (int i = 0; i < size; i++) {
             if (imgdata.get(i).contains("http")) {
-                if (i != size - 1) {
-                    fileIds = fileIds + commentImgIdMap.get(imgdata.get(i)) + ",";
+                if (!TextUtils.isEmpty(fileIds)) {
+                    fileIds = fileIds + "," + commentImgIdMap.get(imgdata.get(i));
                 } else {
                     fileIds = fileIds + commentImgIdMap.get(imgdata.get(i));
                 }
@@ -278,6 +278,7 @@ public class CommentActivity extends MyBaseTitleActivity {
                 }
             }, viewControl);
         } else {
+            uploadImageModels = null;
             upData1();
             pb.setVisibility(View.GONE);
         }
