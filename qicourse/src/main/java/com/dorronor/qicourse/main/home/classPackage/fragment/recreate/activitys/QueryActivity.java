@@ -206,6 +206,7 @@ public class QueryActivity extends MyBaseTitleActivity{
                 dialogView.findViewById(R.id.positiveButton_dialog_grade).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        dialog.dismiss();
                         if (activity.viewControl == null) {
                             activity.viewControl = ViewControlUtil.create2Dialog(activity.getActivity());
                         }
