@@ -220,8 +220,10 @@ public class TopicSetActivity extends MyBaseTitleActivity {
 					// Mode "3" also stores the chosen student's id; the extra is cast to
 					// ClassStudents.
 					ClassStudents classStudents = (ClassStudents) data.getSerializableExtra("classStudents");
-					userStudentId = classStudents.studentId;
-					tvActivityActivitysetEvaluate.setText("指定" + classStudents.name + "评价");
+					if (classStudents != null) {
+						userStudentId = classStudents.studentId;
+						tvActivityActivitysetEvaluate.setText("指定" + classStudents.name + "评价");
+					}
 				}
 			}
 		}
