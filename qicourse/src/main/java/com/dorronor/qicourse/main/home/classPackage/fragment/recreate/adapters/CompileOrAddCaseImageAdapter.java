@@ -43,6 +43,7 @@ public class CompileOrAddCaseImageAdapter extends RecyclerView.Adapter<CompileOr
             holder.rl_item_compileoraddcase_container.setOnClickListener(v -> mListener.onFirstListener(position,url));
         }else {
             holder.iv_item_compileoraddcase_del.setVisibility(View.VISIBLE);
+            holder.rl_item_compileoraddcase_container.setOnClickListener(null);
 			GlideApp.with(context).load(mList.get(position)).into(holder.iv_item_img);
         }
         // The delete listener is attached even to the add tile, where the icon is hidden.
@@ -84,6 +85,9 @@ public class CompileOrAddCaseImageAdapter extends RecyclerView.Adapter<CompileOr
 	 */
 	public synchronized void removeData(int position){
     	mList.remove(position);
+    	if (!mList.contains("")){
+    		mList.add("");
+		}
     	notifyDataSetChanged();
 	}
 }
