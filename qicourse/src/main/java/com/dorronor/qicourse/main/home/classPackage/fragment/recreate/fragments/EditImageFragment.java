@@ -54,7 +54,7 @@ public class EditImageFragment extends TitleFragment {
     EditText etCompileoraddcaseContent;//案例编辑
     /**
      * Paths submitted with the case. In edit mode it starts with the server image URLs; each
-     * gallery result clears and rebuilds it from the picked files.
+     * gallery result clears and rebuilds it from the kept server URLs and the picked files.
      */
     private ArrayList<String> imgList = new ArrayList<>();//这个要提交的图片
     /**
@@ -65,8 +65,8 @@ public class EditImageFragment extends TitleFragment {
 
     private RxGalleryFinal mRxGalleryFinal;//多选图片控件
     /**
-     * The last gallery result. It is also passed back to the gallery so earlier picks show as
-     * already selected.
+     * The picked images that were added to imgList, in the same order. It is also passed back to
+     * the gallery so earlier picks show as already selected.
      */
     private List<MediaBean> list = new ArrayList<>();//已经选择的图片,剩下的判断就交给控件去做了
     private String[] permissions = {Manifest.permission.CAMERA,};//相机权限
@@ -131,8 +131,11 @@ public class EditImageFragment extends TitleFragment {
                 //删除图片
                 //用于清理选中的图片，不然你选图片的时候后选不了之前已经选过的那张
                 if (position != -1) {
-                    if (list.size() > position) {
-                        list.remove(position);
+                    int offset = imgList.size() - list.size();
+                    if (position >= offset && list.size() > position - offset) {
+                        list.remove(position - offset);
+                    } else if (position < offset && imgList.size() > position) {
+                        tempImgList.remove(imgList.get(position));
                     }
                 }
                 // A position of -1 or one past imgList's end is passed to removeData on the
@@ -169,14 +172,15 @@ public class EditImageFragment extends TitleFragment {
                     @Override
                     protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) {
                         // Each result replaces the whole selection. Server images from edit mode
-                        // are lost from imgList at this point.
+                        // are kept ahead of the picked images.
                         list.clear();
-                        list.addAll(imageMultipleResultEvent.getResult());
-                        int size = list.size();
+                        List<MediaBean> result = imageMultipleResultEvent.getResult();
+                        int size = result.size();
                         Toast.makeText(getActivity(), "已选择" + size + "张图片", Toast.LENGTH_SHORT).show();
                         imgList.clear();
+                        imgList.addAll(tempImgList);
                         for (int i = 0; i < size; i++) {
-                            MediaBean mediaBean = list.get(i);
+                            MediaBean mediaBean = result.get(i);
                             Logger.i("已选择图片：" + mediaBean.toString());
                             String path = mediaBean.getOriginalPath();
                             // Files whose save returns empty or the text "null" are skipped, and
@@ -186,6 +190,7 @@ public class EditImageFragment extends TitleFragment {
                             if (!TextUtils.isEmpty(saveBitmapFile) && !saveBitmapFile.equals("null")) {
                                 if (!imgList.contains(saveBitmapFile)) {
                                     imgList.add(saveBitmapFile);
+                                    list.add(mediaBean);
                                 }
                             }
                         }
@@ -221,6 +226,12 @@ public class EditImageFragment extends TitleFragment {
                 Toast.makeText(getActivity(), "你最多只能选择" + i + "张图片", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        RxGalleryListener.getInstance().setMultiImageCheckedListener(null);
+        super.onDestroy();
     }
 
     /**
