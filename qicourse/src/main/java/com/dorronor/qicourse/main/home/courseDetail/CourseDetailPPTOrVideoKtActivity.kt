@@ -367,6 +367,7 @@ class CourseDetailPPTOrVideoKtActivity : MyBaseTitleActivity() {
         // relies on initView having run.
         webview_course_detail!!.setDefaultHandler(null)
         webview_course_detail!!.webChromeClient = null
+        webview_course_detail!!.destroy()
 
         coursePacketApi = null
         classCourseService = null
