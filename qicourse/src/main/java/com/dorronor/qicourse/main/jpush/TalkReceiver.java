@@ -88,7 +88,7 @@ public class TalkReceiver extends BroadcastReceiver {
         // with the empty code.
         String code = "";
         try {
-            JSONObject jsonObject = new JSONObject(extras);
+            JSONObject jsonObject = new JSONObject(extras == null ? "{}" : extras);
             code = jsonObject.getString("message extras key");   //拿到Code
         } catch (JSONException e) {
             e.printStackTrace();
