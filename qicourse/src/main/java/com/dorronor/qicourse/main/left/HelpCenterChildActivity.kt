@@ -2,6 +2,7 @@ package com.dorronor.qicourse.main.left
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.support.v4.content.ContextCompat
 import android.view.KeyEvent
 import android.view.View
@@ -174,11 +175,11 @@ class HelpCenterChildActivity : MyBaseTitleActivity() {
         })
         mAdapter!!.setmOnItemClickListener(object : QuestionsChildAdapter.OnListViewItemClickListener {
             override fun onItemClick(typeId: String, questionContent: String) {
-                var postfixUrl = "?questionId=${typeId}&title=$questionContent"
+                var postfixUrl = "?questionId=${typeId}&title=${questionContent.replace(Regex("[%&#?]")) { Uri.encode(it.value) }}"
                 // The category name goes into the URL only for category lists. Search results send
                 // just the question id and title.
                 postfixUrl = if (!getStringExtra(QUESTION_NAME).isNullOrEmpty()) {
-                    postfixUrl + "&type=" + getStringExtra(QUESTION_NAME)
+                    postfixUrl + "&type=" + getStringExtra(QUESTION_NAME).replace(Regex("[%&#?]")) { Uri.encode(it.value) }
                 } else {
                     postfixUrl
                 }
