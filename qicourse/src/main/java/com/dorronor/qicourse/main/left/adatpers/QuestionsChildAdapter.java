@@ -34,6 +34,7 @@ public class QuestionsChildAdapter extends BaseListAdapter<QuestionModel, Questi
         // rows get 16sp text and report clicks.
         if (getItem(position).isCount()){
             holder.tv_questions_type.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
+            holder.tv_questions_type.setOnClickListener(null);
         }else {
             holder.tv_questions_type.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
             holder.tv_questions_type.setOnClickListener(new View.OnClickListener() {
