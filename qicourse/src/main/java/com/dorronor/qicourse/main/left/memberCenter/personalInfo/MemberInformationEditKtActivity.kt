@@ -306,7 +306,7 @@ class MemberInformationEditKtActivity : MyBaseTitleActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         //权限请求回调
         if (requestCode == MY_PERMISSION_REQUEST_CODE) {
-            var isAllGranted = true
+            var isAllGranted = grantResults.isNotEmpty()
             // 判断是否所有的权限都已经授予了
             for (grant in grantResults) {
                 if (grant != PackageManager.PERMISSION_GRANTED) {
@@ -379,12 +379,10 @@ class MemberInformationEditKtActivity : MyBaseTitleActivity() {
             if (requestCode == CODE_TAKE_PHOTO) {
                 isHasEditAvator = true
                 // 拍照返回
-                if (data != null) {
-                    if (data.hasExtra("event_data")) {
-                        val bm = data.getParcelableExtra<Bitmap>("event_data")
-                        FileUtils.saveBitmap2File(bm, compressPicturePath)
-                        picturePath = compressPicturePath
-                    }
+                if (data != null && data.hasExtra("event_data")) {
+                    val bm = data.getParcelableExtra<Bitmap>("event_data")
+                    FileUtils.saveBitmap2File(bm, compressPicturePath)
+                    picturePath = compressPicturePath
                 } else {
                     picturePath = parseOwnUri(this, photoUri)
                 }
