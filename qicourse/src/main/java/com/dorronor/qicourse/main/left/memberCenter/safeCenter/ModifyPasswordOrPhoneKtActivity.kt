@@ -127,7 +127,7 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
             codeType = 20603
             setCenterTitlte("更改密码")
             etPhoneOrPwd.hint = "请输入新密码";
-            etPhoneOrPwd.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD;
+            etPhoneOrPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD;
             etPhoneOrPwd.transformationMethod = PasswordTransformationMethod.getInstance()
             etPhoneOrPwd.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(20))
 
@@ -136,7 +136,7 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
             // as "confirm new password", so verStr2 holds the repeated password.
             val etVCode2 = findViewById(R.id.et_activity_modity_verification_second) as EditText
             etVCode2.hint = "确认新密码"
-            etVCode2.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            etVCode2.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             etVCode2.transformationMethod = PasswordTransformationMethod.getInstance()
             etVCode2.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(20))
 
@@ -275,18 +275,18 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            // One isShowClear flag is shared by every field this watcher is attached to. A null
-            // ivClear only updates the flag.
+            // Each clear icon's own visibility decides whether it changes; the shared isShowClear
+            // flag only records the latest change. A null ivClear only updates the flag.
             override fun afterTextChanged(s: Editable?) {
                 if (s!!.length > 0) {
-                    if (!isShowClear) {
+                    if (ivClear == null || ivClear.visibility != View.VISIBLE) {
                         if (ivClear != null) {
                             ivClear.visibility = View.VISIBLE
                         }
                         isShowClear = true
                     }
                 } else {
-                    if (isShowClear) {
+                    if (ivClear == null || ivClear.visibility == View.VISIBLE) {
                         if (ivClear != null) {
                             ivClear.visibility = View.GONE
                         }
