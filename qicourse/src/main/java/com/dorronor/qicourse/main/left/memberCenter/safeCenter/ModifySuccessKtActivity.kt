@@ -32,6 +32,8 @@ class ModifySuccessKtActivity : MyBaseTitleActivity() {
     override fun initControl() {
         // After 1000 ms the screen leaves by itself, removing the user before login opens.
         HandlerUtil.runOnUiThreadDelay({
+            // Skipped once the user is removed: the close button has already opened login.
+            if (MyApp.getUser_2() == null) return@runOnUiThreadDelay
             //此处修改成功后要重新登录
             MyApp.removeUser()
             startActivity(createIntent(LoginActivity::class.java))
