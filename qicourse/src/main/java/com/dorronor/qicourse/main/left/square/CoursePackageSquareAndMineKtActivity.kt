@@ -58,6 +58,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
     override fun initView() {
         setCenterTitlte("启课程-老师")
         headBar.setRightTitle("筛选")
+        headBar.hideRightText()
         headBar.setRightOnClickListner(View.OnClickListener {
             // The current selection is passed in so that the filter screen can start from it.
             startActivityForResult(createIntent(FilterCourseKtActivity::class.java)
@@ -190,7 +191,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                                                     // toast is shown.
                                                     null != model && "" != model -> {
                                                         dialog.dismiss()
-                                                        ApiUtil.doDefaultApi(coursePacketApi!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), m.standardPacketId, model as String)
+                                                        ApiUtil.doDefaultApi(coursePacketApiTime!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), m.standardPacketId, model as String)
                                                                 , object : HttpSucess<SuccessEmptyBean> {
                                                             override fun onSucess(data: SuccessEmptyBean?) {
                                                                 // The new id is kept so that the reload to the mine
@@ -217,7 +218,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                                         dialog.show()
                                     }
                                     "200" == resultCode -> {//不重复
-                                        ApiUtil.doDefaultApi(coursePacketApi!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), m.standardPacketId, m.customerPacketName)
+                                        ApiUtil.doDefaultApi(coursePacketApiTime!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), m.standardPacketId, m.customerPacketName)
                                                 , object : HttpSucess<SuccessEmptyBean> {
                                             override fun onSucess(data: SuccessEmptyBean?) {
                                                 leastCPId = data?.customerCoursePacketId ?: ""
