@@ -183,9 +183,9 @@ class IdentityKtActivity : MyBaseTitleActivity() {
 
         when (requestCode) {
             10000 -> {
-                // Every entry must be granted; an empty result array leaves isAll true, since the
-                // loop never runs.
-                var isAll = true
+                // Every entry must be granted; an empty result array, from an interrupted request,
+                // leaves isAll false.
+                var isAll = grantResults.isNotEmpty()
                 for (i in grantResults) {
                     if (i != PackageManager.PERMISSION_GRANTED) {
                         isAll = false
