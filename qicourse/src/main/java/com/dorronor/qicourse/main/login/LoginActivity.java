@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
@@ -219,9 +220,9 @@ public class LoginActivity extends TitleActivity {
         if (isVerificationLogin) {
             mEtActivityLoginPasswordOrVerification.setHint("输入密码");
             mEtActivityLoginPasswordOrVerification.setText("");
-            // 0x80 is InputType.TYPE_TEXT_VARIATION_PASSWORD. The 20-character filter matches the
+            // Text class with the password variation. The 20-character filter matches the
             // upper bound checked in goToLogin.
-            mEtActivityLoginPasswordOrVerification.setInputType(0x80);
+            mEtActivityLoginPasswordOrVerification.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mEtActivityLoginPasswordOrVerification.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             mEtActivityLoginPasswordOrVerification.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ViewUtil.gone(mTvActivityLoginSendVerification);
