@@ -20,6 +20,7 @@ class SplashActivity : BaseActivity() {
         StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.c_blue_044559))
         // Routing waits 500 ms while the splash stays on screen.
         HandlerUtil.runOnUiThreadDelay({
+            if (isFinishing) return@runOnUiThreadDelay
             // Defaults to true, so a fresh install always opens the welcome screen, whatever the
             // login state.
             val isFirst = SharedPrefsUtil.getValue(MyApp.mContext, "isFirst", true)
