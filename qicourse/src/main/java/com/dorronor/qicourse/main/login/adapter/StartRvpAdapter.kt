@@ -31,6 +31,9 @@ class StartRvpAdapter(var context: Context, var list: List<Int>) : RecyclerView.
             holder.iv.setOnClickListener {
                 mListener?.onItemListener(position, holder.iv)
             }
+        } else {
+            holder.iv.setOnClickListener(null)
+            holder.iv.isClickable = false
         }
     }
 
