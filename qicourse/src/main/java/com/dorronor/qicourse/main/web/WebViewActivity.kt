@@ -233,7 +233,7 @@ class WebViewActivity : BaseWebViewActivity() {
                         }
                         headBar.showRightText()
                     } else {
-                        headBar.hideRightImage()
+                        headBar.hideRightText()
                     }
                 } else {
                     showToast("获取学生分组信息失败!")
@@ -389,7 +389,7 @@ class WebViewActivity : BaseWebViewActivity() {
         val showState = itemModel?.pushStatus == null || itemModel?.pushStatus == "20902"
         if (11403 == courseType && from == "21" && showState) {
             //底部虚拟按钮
-            ViewUtil.gone(ll_activity_web_container)
+            ViewUtil.show(ll_activity_web_container)
             ll_activity_web_container.setOnClickListener {
                 startActivity(createIntent(CommentActivity::class.java)
                         .putExtra("type", "queryActivity")
