@@ -68,6 +68,7 @@ public class TeacherClasseModel implements Serializable{
         this.classId = classId;
         this.className = className;
         this.newApplication = newApplication;
+        this.isSelected = Boolean.TRUE.equals(isSelected);
     }
 
     /**
