@@ -23,6 +23,7 @@ public class FileUtils {
     public static String saveBitmapFile(Context context, String path, int quality) {
         File file = new File(getCacheDirectory(context, true), System.currentTimeMillis() + ".jpg");
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) return path;
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (IOException e) {
