@@ -151,24 +151,31 @@ public class VersionUtil {
         conn.setConnectTimeout(5000);
         //设置进度条的最大值
         pd.setMax(conn.getContentLength());
-        InputStream is = conn.getInputStream();
-        long timeStamp = System.currentTimeMillis();
-        File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), timeStamp + "updata.apk");
-        FileOutputStream fos = new FileOutputStream(file);
-        BufferedInputStream bis = new BufferedInputStream(is);
-        byte[] buffer = new byte[1024];
-        int len, count = 0;
-        //读取下载文件
-        while ((len = bis.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
-            count += len;
-            //设置当前进度
-            pd.setProgress(count);
+        InputStream is = null;
+        FileOutputStream fos = null;
+        BufferedInputStream bis = null;
+        try {
+            is = conn.getInputStream();
+            long timeStamp = System.currentTimeMillis();
+            File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), timeStamp + "updata.apk");
+            fos = new FileOutputStream(file);
+            bis = new BufferedInputStream(is);
+            byte[] buffer = new byte[1024];
+            int len, count = 0;
+            //读取下载文件
+            while ((len = bis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                count += len;
+                //设置当前进度
+                pd.setProgress(count);
+            }
+            return file;
+        } finally {
+            if (fos != null) fos.close();
+            if (bis != null) bis.close();
+            if (is != null) is.close();
+            conn.disconnect();
         }
-        fos.close();
-        bis.close();
-        is.close();
-        return file;
     }
 
     /**
@@ -204,14 +211,15 @@ public class VersionUtil {
             type = "application/vnd.android.package-archive";
         } else {
             type = MimeTypeMap.getSingleton()
-                    .getMimeTypeFromExtension(".apk");
+                    .getMimeTypeFromExtension("apk");
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri contentUri = FileProvider.getUriForFile(context, "com.your.package.fileProvider", file);
+            Uri contentUri = FileProvider.getUriForFile(context, "com.dorronor.qicourse.fileprovider", file);
             intent.setDataAndType(contentUri, type);
+        } else {
+            intent.setDataAndType(Uri.fromFile(file), type);
         }
-        intent.setDataAndType(Uri.fromFile(file), type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
