@@ -80,7 +80,7 @@ public class FlowLayout extends ViewGroup {
         int maxLineLength = 0;
 
         int sizeWidth = View.MeasureSpec.getSize(widthMeasureSpec) - getPaddingRight() - getPaddingLeft();
-        int sizeHeight = View.MeasureSpec.getSize(heightMeasureSpec) - getPaddingRight() - getPaddingLeft();
+        int sizeHeight = View.MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
 
         int mode = View.MeasureSpec.getMode(widthMeasureSpec);
         int mode2 = View.MeasureSpec.getMode(heightMeasureSpec);
@@ -210,11 +210,11 @@ public class FlowLayout extends ViewGroup {
         int length;
         int thickness;
         if (orientation == HORIZONTAL) {
-            length = maxLineLength + getPaddingRight();
-            thickness = totalThickness + getPaddingBottom();
+            length = maxLineLength + getPaddingLeft() + getPaddingRight();
+            thickness = totalThickness + getPaddingTop() + getPaddingBottom();
         } else {
-            length = maxLineLength + getPaddingBottom();
-            thickness = totalThickness + getPaddingRight();
+            length = maxLineLength + getPaddingTop() + getPaddingBottom();
+            thickness = totalThickness + getPaddingLeft() + getPaddingRight();
         }
 
         if (orientation == HORIZONTAL) {
@@ -234,7 +234,7 @@ public class FlowLayout extends ViewGroup {
         //最宽的长度,区分水平方向与垂直方向
         int maxLineLength = 0;
         int sizeWidth = View.MeasureSpec.getSize(widthMeasureSpec) - getPaddingRight() - getPaddingLeft();
-        int sizeHeight = View.MeasureSpec.getSize(heightMeasureSpec) - getPaddingRight() - getPaddingLeft();
+        int sizeHeight = View.MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
 
         int mode = View.MeasureSpec.getMode(widthMeasureSpec);
         int mode2 = View.MeasureSpec.getMode(heightMeasureSpec);
@@ -264,11 +264,13 @@ public class FlowLayout extends ViewGroup {
         int childEnd = 0;
 
         List<Integer> lengthPerLine = new ArrayList<>();
+        List<Integer> offsetPerLine = new ArrayList<>();
+        offsetPerLine.add(0);
         for (int i = 0, count = getChildCount(); i < count; i++) {
             View child = getChildAt(i);
             // Unlike the left-aligned pass, GONE children take no space and get no line number
-            // here.
-            if (child.getVisibility() == GONE) {
+            // here unless a line limit is set.
+            if (child.getVisibility() == GONE && !isSetMaxLine) {
                 continue;
             }
             int childWidthSpec = View.MeasureSpec.makeMeasureSpec(sizeWidth, mode == View.MeasureSpec.EXACTLY ? View.MeasureSpec.AT_MOST : mode);
@@ -313,6 +315,7 @@ public class FlowLayout extends ViewGroup {
 
                 currentLine++;
                 totalSpacing += largestHeightInLine;
+                offsetPerLine.add(totalSpacing);
                 largestHeightInLine = childThickness + spacingThickness;
                 currentLineLength = childLength + spacingLength;
                 largestLengthInLine = childThickness;
@@ -327,8 +330,10 @@ public class FlowLayout extends ViewGroup {
             lp.childLength = childLength;
             lp.childHeight = childHeight;
 
-            maxLineLength = Math.max(maxLineLength, childEnd);
-            totalThickness = totalSpacing + largestLengthInLine;
+            if (!isSetMaxLine || maxLine == -1 || currentLine < maxLine) {
+                maxLineLength = Math.max(maxLineLength, childEnd);
+                totalThickness = totalSpacing + largestLengthInLine;
+            }
         }
         // This adds the last line's length. The list holds one entry per line and is indexed by
         // lineNum below. With no visible children it holds a single 0.
@@ -338,7 +343,7 @@ public class FlowLayout extends ViewGroup {
         int thickness;
         if (orientation == HORIZONTAL) {
             length = maxLineLength + getPaddingRight();
-            thickness = totalThickness + getPaddingBottom();
+            thickness = totalThickness + getPaddingTop() + getPaddingBottom();
         } else {
             length = maxLineLength + getPaddingBottom();
             thickness = totalThickness + getPaddingRight();
@@ -389,11 +394,11 @@ public class FlowLayout extends ViewGroup {
                     currentStop = (getMeasuredHeight() - lengthPerLine.get(lineNums)) / 2;
                 }
                 if (orientation == HORIZONTAL) {
-                    // The cross offset of each new line grows by the first child of that line plus
-                    // the layout-wide spacing. Per-child spacing is not used in this pass.
-                    lastHeight = lineNums == 0 ? (0) : (lastHeight + lp.childHeight + verticalSpacing);
+                    // The cross offset of each new line is the one recorded in the first pass from
+                    // the lines before it. Along the line, per-child spacing is not used in this pass.
+                    lastHeight = offsetPerLine.get(lineNums);
                 } else {
-                    lastHeight = lineNums == 0 ? (0) : (lastHeight + lp.childLength + horizontalSpacing);
+                    lastHeight = offsetPerLine.get(lineNums);
                 }
                 currentLength = 0;
             }
@@ -403,7 +408,7 @@ public class FlowLayout extends ViewGroup {
 
             if (orientation == HORIZONTAL) {
                 x = currentStop + currentLength;
-                y = lastHeight;
+                y = getPaddingTop() + lastHeight;
                 currentLength = currentLength + lp.childLength + horizontalSpacing;
             } else {
                 x = lastHeight;
