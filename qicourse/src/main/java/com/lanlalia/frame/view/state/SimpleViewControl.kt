@@ -41,6 +41,8 @@ class SimpleViewControl(private val view: View, viewHttpState: ViewHttpState, er
             override fun onEmpty() {
                 if (needEmpty) {
                     emptyView.visibility = View.VISIBLE
+                } else {
+                    view.visibility = View.VISIBLE
                 }
             }
 
