@@ -101,7 +101,7 @@ public class DocSettingDialog extends Dialog implements View.OnClickListener {
 
                 // Switching off stops the pager at once. Switching on only records the flag;
                 // scrolling starts when btn_ready is pressed.
-                if (PreferenceUtils.getInstance().contains(AUTO)) {
+                if (PreferenceUtils.get(AUTO, false)) {
                     PreferenceUtils.getInstance().put(AUTO, false);
                     auto.setImageResource(R.mipmap.ic_stop);
                     viewPage.stopAutoScroll();
@@ -114,8 +114,8 @@ public class DocSettingDialog extends Dialog implements View.OnClickListener {
 
                 break;
             case R.id.tv_sub:
-                // The interval can only be changed while the AUTO key is present.
-                if (!PreferenceUtils.getInstance().contains(AUTO)) {
+                // The interval can only be changed while auto-scroll is on.
+                if (!PreferenceUtils.get(AUTO, false)) {
                     showMessage("请先开启自动播放");
                     break;
                 }
@@ -130,7 +130,7 @@ public class DocSettingDialog extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.tv_add:
-                if (!PreferenceUtils.getInstance().contains(AUTO)) {
+                if (!PreferenceUtils.get(AUTO, false)) {
 
                     showMessage("请先开启自动播放");
                     break;
@@ -144,13 +144,13 @@ public class DocSettingDialog extends Dialog implements View.OnClickListener {
                 tvTime.setText(num + "s");
                 break;
             case R.id.image_circulate:
-                if (!PreferenceUtils.getInstance().contains(AUTO)) {
+                if (!PreferenceUtils.get(AUTO, false)) {
 
                     showMessage("请先开启自动播放");
                     break;
                 }
                 // Loop mode is only recorded here and is applied to the pager on btn_ready.
-                if (PreferenceUtils.getInstance().contains(CIRCULATE)) {
+                if (PreferenceUtils.get(CIRCULATE, false)) {
                     PreferenceUtils.getInstance().put(CIRCULATE, false);
                     circulate.setImageResource(R.mipmap.ic_stop);
 
@@ -163,8 +163,8 @@ public class DocSettingDialog extends Dialog implements View.OnClickListener {
             case R.id.btn_ready:
                 // The interval is stored whether or not auto-scroll is on.
                 PreferenceUtils.getInstance().put(NUM, num);
-                if (PreferenceUtils.getInstance().contains(AUTO)) {
-                    if (PreferenceUtils.getInstance().contains(CIRCULATE)) {
+                if (PreferenceUtils.get(AUTO, false)) {
+                    if (PreferenceUtils.get(CIRCULATE, false)) {
                         // Seconds to milliseconds, e.g. 2 becomes 2000.
                         viewPage.setInterval(num * 1000);
                         viewPage.setCycle(true);
