@@ -462,8 +462,8 @@ public class ZYLiveVideoView extends ActionLiveVideoView implements ZYSkinCon {
                     timeTextView.setTextColor(Color.WHITE);
                     timeTextView.setPadding(20, 20, 20, 20);
                 }
-                // Added only when not currently shown, so repeated events do not add it twice.
-                if (!timeTextView.isShown()) {
+                // Added only when not already attached, so repeated events do not add it twice.
+                if (timeTextView.getParent() == null) {
                     this.addView(timeTextView, params);
                     // 倒计时显示到最上层。
                     bringChildToFront(timeTextView);
