@@ -122,7 +122,13 @@ public class ZYPlayerManager {
      */
     private IMediaDataVideoView createFloatView(final Activity activity) {
         final ViewGroup contentViewGroup = getContentView(activity);
+        IMediaDataVideoView oldFloatView = (IMediaDataVideoView) contentViewGroup
+                .findViewById(84778);
         removeViewById(contentViewGroup, 84778);
+        if (oldFloatView != null) {
+            oldFloatView.onPause();
+            oldFloatView.onDestroy();
+        }
         // The first activity passed in is kept. Later calls with another activity still build the
         // view on the stored one.
         if (getActivity() == null) {
