@@ -113,8 +113,8 @@ public class ZYDayPicker extends WheelPicker implements ZYWheelDayPicker {
         // roll changes only the day field, so June 1 rolled by -1 wraps to June 30 without leaving
         // June.
         calendar_e.roll(Calendar.DAY_OF_MONTH,-1);//日历设置成下个月的最后一天
-        long nub_s = calendar_s.getTimeInMillis();//起始日期的毫秒数
-        long nub_e = calendar_e.getTimeInMillis();
+        long nub_s = calendar_s.getTimeInMillis() + calendar_s.get(Calendar.ZONE_OFFSET) + calendar_s.get(Calendar.DST_OFFSET);//起始日期的毫秒数
+        long nub_e = calendar_e.getTimeInMillis() + calendar_e.get(Calendar.ZONE_OFFSET) + calendar_e.get(Calendar.DST_OFFSET);
         // Inclusive count: April 1 to June 30 is 90 days apart, plus 1 gives 91 entries.
         long nub_day = 1+(nub_e-nub_s) / 24/ 60 / 60 / 1000;//起止日期之间的天数
         dataList = new ArrayList<>();
