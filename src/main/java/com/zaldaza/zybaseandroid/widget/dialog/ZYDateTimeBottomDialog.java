@@ -128,9 +128,9 @@ public class ZYDateTimeBottomDialog extends BottomSheetDialog implements View.On
             public void onWheelScrollStateChanged(int state) {
                 // 0: scrolling has stopped
                 if (state == 0) {
-                    // This message compares against the preset dateTime, not minDateTime. Only the
+                    // This message compares against the later of now and minDateTime. Only the
                     // OK button enforces minDateTime.
-                    if (DateUtil.toMillis(getDateTime()) < DateUtil.toMillis(dateTime + ":00")) {
+                    if (DateUtil.toMillis(getDateTime()) < Math.max(System.currentTimeMillis(), minDateTime)) {
                         timeInterval.setText("不能小于当前时间");
                     } else {
                         timeInterval.setText("将在 " + getTimeInterval() + " 后结束");
