@@ -271,7 +271,7 @@ public class CourseTableFragment extends BaseFragment implements IObserver {
             TextView view = (TextView) helper.getView(R.id.tvCourseFree);
             // The tvCourseFree background must be a GradientDrawable shape, otherwise this cast
             // throws ClassCastException.
-            GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground().mutate();
             if (courseInfo.isTrialClass()) {
                 view.setVisibility(View.VISIBLE);
                 if (item.isTrial()) {
