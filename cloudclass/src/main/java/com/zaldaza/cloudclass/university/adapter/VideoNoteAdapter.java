@@ -30,8 +30,12 @@ public class VideoNoteAdapter extends BaseSwipeAdapter<ResNoteVO> {
                     public void onClick(View v) {
                         // The open swipe layout is released and the row removed before the note is
                         // deleted from the database by id.
+                        int position = holder.getAdapterPosition();
+                        if (position < 0) {
+                            return;
+                        }
                         itemManger.removeShownLayouts((SwipeLayout) holder.getView(R.id.swipe));
-                        remove(holder.getAdapterPosition());
+                        remove(position);
                         DatabaseManager.getInstance().deleteNote(item.getId());
                     }
                 });
