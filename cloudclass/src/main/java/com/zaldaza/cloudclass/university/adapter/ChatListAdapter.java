@@ -35,10 +35,14 @@ public class ChatListAdapter extends BaseSwipeAdapter<ChatListVO> {
 					public void onClick(View v) {
 						// Close the swiped row before removing it, so the recycled view does not
 						// come back open.
+						int position = helper.getAdapterPosition();
+						if (position < 0) {
+							return;
+						}
 						itemManger.removeShownLayouts((SwipeLayout) helper.getView(R.id.swipe));
 						// Uses the position at click time, because the position at bind time may
 						// be stale after earlier removals.
-						remove(helper.getAdapterPosition());
+						remove(position);
 						// Clear the unread count and tell observers to refresh badges.
 						BadgeManager.getInstance().setUnreadCount(item.getTribeId(), 0);
 						NotificationCenter.getInstance().post("updateBadge", null);
