@@ -29,6 +29,7 @@ import com.zaldaza.cloudclass.university.ui.classroom.res.DocGalleryActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.res.VideoActivity;
 import com.zaldaza.cloudclass.university.ui.main.MainActivity;
 import com.zaldaza.cloudclass.university.util.CacheUtil;
+import com.zaldaza.zybaseandroid.util.DateUtil;
 import com.zaldaza.zybaseandroid.widget.docView.DocPagerView;
 
 import org.junit.Test;
@@ -156,6 +157,14 @@ public class ResJobsTest extends StandInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(all, "高等数学（上册）");
         assertEquals("高等数学（上册）", title(open(BookReadActivity.class)));
+    }
+
+    @Test
+    public void aDocumentNotYetReadShowsNoReadingTime() {
+        AllResourceActivity all = resources();
+        assertTrue(listed(all, "函数的概念（讲义）"));
+        View time = find(all.getWindow().getDecorView(), "最近阅读时间：" + DateUtil.formatDateTime(0));
+        assertTrue(time == null || time.getVisibility() != View.VISIBLE);
     }
 
     @Test
