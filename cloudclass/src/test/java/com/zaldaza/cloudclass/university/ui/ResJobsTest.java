@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.daimajia.swipe.SwipeLayout;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zaldaza.cloudclass.university.R;
@@ -308,6 +309,30 @@ public class ResJobsTest extends StandInTest {
         DocActivity again = open(DocActivity.class);
         assertTrue(shows(again, "当前为3/3"));
         assertTrue(listed(again, "反函数"));
+    }
+
+    @Test
+    public void aNoteWhoseDeleteIsTappedTwiceGoesAloneAndTheViewerStays() {
+        AllResourceActivity all = resources();
+        tap(all, "函数的概念（讲义）");
+        DocActivity doc = open(DocActivity.class);
+        waitFor(() -> shows(doc, "当前为1/3"));
+        type(doc, R.id.editText_input, "定义域");
+        click(doc, R.id.btn_done);
+        type(doc, R.id.editText_input, "值域");
+        click(doc, R.id.btn_done);
+        assertTrue(listed(doc, "定义域"));
+        View row = find(doc.getWindow().getDecorView(), "定义域");
+        while (!(row instanceof SwipeLayout)) {
+            row = (View) row.getParent();
+        }
+        ((SwipeLayout) row).open(false);
+        View delete = row.findViewById(R.id.layout_delete);
+        delete.performClick();
+        delete.performClick();
+        waitFor(() -> !listed(doc, "定义域"));
+        assertTrue(listed(doc, "值域"));
+        assertFalse(doc.isFinishing());
     }
 
     @Test
