@@ -355,6 +355,17 @@ public class ResJobsTest extends StandInTest {
     }
 
     @Test
+    public void theReaderLeftByBackBeforeTheStorageIsAllowedCloses() {
+        AllResourceActivity all = resources();
+        tap(all, "高等数学（上册）");
+        BookReadActivity read = open(BookReadActivity.class);
+        read.onBackPressed();
+        assertTrue(read.isFinishing());
+        Screens.close(read);
+        assertTrue(listed(all, "高等数学（上册）"));
+    }
+
+    @Test
     public void aBookNotOnTheDeviceIsDownloadedFromTheReaderAfterConsentOnMobileData() {
         storageAndDownloads();
         AllResourceActivity all = resources();
