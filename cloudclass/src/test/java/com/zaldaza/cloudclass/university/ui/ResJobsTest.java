@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -287,6 +288,24 @@ public class ResJobsTest extends StandInTest {
         BookNoteDialog again = open(BookNoteDialog.class);
         click(again, R.id.text_note_delete);
         waitFor(() -> !listed(notes, "复合函数的定义域"));
+    }
+
+    @Test
+    public void eBooksLeftOnMobileDataByBackStayToBeDownloaded() {
+        storageAndDownloads();
+        CourseContentListActivity course = course();
+        shadowOf(course).clickMenuItem(R.id.action_book);
+        BookDetailActivity books = open(BookDetailActivity.class);
+        waitFor(() -> listed(books, "高等数学（上册）"));
+        click(books, R.id.buttonDownloadAll);
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ask.onBackPressed();
+        waitFor(() -> !ask.isShowing());
+        assertTrue(listed(books, "高等数学（上册）"));
+        View row = find(books.getWindow().getDecorView(), "高等数学（上册）");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertEquals(R.drawable.ic_download,
+                shadowOf(((ImageView) row.findViewById(R.id.imageStatus)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
