@@ -2,6 +2,7 @@ package com.zaldaza.cloudclass.university.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -293,6 +294,42 @@ public class LiveJobsTest extends StandInTest {
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, download(sent.getPhotoList().get(0).getUrl()));
         assertArrayEquals("#!AMR\n".getBytes(), download(sent.getAudio()));
         assertEquals(2, sent.getDuration());
+    }
+
+    @Test
+    public void twoPhotosDeletedOneRightAfterTheOtherBothLeaveTheReply() throws Exception {
+        TopicDetailActivity topic = topic(HomeJobsTest.student(server, PHONE), "听力练习心得");
+        click(topic, R.id.layoutReply);
+
+        // two photos picked from the device at once
+        laidOut(topic.findViewById(R.id.inputPanelLayout));
+        GridView photos = topic.findViewById(R.id.noScrollGridView);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.ivImage).performClick();
+        ImageSelectHelper.PickActivity pick = open(ImageSelectHelper.PickActivity.class);
+        File png = new File(topic.getCacheDir(), "photo.png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ClipData two = ClipData.newRawUri("", Uri.fromFile(png));
+        two.addItem(new ClipData.Item(Uri.fromFile(png)));
+        Intent chosen = new Intent();
+        chosen.setClipData(two);
+        Intent system = shadowOf(pick).getNextStartedActivityForResult().intent;
+        shadowOf(pick).receiveResult(system, Activity.RESULT_OK, chosen);
+        shadowOf(topic).receiveResult(new Intent(topic, ImageSelectHelper.PickActivity.class), Activity.RESULT_OK,
+                shadowOf(pick).getResultIntent());
+        assertEquals(3, photos.getAdapter().getCount());
+
+        // the second deleted while the first one's removal is still under way
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.ivDelete).performClick();
+        photos.getAdapter().getView(1, null, photos).findViewById(R.id.ivDelete).performClick();
+        Screens.pass(500);
+        assertEquals(1, photos.getAdapter().getCount());
+
+        type(topic, R.id.etInput, "不带图片");
+        click(topic, R.id.btCommit);
+        waitFor(() -> listed(topic, "不带图片"));
+        TopicCommentVO sent = ApiManager.getInstance().findTopicComments("T2", "student", "P1", 0, 20).toBlocking().single().get(0);
+        assertEquals("不带图片", sent.getContent());
+        assertTrue(sent.getPhotoList() == null || sent.getPhotoList().isEmpty());
     }
 
     private static byte[] download(String url) throws IOException {
