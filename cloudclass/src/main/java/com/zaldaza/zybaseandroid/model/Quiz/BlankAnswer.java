@@ -43,4 +43,9 @@ public class BlankAnswer implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return letter != null ? letter.hashCode() : 0;
+    }
+
 }
