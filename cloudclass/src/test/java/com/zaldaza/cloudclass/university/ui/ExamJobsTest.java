@@ -492,6 +492,37 @@ public class ExamJobsTest extends StandInTest {
     }
 
     @Test
+    public void anEntrySplitIntoDecimalAmountsThatAddUpIsNotMarkedWrong() {
+        HomeworkActivity homework = homework(AccountJobsTest.logIn(PHONE, "123456"));
+        NewExamActivity exam = openTask(homework, "函数综合练习");
+        dialogButton(Dialog.BUTTON_POSITIVE);
+        AbsQuizView<?> bank = page(exam, 7);
+        // materials debited in three parts, 0.1 + 873.7 + 126.2 = 1000, the bank credited 1000
+        entry(bank, 0, 0, 1, "0.1");
+        entry(bank, 1, 0, 0, "1000");
+        RecyclerView rows = bank.findViewById(R.id.recycleView);
+        for (String money : new String[]{"873.7", "126.2"}) {
+            int footer = rows.getAdapter().getItemCount() - 1;
+            waitFor(() -> rows.getChildCount() == footer + 1);
+            ((ViewGroup) rows.getChildAt(footer)).getChildAt(0).performClick();
+            Dialog more = ShadowDialog.getLatestDialog();
+            ((Spinner) more.findViewById(R.id.spinner_son_subject)).setSelection(1);
+            ((EditText) more.findViewById(R.id.edit_money)).setText(money);
+            dialogButton(Dialog.BUTTON_POSITIVE);
+        }
+        assertTrue(shows(bank, "126.2"));
+
+        shadowOf(exam).clickMenuItem(R.id.action_commit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_submit).performClick();
+        BehaveActivity behave = open(BehaveActivity.class);
+        waitFor(() -> "1".equals(text(behave, R.id.text_rank)));
+        // the wrong-question book holds the ten unanswered questions, not the entry
+        assertEquals(10, DatabaseManager.getInstance().getErrorQues(exam.getIntent().getParcelableExtra("examInfo")).size());
+        assertTrue(DatabaseManager.getInstance().getErrorQues(exam.getIntent().getParcelableExtra("examInfo")).stream()
+                .noneMatch(wrong -> "q8".equals(wrong.getQueId())));
+    }
+
+    @Test
     public void aStudentWithoutClassesIsToldThereIsNoHomework() {
         register(server, "13800000003", "10002", "王五", "123456");
         MainActivity main = AccountJobsTest.logIn("13800000003", "123456");
