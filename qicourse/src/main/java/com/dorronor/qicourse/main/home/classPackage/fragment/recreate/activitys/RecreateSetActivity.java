@@ -366,10 +366,12 @@ public class RecreateSetActivity extends MyBaseTitleActivity {
                     activityEvaluationCode = "10902";
                 }
                 if ("3".equals(evaluateMode)) {
-                    activityEvaluationCode = "10904";
                     ClassStudents classStudents = (ClassStudents) data.getSerializableExtra("classStudents");
-                    userStudentId = classStudents.studentId;
-                    tvActivityActivitysetEvaluate.setText("指定" + classStudents.name + "评价");
+                    if (classStudents != null) {
+                        activityEvaluationCode = "10904";
+                        userStudentId = classStudents.studentId;
+                        tvActivityActivitysetEvaluate.setText("指定" + classStudents.name + "评价");
+                    }
                 }
             }
 
