@@ -248,12 +248,14 @@ public class RecreateSetActivity2 extends MyBaseTitleActivity {
                 if ("3".equals(evaluateMode)) {
                     // userStudentId is written only in mode "3". Switching to mode "1" or "2"
                     // afterwards leaves the earlier student id in place, and it is still sent.
-                    activityEvaluationCode = "10904";
                     ClassStudents classStudents = (ClassStudents) data.getSerializableExtra("classStudents");
-                    userStudentId = classStudents.studentId;
-                    tvActivityActivitysetEvaluate.setText("指定" + classStudents.name + "评价");
-                    llActivityCommentsetEndTime.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.white));
-                    llActivityCommentsetEndTime.setEnabled(true);
+                    if (classStudents != null) {
+                        activityEvaluationCode = "10904";
+                        userStudentId = classStudents.studentId;
+                        tvActivityActivitysetEvaluate.setText("指定" + classStudents.name + "评价");
+                        llActivityCommentsetEndTime.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.white));
+                        llActivityCommentsetEndTime.setEnabled(true);
+                    }
                 }
             }
         }
