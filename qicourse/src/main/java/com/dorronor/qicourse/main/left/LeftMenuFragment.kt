@@ -24,6 +24,7 @@ import com.dorronor.qicourse.main.left.model.LeftMenuKtModel
 import com.dorronor.qicourse.main.left.scan.ScanCodeKtActivity
 import com.dorronor.qicourse.main.left.square.CoursePackageSquareAndMineKtActivity
 import com.dorronor.qicourse.utils.MyUtils
+import com.dorronor.qicourse.utils.VersionUtil
 import com.zhy.autolayout.utils.AutoUtils
 
 class LeftMenuFragment : TitleFragment() {
@@ -80,7 +81,7 @@ class LeftMenuFragment : TitleFragment() {
         ll_left_menu_head.setOnClickListener({ startActivity(Intent(activity, MineKtActivity::class.java)) })
         tv_current_version = mView.findViewById(R.id.tv_current_version) as TextView
         tv_lasted_version = mView.findViewById(R.id.tv_lasted_version) as TextView
-        tv_current_version.text = "当前版本号： V2.4.2"
+        tv_current_version.text = "当前版本号： V" + VersionUtil.getVersionName(MyApp.getContext())
     }
 
 
@@ -90,7 +91,7 @@ class LeftMenuFragment : TitleFragment() {
      */
     fun setLastVersion(lastedVersios: String) {
         if (TextUtils.isEmpty(lastedVersios)) {
-            tv_lasted_version.text = "当前版本号： V2.4.2"
+            tv_lasted_version.text = "当前版本号： V" + VersionUtil.getVersionName(MyApp.getContext())
         } else {
             tv_lasted_version.text = "最新版本号： V".plus(lastedVersios)
         }
