@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.support.v7.widget.RecyclerView;
@@ -354,6 +355,23 @@ public class RecreateJobsTest {
         clickInRow(commentRow(comments, "我先读课文"), R.id.tv_item_query_del);
         Screens.waitUntil(() -> commentRow(comments, "我先读课文") == null);
         assertEquals(1, ok(api().discussionCommentsPage(TEACHER, "20101", classId, packetId, questionId, "1", "20")).size());
+    }
+
+    @Test
+    public void topicEvaluationByAStudentConfirmedWithNoStudentPickedLeavesTheSettingAsItWas() throws Exception {
+        create("addNewInteractiveTopic", "话题一");
+        ListView all = page(teacherTab(), 0);
+        click(row(all, "话题一").findViewById(R.id.iv_item_course_event_content_second)); // settings
+        TopicSetActivity topic = app.next(TopicSetActivity.class);
+        Screens.click(topic, R.id.ll_activity_topicSet_evaluate);
+        SetEvaluateModeActivity mode = app.next(SetEvaluateModeActivity.class);
+        Screens.click(mode, R.id.rl_activity_setevaluatemode_assign); // 指定成员: the class's students in a popup
+        PopupWindow[] popup = new PopupWindow[1];
+        Screens.waitUntil(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
+        click(popup[0].getContentView().findViewById(R.id.tv_popupwindow_setevaluatemode_right)); // confirm, no student tapped
+        app.back(mode, topic);
+        assertEquals("评价方式", Screens.text(topic, R.id.tv_activity_topicSet_evaluate));
+        assertTrue(!topic.isFinishing());
     }
 
     @Test
