@@ -167,6 +167,17 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void aRunningSignInOpenedAgainShowsItsNumber() throws Exception {
+        InClass in = new InClass(app).with(S1);
+        InClass.ok(ApiUtil.createDefaultApi(ClassMemberService.class).setStudentSign(TEACHER, "20101", in.classId, "1357"));
+        ClassCoursePackageKtActivity clazz = in.teacherOpens(R.id.tv_activity_bottom_btn_forth);
+        popup(clazz, R.id.tv_popupwindow_member_sign);
+        SetSignActivity running = app.next(SetSignActivity.class);
+        assertEquals(View.VISIBLE, running.findViewById(R.id.tv_activity_setsign_number).getVisibility());
+        assertEquals("1357", Screens.text(running, R.id.tv_activity_setsign_number));
+    }
+
+    @Test
     public void anAbandonedSignInLeavesNothingToSign() throws Exception {
         InClass in = new InClass(app).with(S1);
         InClass.ok(ApiUtil.createDefaultApi(ClassMemberService.class).setStudentSign(TEACHER, "20101", in.classId, "1111"));
