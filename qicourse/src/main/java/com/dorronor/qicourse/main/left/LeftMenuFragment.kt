@@ -236,7 +236,7 @@ class LeftMenuFragment : TitleFragment() {
             10000 -> {
                 // 0 is PackageManager.PERMISSION_GRANTED, so every requested permission must have
                 // been granted.
-                if (grantResults.all { it == 0 }) {
+                if (grantResults.isNotEmpty() && grantResults.all { it == 0 }) {
                     //权限通过
                     startActivity(Intent(activity, ScanCodeKtActivity::class.java))
                 } else {
