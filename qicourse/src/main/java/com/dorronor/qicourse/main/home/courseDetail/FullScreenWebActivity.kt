@@ -33,5 +33,10 @@ class FullScreenWebActivity : MyBaseTitleActivity() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        findViewById<BridgeWebView>(R.id.rvp_activity_full_screen_ppt_webView).destroy()
+    }
+
 
 }
