@@ -3,6 +3,7 @@ package com.dorronor.qicourse.main.jpush;
 import static com.dorronor.qicourse.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,26 @@ public class PushJobsTest {
         assertEquals(CourseDetailPPTOrVideoKtActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(message.getString("messageId"), messages("true").get(0).messageId); // read
+    }
+
+    @Test
+    public void customMessageWithoutExtrasStillShowsItsDialog() throws Exception {
+        String classId = Classes.teacherClass(app, TEACHER, "英语一班");
+        Classes.joinedStudent(app, TEACHER, classId, STUDENT);
+        String packet = Packets.intoClasses(TEACHER, "大学英语（一）", classId);
+        app.logIn(STUDENT, Classes.PASSWORD);
+        app.next(HomeKtActivity.class);
+
+        Packets.push(TEACHER, classId, packet, "Unit 1 课文讲解");
+        JSONObject message = (JSONObject) JSON.toJSON(messages("").get(0));
+        for (String key : new String[] {"activityId", "exercisesId", "exercisesPacketId", "exercisesTitleShort", "createTime", "createUser", "lastUpdateTime", "lastUpdateUser"}) {
+            message.putIfAbsent(key, "");
+        }
+        // a custom message sent without extras carries no cn.jpush.android.EXTRA
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .addCategory(RuntimeEnvironment.getApplication().getPackageName()).putExtra("cn.jpush.android.MESSAGE", message.toJSONString()));
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "前往查看"));
     }
 
     /** The student's messages of the state ("" all, "true" read). */
