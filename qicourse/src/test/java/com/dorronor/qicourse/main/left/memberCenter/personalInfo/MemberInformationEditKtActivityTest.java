@@ -132,6 +132,32 @@ public class MemberInformationEditKtActivityTest {
     }
 
     @Test
+    public void cameraAnsweringWithAnEmptyIntentStillSendsItsPhoto() throws Exception {
+        app.signUp(PHONE, "abc123", "20102", true);
+        app.logIn(PHONE, "abc123");
+        click(app.next(HomeKtActivity.class), R.id.ll_left_menu_head);
+        click(app.next(MineKtActivity.class), R.id.rl_activity_mine_info);
+        MemberInformationKtActivity profile = app.next(MemberInformationKtActivity.class);
+        click(profile, R.id.right_text);
+        MemberInformationEditKtActivity edit = app.next(MemberInformationEditKtActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(edit, R.id.ll_activity_member_information_edit_avatar);
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 7, 8, 9};
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(output.getPath().substring("/camera_photos".length())).toPath(), photo);
+        // many camera apps answer with an Intent that carries no thumbnail
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        click(edit, R.id.tv_bottom_click);
+        app.back(edit, profile);
+        try (InputStream avatar = new URL(MyApp.getUser_2().logoUrl).openStream()) {
+            assertArrayEquals(photo, Okio.buffer(Okio.source(avatar)).readByteArray());
+        }
+    }
+
+    @Test
     public void nameMustNotBeEmpty() throws Exception {
         app.signUp(PHONE, "abc123", "20102", false);
         app.logIn(PHONE, "abc123");
