@@ -3,6 +3,8 @@ package com.dorronor.qicourse.main.left.memberCenter.safeCenter;
 import static com.dorronor.qicourse.Screens.click;
 import static com.dorronor.qicourse.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.dorronor.qicourse.MyApp;
 import com.dorronor.qicourse.R;
@@ -15,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,6 +44,24 @@ public class ModifyPasswordOrPhoneKtActivityTest {
         app.next(LoginActivity.class);
         app.logIn(PHONE, "xyz789");
         app.next(HomeKtActivity.class);
+    }
+
+    @Test
+    public void closingTheSuccessScreenOpensLoginOnlyOnce() throws Exception {
+        ModifyPasswordOrPhoneKtActivity modify = open(R.id.ll_activity_safe_center_change_pwd);
+        type(modify, R.id.et_activity_modity_orginal_phone, PHONE);
+        click(modify, R.id.tv_activity_modity_send_verification_first);
+        Screens.waitUntil(() -> app.server.sentCode(PHONE, "20603") != null);
+        type(modify, R.id.et_activity_modity_verification_first, app.server.sentCode(PHONE, "20603"));
+        type(modify, R.id.et_activity_modity_password_or_phone, "xyz789");
+        type(modify, R.id.et_activity_modity_verification_second, "xyz789");
+        click(modify, R.id.tv_bottom_click);
+
+        click(app.next(ModifySuccessKtActivity.class), R.id.fl_left);
+        app.next(LoginActivity.class);
+        long later = System.currentTimeMillis() + 1500; // past the success screen's own 1 s timer
+        Screens.waitUntil(() -> System.currentTimeMillis() > later);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
