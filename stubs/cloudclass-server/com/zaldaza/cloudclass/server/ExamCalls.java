@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
@@ -356,17 +357,17 @@ class ExamCalls implements CloudclassServer.Calls {
             }
             case "8": {
                 // the amounts of each debit/credit and account must add up to the standard entry's
-                Map<String, Double> given = new HashMap<>();
+                Map<String, BigDecimal> given = new HashMap<>();
                 for (Object o : JSON.parseArray(answer)) {
                     JSONObject e = (JSONObject) o;
-                    given.merge(e.getString("jd") + e.getString("subType"), parseDouble(e.getString("option")), Double::sum);
+                    given.merge(e.getString("jd") + e.getString("subType"), BigDecimal.valueOf(parseDouble(e.getString("option"))), BigDecimal::add);
                 }
                 JSONArray standard = question.getJSONArray("answerOption");
                 if (given.size() != standard.size()) return false;
                 for (Object o : standard) {
                     JSONObject e = (JSONObject) o;
-                    Double sum = given.get(e.getString("jd") + e.getString("subType"));
-                    if (sum == null || sum != parseDouble(e.getString("option"))) return false;
+                    BigDecimal sum = given.get(e.getString("jd") + e.getString("subType"));
+                    if (sum == null || sum.compareTo(BigDecimal.valueOf(parseDouble(e.getString("option")))) != 0) return false;
                 }
                 return true;
             }
