@@ -670,27 +670,27 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
             return classes.size();
         }
 
-        public int getChildrenCount(int i) {
-            return classes.get(i).getItems().size();
+        public int getChildrenCount(int groupPosition) {
+            return classes.get(groupPosition).getItems().size();
         }
 
-        public Object getGroup(int i) {
-            return classes.get(i);
+        public Object getGroup(int groupPosition) {
+            return classes.get(groupPosition);
         }
 
-        public Object getChild(int i, int i2) {
-            return classes.get(i).getItems().get(i2);
+        public Object getChild(int groupPosition, int childPosition) {
+            return classes.get(groupPosition).getItems().get(childPosition);
         }
 
         /**
          * Ids are positions, which is why hasStableIds returns false.
          */
-        public long getGroupId(int i) {
-            return i;
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
         }
 
-        public long getChildId(int i, int i2) {
-            return i2;
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
 
@@ -698,8 +698,8 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
             return false;
         }
 
-        public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
-            CourseItem classData = classes.get(i);
+        public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+            CourseItem classData = classes.get(groupPosition);
             GroupHolder groupHolder = null;
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_collect_error_text, null);
@@ -717,10 +717,10 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public View getChildView(int i, int i2, boolean b, View view, ViewGroup viewGroup) {
+        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
             final long start = System.currentTimeMillis();
-            final List<ExamItem> items = classes.get(i).getItems();
-            ExamItem examItem = items.get(i2);
+            final List<ExamItem> items = classes.get(groupPosition).getItems();
+            ExamItem examItem = items.get(childPosition);
             if (examItem instanceof ChapterItem) {
                 ChapterHolder chapterHolder;
                 // Chapter and knowledge rows keep their holders under separate tag keys. A
@@ -735,7 +735,7 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
                     DialogUtil.log(TAG, "item_chapter_title getTag");
                 }
                 // The first child of a course hides the line above it.
-                if (i2 == 0) {
+                if (childPosition == 0) {
                     chapterHolder.topLine.setVisibility(View.INVISIBLE);
                 } else {
                     chapterHolder.topLine.setVisibility(View.VISIBLE);
@@ -761,8 +761,8 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
 
                 // pre holds the next index and cur the previous one. When pre equals the size,
                 // this is the last child and no next item is read.
-                int pre = i2 + 1;
-                int cur = i2 - 1;
+                int pre = childPosition + 1;
+                int cur = childPosition - 1;
                 int te = items.size();
                 ExamItem preExamItem = null;
                 ExamItem nextExamItem = null;
@@ -796,7 +796,7 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
 
                 }
 
-                if (i2 == te - 1) {
+                if (childPosition == te - 1) {
                     knowHolder.bottom.setVisibility(View.VISIBLE);
                 } else {
                     knowHolder.bottom.setVisibility(View.GONE);
@@ -857,7 +857,7 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i2) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return false;
         }
     }
