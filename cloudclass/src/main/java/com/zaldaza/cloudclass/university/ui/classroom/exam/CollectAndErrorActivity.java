@@ -759,18 +759,17 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
                 view.setTag(R.id.know_key, knowledgeItem.getExamInfo());
 
 
-                // pre holds the next index and cur the previous one. When pre equals the size,
-                // this is the last child and no next item is read.
-                int pre = childPosition + 1;
-                int cur = childPosition - 1;
+                // When nextIndex equals the size, this is the last child and no next item is read.
+                int nextIndex = childPosition + 1;
+                int prevIndex = childPosition - 1;
                 int te = items.size();
                 ExamItem preExamItem = null;
                 ExamItem nextExamItem = null;
-                if (cur >= 0) {
-                    preExamItem = items.get(cur);
+                if (prevIndex >= 0) {
+                    preExamItem = items.get(prevIndex);
                 }
-                if (pre != te) {
-                    nextExamItem = items.get(pre);
+                if (nextIndex != te) {
+                    nextExamItem = items.get(nextIndex);
                 }
                 // Picks the card shape from the neighbours. After a chapter and followed by a
                 // knowledge, the card is rounded on top. After a chapter with no knowledge
