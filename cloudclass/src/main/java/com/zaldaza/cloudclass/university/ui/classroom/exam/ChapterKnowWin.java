@@ -155,10 +155,10 @@ public class ChapterKnowWin extends PopupWindow {
     }
     
     /**
-     * dsfs may be an ArrayList of ClassItem or a single ClassItem. Anything else leaves both lists
+     * classData may be an ArrayList of ClassItem or a single ClassItem. Anything else leaves both lists
      * empty.
      */
-    public void initData(Object dsfs, String classid, String chapterID) {
+    public void initData(Object classData, String classid, String chapterID) {
         String classesIdTemp = DialogUtil.safeString(classid);
         // For the same class only the chapter and knowledge selection is reset, and only when the
         // chapter id differs. The parent list is left as it is.
@@ -173,11 +173,11 @@ public class ChapterKnowWin extends PopupWindow {
             classesId = classid;
             HomeworkActivity.ClassItem tempClass;
             tempClasses.clear();
-            if (dsfs instanceof ArrayList) {
-                ArrayList list = (ArrayList) dsfs;
+            if (classData instanceof ArrayList) {
+                ArrayList list = (ArrayList) classData;
                 tempClasses.addAll(list);
-            } else if(dsfs instanceof HomeworkActivity.ClassItem){
-                 tempClass = (HomeworkActivity.ClassItem) dsfs;
+            } else if(classData instanceof HomeworkActivity.ClassItem){
+                 tempClass = (HomeworkActivity.ClassItem) classData;
                 tempClasses.add(tempClass);
             }
 
