@@ -432,23 +432,23 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
         // lecturer or times are not picked up. Relative sizes are 1.1 for the class name, 0.95 for
         // the activity, 1.0 for the lecturer and 0.95 for the time range.
         if (preMessage == null) {
-            String strDate = liveVo.getClassesName() + "\n";
-            preMessage = new SpannableStringBuilder(strDate);
+            String line = liveVo.getClassesName() + "\n";
+            preMessage = new SpannableStringBuilder(line);
             int end = preMessage.length();
             preMessage.setSpan(new RelativeSizeSpan(1.1f), 0, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            strDate = liveVo.getActivityName() + "\n";
-            preMessage.append(strDate);
+            line = liveVo.getActivityName() + "\n";
+            preMessage.append(line);
             preMessage.setSpan(new RelativeSizeSpan(0.95f), end, preMessage.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             end = preMessage.length();
-            strDate = "讲师：" + liveVo.getLecturerName() + "\n\n";
-            preMessage.append(strDate);
+            line = "讲师：" + liveVo.getLecturerName() + "\n\n";
+            preMessage.append(line);
             preMessage.setSpan(new RelativeSizeSpan(1f), end, preMessage.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             end = preMessage.length();
-            strDate = DateUtil.formatRange(liveVo.getStartTime(), liveVo.getEndTime()) + "\n";
-            preMessage.append(strDate);
+            line = DateUtil.formatRange(liveVo.getStartTime(), liveVo.getEndTime()) + "\n";
+            preMessage.append(line);
             preMessage.setSpan(new RelativeSizeSpan(0.95f), end, preMessage.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         // The countdown line goes onto a copy, so the cached header never collects earlier
