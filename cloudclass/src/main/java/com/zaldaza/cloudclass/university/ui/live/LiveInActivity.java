@@ -453,11 +453,11 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
         }
         // The countdown line goes onto a copy, so the cached header never collects earlier
         // countdown text.
-        SpannableStringBuilder coach = new SpannableStringBuilder(preMessage);
-        int end = coach.length();
-        coach.append(count);
-        coach.setSpan(new RelativeSizeSpan(0.9f), end, coach.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        return coach;
+        SpannableStringBuilder message = new SpannableStringBuilder(preMessage);
+        int end = message.length();
+        message.append(count);
+        message.setSpan(new RelativeSizeSpan(0.9f), end, message.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        return message;
     }
 
     /**
