@@ -505,16 +505,16 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
             topicCommentVO.setReplyUserName(replyComment.getUserName());
             topicCommentVO.setReplyUserId(replyComment.getUserId());
             String voiceStr = (TextUtils.isEmpty(replyComment.getAudio())) ? "" : "[语音]";
-            StringBuffer stuffer = new StringBuffer("");
+            StringBuffer photoMarks = new StringBuffer("");
             if (replyComment.getPhotoList() != null) {
                 if (replyComment.getPhotoList().size() > 0) {
                     for (int i = 0; i < replyComment.getPhotoList().size(); i++) {
-                        stuffer.append("[图片]");
+                        photoMarks.append("[图片]");
                     }
                 }
             }
 
-            topicCommentVO.setReplyContent("回复" + DialogUtil.nullToEmpty(replyComment.getUserName()) + ":" + DialogUtil.nullToEmpty(replyComment.getContent()) + voiceStr + stuffer.toString());
+            topicCommentVO.setReplyContent("回复" + DialogUtil.nullToEmpty(replyComment.getUserName()) + ":" + DialogUtil.nullToEmpty(replyComment.getContent()) + voiceStr + photoMarks.toString());
         } else {
             // A comment that is not a reply sends empty strings for the reply fields rather than
             // leaving them unset.
