@@ -161,8 +161,8 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
             // as they are, but the notification and re-sort below still run.
             int index = exampleList.indexOf(examInfo);
             if (index != -1) {
-                ExamInfo localExamInfo = exampleList.get(index);
-                localExamInfo.setStatus("1");//设置为完成
+                ExamInfo exam = exampleList.get(index);
+                exam.setStatus("1");//设置为完成
                 updateTaskNum();
             }
             // Posted whether or not the exam was found in exampleList.
