@@ -190,7 +190,7 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
                         }
 
                         @Override
-                        public void onNext(List<ExamInfo> stringExample) {
+                        public void onNext(List<ExamInfo> sortedExams) {
                             // Each select() call also runs requestFilter(), since the name is not
                             // empty. classes is rebuilt here, so judge() and the chapter pop-up
                             // see the re-sorted list.
@@ -199,7 +199,7 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
                             chapterId = "";
                             classId = "全部";
                             tvChapterKnow.setText("章节（" + "全部" + "）");
-                            classes = initAllClasses(stringExample);
+                            classes = initAllClasses(sortedExams);
                             adapter.setData(classes);
                         }
                     });
@@ -390,10 +390,10 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<ExamInfo>>() {
                     @Override
-                    public void call(List<ExamInfo> stringExams) {
+                    public void call(List<ExamInfo> sortedExams) {
                         // Only the adapter shows the filtered grouping. classes keeps the
                         // unfiltered list, which judge() and the pop-ups use.
-                        List<ClassItem> showItems = initAllClasses(stringExams);
+                        List<ClassItem> showItems = initAllClasses(sortedExams);
                         adapter.setData(showItems);
                     }
                 });
