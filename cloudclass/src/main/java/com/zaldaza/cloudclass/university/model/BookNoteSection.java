@@ -11,7 +11,7 @@ public class BookNoteSection extends SectionEntity<BookNoteVO> {
 		super(isHeader, header);
 	}
 
-	public BookNoteSection(BookNoteVO objectBookNoteVO) {
-		super(objectBookNoteVO);
+	public BookNoteSection(BookNoteVO note) {
+		super(note);
 	}
 }
