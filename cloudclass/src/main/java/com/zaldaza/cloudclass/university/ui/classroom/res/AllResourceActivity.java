@@ -298,10 +298,10 @@ public class AllResourceActivity extends BaseActivity {
     public void notification(String tag, Object object) {
         switch (tag) {
             case "update_topic":
-                TopicVO topicVO1 = (TopicVO) object;
-                int j = items.indexOf(topicVO1);
+                TopicVO topic = (TopicVO) object;
+                int j = items.indexOf(topic);
                 if (j != -1) {
-                    items.set(j, topicVO1);
+                    items.set(j, topic);
                     adapter.notifyItemChanged(j);
                 }
                 break;
