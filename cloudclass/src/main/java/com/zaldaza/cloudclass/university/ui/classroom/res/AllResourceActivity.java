@@ -307,10 +307,10 @@ public class AllResourceActivity extends BaseActivity {
                 break;
             case "update_res":
                 ResData chooseDetails = (ResData) object;
-                int ub = items.indexOf(chooseDetails);
-                if (ub != -1) {
-                    items.set(ub, chooseDetails);
-                    adapter.notifyItemChanged(ub);
+                int index = items.indexOf(chooseDetails);
+                if (index != -1) {
+                    items.set(index, chooseDetails);
+                    adapter.notifyItemChanged(index);
                 }
                 break;
             case "exam_finish":
