@@ -396,12 +396,12 @@ public class PreviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The class ids and the like and comment counts come from the list entry, not from the
             // fetched topic.
-            public void openTopic(TopicVO topicVO1) {
-                topicVO1.setPlanclassesId(planClassesId);
-                topicVO1.setClassesId(classesId);
-                topicVO1.setZanNum(topicVO.getZanNum());
-                topicVO1.setCommentNum(topicVO.getCommentNum());
-                TopicDetailActivity.start(mContext, topicVO1);
+            public void openTopic(TopicVO fetchedTopic) {
+                fetchedTopic.setPlanclassesId(planClassesId);
+                fetchedTopic.setClassesId(classesId);
+                fetchedTopic.setZanNum(topicVO.getZanNum());
+                fetchedTopic.setCommentNum(topicVO.getCommentNum());
+                TopicDetailActivity.start(mContext, fetchedTopic);
             }
         });
     }
