@@ -262,7 +262,7 @@ public class ComChapterKnowWin extends PopupWindow {
     }
 
     /**
-     * All fields are null until set. getChapterId2 turns a null chapter id into "", while
+     * All fields are null until set. getChapterIdOrEmpty turns a null chapter id into "", while
      * getKnowId can still return null.
      */
     static class RequestParams {
@@ -272,7 +272,7 @@ public class ComChapterKnowWin extends PopupWindow {
         private int page;
         private Boolean isRequestData;
 
-        public String getChapterId2() {
+        public String getChapterIdOrEmpty() {
             return chapterId == null ? "" : chapterId;
         }
 

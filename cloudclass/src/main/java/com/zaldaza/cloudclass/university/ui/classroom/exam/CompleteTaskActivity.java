@@ -137,7 +137,7 @@ public class CompleteTaskActivity extends BaseActivity {
                 // 筛选知识点ID
                 screening = true;
                 screenKnowId = requestParams.getKnowId();
-                screenChapterId = requestParams.getChapterId2();
+                screenChapterId = requestParams.getChapterIdOrEmpty();
                 getCompleteTaskList(screenKnowId, screenChapterId, page, 10, "2");
                 // Redraws at once so the cleared list shows while the request is still running.
                 completeTaskAdapter.notifyDataSetChanged();
