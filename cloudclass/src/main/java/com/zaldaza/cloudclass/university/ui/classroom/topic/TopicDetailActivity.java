@@ -463,7 +463,7 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
         page = 0;
         swipeToLoadLayout.setLoadMoreEnabled(true);
         // 话题是否已经点赞
-        isTopicZaned();
+        loadPraiseState();
         // 获取话题点赞数量
         getTopicCommentZan();
 
@@ -727,13 +727,13 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
             case R.id.ivPraise: { // 点赞
                 // When the like state is still unknown, a tap only fetches the state and does not
                 // toggle it. The user has to tap again. The loading dialog is closed by the
-                // isTopicZaned callbacks.
+                // loadPraiseState callbacks.
                 if (!UserSession.isProspectiveStudent()) {
                     // 判断是否点赞过了
                     if (TextUtils.isEmpty(topicVO.getZaned())) {
                         // 点赞状态未知，重新获取
                         showLoadingDialog();
-                        isTopicZaned();
+                        loadPraiseState();
                     } else {
                         if (topicVO.isZan()) {
                             cancelTopicZan();
@@ -863,7 +863,7 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
      * Toggles clickable, not enabled. The dialog dismissed here is the one shown from the praise
      * click. When called from onRefresh, no dialog is showing.
      */
-    private void isTopicZaned() {
+    private void loadPraiseState() {
         addSubscription(
                 ApiManager.getInstance().checkTopicZaned(topicVO)
                         .doOnSubscribe(() -> {
