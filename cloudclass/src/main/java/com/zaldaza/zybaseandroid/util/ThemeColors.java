@@ -92,7 +92,7 @@ public class ThemeColors {
      * Whether a video cannot be offered for download: it has no uuid or vuid, or no rate to
      * download in. Otherwise the listener may take the download.
      */
-    public static boolean checkDownload(String uuid, String vuid, LinkedHashMap<String, String> vtypes, String defaultType,
+    public static boolean cannotDownload(String uuid, String vuid, LinkedHashMap<String, String> vtypes, String defaultType,
                                         ZYVideoPlayerListener listener) {
         return TextUtils.isEmpty(uuid) || TextUtils.isEmpty(vuid) || vtypes == null || vtypes.isEmpty() || listener == null;
     }

@@ -1052,10 +1052,10 @@ public class ZYVideoPlayer extends FrameLayout
     }
 
     /**
-     * The listener is called only when ThemeColors.checkDownload returns false.
+     * The listener is called only when ThemeColors.cannotDownload returns false.
      */
     @Override public void clickDownload() {
-        if (!ThemeColors.checkDownload(playUuid, playVuid, vtypes, defaultType, playerListener))
+        if (!ThemeColors.cannotDownload(playUuid, playVuid, vtypes, defaultType, playerListener))
             playerListener.onDownloadClick(playUuid, playVuid, vtypes, defaultType);
     }
 
