@@ -20,7 +20,7 @@ public class PreferenceUtils {
     private static final String PASS = "pass";
     private static final String USER = "user";
     private static final String GUIDE_VERSION = "guideVersion";
-    private static final String GUIDE_SHOWN = "guideShown";
+    private static final String SHOW_GUIDE = "guideShown";
     private static final String FIRST_FULL_SCREEN = "firstFullScreen";
     private static final String VIBRATION = "vibrationAlert";
     private static final String SOUND = "soundAlert";
@@ -115,11 +115,11 @@ public class PreferenceUtils {
     }
 
     public boolean shouldShowGuide() {
-        return getBoolean(GUIDE_SHOWN, true);
+        return getBoolean(SHOW_GUIDE, true);
     }
 
     public void markGuideShown() {
-        putBoolean(GUIDE_SHOWN, false);
+        putBoolean(SHOW_GUIDE, false);
     }
 
     public boolean isFirstFullScreen() {
