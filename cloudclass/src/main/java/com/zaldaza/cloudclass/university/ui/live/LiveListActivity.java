@@ -40,7 +40,7 @@ public class LiveListActivity extends BaseActivity implements ViewPager.OnPageCh
     @BindView(R.id.tabLine)
     View tabLine;
 
-    private int mScreen1_2;// 屏幕宽度的1/2
+    private int mHalfScreenWidth;// 屏幕宽度的1/2
     private int mCurrentPageIndex;// 当前页
     private int unSelectColor = Color.parseColor("#555555");
     private int selectColor = Color.parseColor("#29befd");
@@ -69,9 +69,9 @@ public class LiveListActivity extends BaseActivity implements ViewPager.OnPageCh
     protected void setupView() {
         // Each tab takes half the screen width, and the indicator line is sized to match. For a
         // width of 1080 the line is 540 wide.
-        mScreen1_2 = DensityUtil.getScreenWidth(mContext) / 2;
+        mHalfScreenWidth = DensityUtil.getScreenWidth(mContext) / 2;
         ViewGroup.LayoutParams lp = tabLine.getLayoutParams();
-        lp.width = mScreen1_2;
+        lp.width = mHalfScreenWidth;
         tabLine.setLayoutParams(lp);
         fragments.add(LiveListFragment.newInstance());
 
@@ -121,18 +121,18 @@ public class LiveListActivity extends BaseActivity implements ViewPager.OnPageCh
         // 取得tabLine的布局参数
         RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) tabLine.getLayoutParams();
         // Only a drag from page 0 or back to page 0 moves the line. Both formulas reduce to
-        // mScreen1_2 * positionOffset. With 540 and offset 0.5 the margin is 270; with offset 0.25
+        // mHalfScreenWidth * positionOffset. With 540 and offset 0.5 the margin is 270; with offset 0.25
         // it is 135.
         if (mCurrentPageIndex == 0 && position == 0)// 0->1
         {
             // 取得tabLine滚动距离
             // position是当前的positionOffset是偏移了多少的百分比
-            ll.leftMargin = (int) (mCurrentPageIndex * mScreen1_2 + mScreen1_2
+            ll.leftMargin = (int) (mCurrentPageIndex * mHalfScreenWidth + mHalfScreenWidth
                     * positionOffset);
         } else if (mCurrentPageIndex == 1 && position == 0) // 1->0
         {
-            ll.leftMargin = (int) (mCurrentPageIndex * mScreen1_2 + (positionOffset - 1)
-                    * mScreen1_2);
+            ll.leftMargin = (int) (mCurrentPageIndex * mHalfScreenWidth + (positionOffset - 1)
+                    * mHalfScreenWidth);
         }
         // The params are written back even when neither branch changed the margin.
         tabLine.setLayoutParams(ll);
