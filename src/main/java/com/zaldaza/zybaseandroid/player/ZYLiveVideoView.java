@@ -17,7 +17,7 @@ import com.zaldaza.zybaseandroid.player.view.IZYLiveUICon;
 import com.zaldaza.zybaseandroid.player.view.ZYLiveUICon;
 import com.zaldaza.zybaseandroid.player.view.ZYUIListener;
 import com.zaldaza.zybaseandroid.util.ThemeColors;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 import com.zaldaza.zybaseandroid.util.DensityUtil;
 import com.lecloud.sdk.api.md.entity.action.LiveInfo;
 import com.lecloud.sdk.api.md.entity.live.Stream;
@@ -284,7 +284,7 @@ public class ZYLiveVideoView extends ActionLiveVideoView implements ZYSkinCon {
     public void onConfigurationChanged(Configuration newConfig) {
         // 旋转屏幕时设置uicon
         if (context instanceof Activity) {
-            KeyboardUtil2.hideKeyboard((Activity) context);
+            KeyboardUtil.hideKeyboard((Activity) context);
         }
         if (DensityUtil.getScreenOrientation(this.getContext()) == Configuration.ORIENTATION_PORTRAIT) {
             letvLiveUICon.setRequestedOrientation(

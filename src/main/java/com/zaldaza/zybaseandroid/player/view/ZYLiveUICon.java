@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.zaldaza.zybaseandroid.R;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 
 public class ZYLiveUICon extends ZYBaseLiveUICon {
 
@@ -50,7 +50,7 @@ public class ZYLiveUICon extends ZYBaseLiveUICon {
     public boolean performClick() {
         // Hides the soft keyboard on every click, even when there is no skin.
         if (getContext() instanceof Activity) {
-            KeyboardUtil2.hideKeyboard((Activity) getContext());
+            KeyboardUtil.hideKeyboard((Activity) getContext());
         }
         // With a skin, a click only toggles the controls and returns false without calling super,
         // so click listeners are not notified.

@@ -19,7 +19,7 @@ import com.zaldaza.zybaseandroid.R;
 import com.zaldaza.zybaseandroid.model.ResDocVo;
 import com.zaldaza.zybaseandroid.orientation.ZYOrientationUtils;
 import com.zaldaza.zybaseandroid.player.view.ZYTopTitleView;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 import com.zaldaza.zybaseandroid.videoplayer.PlayerUtils;
 import com.zaldaza.zybaseandroid.widget.autoScrollViewPager.AutoScrollViewPager;
 
@@ -187,7 +187,7 @@ public class DocPagerView extends FrameLayout implements ViewPager.OnPageChangeL
 
     @Override
     public boolean performClick() {
-        KeyboardUtil2.hideNavigationKeys(PlayerUtils.getActivity(context));
+        KeyboardUtil.hideNavigationKeys(PlayerUtils.getActivity(context));
         if (layoutControl.getVisibility() == VISIBLE) {
             hideControl();
         } else {

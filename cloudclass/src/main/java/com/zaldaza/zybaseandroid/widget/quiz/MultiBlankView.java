@@ -11,7 +11,7 @@ import com.zaldaza.zybaseandroid.R;
 import com.zaldaza.zybaseandroid.model.Quiz.BlankAnswer;
 import com.zaldaza.zybaseandroid.model.Quiz.MultiBlankQuiz;
 import com.zaldaza.zybaseandroid.model.Quiz.QuizOption;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 import com.zaldaza.zybaseandroid.util.DensityUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -110,7 +110,7 @@ public class MultiBlankView extends AbsQuizView<MultiBlankQuiz> {
                         public void onShow(DialogInterface dialog) {
                             edit.requestFocus();
                             //此处为显示软键盘
-                            KeyboardUtil2.showKeyboard(getContext(),edit);
+                            KeyboardUtil.showKeyboard(getContext(),edit);
                         }
                     });
                     dialog.show();

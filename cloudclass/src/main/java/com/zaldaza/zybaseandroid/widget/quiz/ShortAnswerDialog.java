@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.zaldaza.zybaseandroid.R;
 import com.zaldaza.zybaseandroid.callback.CallBack;
 import com.zaldaza.zybaseandroid.model.Quiz.ShortQuiz;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 
 /**
  *
@@ -81,7 +81,7 @@ public class ShortAnswerDialog extends AlertDialog {
             @Override
             public void onShow(DialogInterface dialog) {
                 editTextContent.requestFocus();
-                KeyboardUtil2.showKeyboard(getContext(), editTextContent);
+                KeyboardUtil.showKeyboard(getContext(), editTextContent);
 
             }
         });

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.zaldaza.cloudclass.university.R;
 import com.zaldaza.zybaseandroid.observer.IObserver;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 
 import butterknife.ButterKnife;
 import rx.Subscription;
@@ -170,7 +170,7 @@ public class BaseActivity extends AppCompatActivity implements IObserver {
      */
     protected boolean hideKeyboardOnTouchBlank(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            KeyboardUtil2.hideKeyboard(this);
+            KeyboardUtil.hideKeyboard(this);
         }
         return super.onTouchEvent(event);
     }

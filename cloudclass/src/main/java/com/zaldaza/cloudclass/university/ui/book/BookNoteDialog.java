@@ -19,7 +19,7 @@ import com.zaldaza.cloudclass.university.db.DatabaseManager;
 import com.zaldaza.cloudclass.university.model.BookNoteVO;
 import com.zaldaza.zybaseandroid.observer.NotificationCenter;
 import com.zaldaza.zybaseandroid.util.DateUtil;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 
 /**
  * Dialog-styled screen for an existing note: view, edit, save or delete. Saving always updates and
@@ -110,7 +110,7 @@ public class BookNoteDialog extends Activity {
                 if ("取消".equals(textNoteDelete.getText())) {
                     // Reloads the stored text into the editor, discarding the edit.
                     initView();
-                    KeyboardUtil2.hideKeyboard(this);
+                    KeyboardUtil.hideKeyboard(this);
                     editNoteContent.setSelection(bookNote.getNoteContent().length());
                     textNoteDelete.setText("删除");
                 } else {

@@ -22,7 +22,7 @@ import com.zaldaza.cloudclass.university.ui.base.BaseActivity;
 import com.zaldaza.cloudclass.university.util.ApiManager;
 import com.zaldaza.cloudclass.university.util.MessageUtil;
 import com.zaldaza.zybaseandroid.observer.NotificationCenter;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -74,7 +74,7 @@ public class AddCourseActivity extends BaseActivity {
         case R.id.text_add_course:
             addCourse();
             // The keyboard is hidden whether or not the code passed validation.
-            KeyboardUtil2.hideKeyboard(mActivity);
+            KeyboardUtil.hideKeyboard(mActivity);
             break;
         }
     }

@@ -29,7 +29,7 @@ import com.zaldaza.cloudclass.university.ui.main.MindActivity;
 import com.zaldaza.cloudclass.university.util.ApiManager;
 import com.zaldaza.zybaseandroid.util.DateUtil;
 import com.zaldaza.zybaseandroid.util.ImageLoader;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 
 /**
  * 以对话框形式展示课堂消息：话题、预习、练习、评价与通知
@@ -288,7 +288,7 @@ public class ClassDialog extends AppCompatActivity {
     }
 
     private void commentTeacher(final String content, final int rank1, final int rank2, final int rank3) {
-        KeyboardUtil2.hideKeyboard(this);
+        KeyboardUtil.hideKeyboard(this);
         ApiManager.getInstance().commentTeacher(msg, content, rank1, rank2, rank3);
     }
 

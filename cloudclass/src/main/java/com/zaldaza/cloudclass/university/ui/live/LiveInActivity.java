@@ -62,7 +62,7 @@ import com.zaldaza.zybaseandroid.share.ShareParam;
 import com.zaldaza.zybaseandroid.util.CountdownUtil;
 import com.zaldaza.zybaseandroid.util.DateUtil;
 import com.zaldaza.zybaseandroid.util.DensityUtil;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 import com.zaldaza.zybaseandroid.util.ThemeColors;
 import com.zaldaza.zybaseandroid.util.ZYKeyboardHelp;
 import com.zaldaza.zybaseandroid.videoplayer.ZYVideoPlayerManager;
@@ -367,7 +367,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
 
             @Override
             public void onPageSelected(int position) {
-                KeyboardUtil2.hideKeyboard(mActivity);
+                KeyboardUtil.hideKeyboard(mActivity);
                 // Opening a tab clears its unread badge.
                 tabLayout.hideMsg(position);
             }
@@ -697,7 +697,7 @@ public class LiveInActivity extends BaseActivity implements LiveResFragment.OnRe
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        KeyboardUtil2.hideKeyboard(mActivity);
+        KeyboardUtil.hideKeyboard(mActivity);
         // The back-to-live bar only shows in portrait, and only while a resource video has
         // replaced the live stream. Landscape may show the first-time guide instead.
         if (DensityUtil.getOrientation(this) == Configuration.ORIENTATION_PORTRAIT) {

@@ -43,7 +43,7 @@ import com.zaldaza.zybaseandroid.orientation.ZYOrientationUtils;
 import com.zaldaza.zybaseandroid.util.ConvertUtil;
 import com.zaldaza.zybaseandroid.util.DateUtil;
 import com.zaldaza.zybaseandroid.util.DensityUtil;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 import com.zaldaza.zybaseandroid.util.ZYKeyboardHelp;
 import com.zaldaza.zybaseandroid.utilcode.util.SpUtils;
 import com.zaldaza.zybaseandroid.widget.docView.DocPagerView;
@@ -564,7 +564,7 @@ public class DocActivity extends BaseActivity {
             } else {
                 android.widget.Toast.makeText(this, "内容不能为空", android.widget.Toast.LENGTH_SHORT).show();
             }
-            KeyboardUtil2.hideKeyboard(mActivity);
+            KeyboardUtil.hideKeyboard(mActivity);
             updateNoteAdapter();
         }
     }

@@ -41,7 +41,7 @@ import com.zaldaza.zybaseandroid.observer.NotificationCenter;
 import com.zaldaza.zybaseandroid.orientation.ZYOrientationUtils;
 import com.zaldaza.zybaseandroid.util.DateUtil;
 import com.zaldaza.zybaseandroid.util.DensityUtil;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 import com.zaldaza.zybaseandroid.util.NetworkUtil;
 import com.zaldaza.zybaseandroid.videoplayer.PlayerListener;
 import com.zaldaza.zybaseandroid.videoplayer.ZYVideoPlayer;
@@ -185,14 +185,14 @@ public class VideoActivity extends BaseActivity implements VideoResFragment.OnRe
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                KeyboardUtil2.hideKeyboard(mActivity);
+                KeyboardUtil.hideKeyboard(mActivity);
                 // Clears the badge on the tab just selected.
                 tabLayout.hideMsg(position);
             }
 
             @Override
             public void onTabReselect(int position) {
-                KeyboardUtil2.hideKeyboard(mActivity);
+                KeyboardUtil.hideKeyboard(mActivity);
             }
         });
 
@@ -341,7 +341,7 @@ public class VideoActivity extends BaseActivity implements VideoResFragment.OnRe
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The keyboard is dismissed on rotation so it does not stay over the rearranged layout.
-        KeyboardUtil2.hideKeyboard(mActivity);
+        KeyboardUtil.hideKeyboard(mActivity);
     }
 
     @Override

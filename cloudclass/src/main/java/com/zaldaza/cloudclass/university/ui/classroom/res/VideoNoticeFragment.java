@@ -30,7 +30,7 @@ import com.zaldaza.cloudclass.university.util.DialogUtil;
 import com.zaldaza.cloudclass.university.util.MessageUtil;
 import com.zaldaza.zybaseandroid.util.DateUtil;
 import com.zaldaza.zybaseandroid.util.DensityUtil;
-import com.zaldaza.zybaseandroid.util.KeyboardUtil2;
+import com.zaldaza.zybaseandroid.util.KeyboardUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class VideoNoticeFragment extends BaseFragment {
             noteAdapter.notifyDataSetChanged();
             editTextInput.setText("");
         }
-        KeyboardUtil2.hideKeyboard(mActivity);
+        KeyboardUtil.hideKeyboard(mActivity);
     }
 
     private TextWatcher textWatcher = new TextWatcher() {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 /**
  * Showing and hiding the soft keyboard and the navigation keys.
  */
-public class KeyboardUtil2 {
+public class KeyboardUtil {
 
     public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
