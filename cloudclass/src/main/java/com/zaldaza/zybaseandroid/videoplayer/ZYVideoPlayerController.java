@@ -333,8 +333,8 @@ public class ZYVideoPlayerController extends FrameLayout implements View.OnClick
      */
     public void setControllerState(int playerScreen, int playerState) {
         // Shared defaults are set first. The screen switch and then the state switch override
-        // them, so the order of the blocks decides the final visibility. For example, state -2
-        // hides the bottom bar even in screen 11.
+        // them, so the order of the blocks decides the final visibility. For example, STATE_TIP
+        // hides the bottom bar even in PLAYER_FULL_SCREEN.
         setTopBottomVisible(true);
         mReturnNormal.setVisibility(View.GONE);
         mRate.setVisibility(View.GONE);
@@ -360,27 +360,27 @@ public class ZYVideoPlayerController extends FrameLayout implements View.OnClick
         mPlayer.getView().setVisibility(View.VISIBLE);
         attachGestureController(this, !isLive);
         switch (playerScreen) {
-            case 10:
+            case ZYVideoPlayer.PLAYER_NORMAL:
                 mFullScreen.setVisibility(View.VISIBLE);
                 mFullScreen.setImageResource(R.drawable.ic_player_enlarge);
                 break;
-            case 11:
-                // Rate is reset to GONE above, so it appears only in screen 11.
+            case ZYVideoPlayer.PLAYER_FULL_SCREEN:
+                // Rate is reset to GONE above, so it appears only in PLAYER_FULL_SCREEN.
                 mRate.setVisibility(View.VISIBLE);
                 mFullScreen.setVisibility(View.VISIBLE);
                 mFullScreen.setImageResource(R.drawable.ic_player_shrink);
                 //全屏时禁止滑动调节
                 attachGestureController(this, false);
                 break;
-            case 12:
-            case 13:
-            case 14:
-                if (playerScreen == 12) {
+            case ZYVideoPlayer.PLAYER_TINY_WINDOW:
+            case ZYVideoPlayer.PLAYER_NORMAL_TO_TINY_WINDOW:
+            case ZYVideoPlayer.PLAYER_TINY_TO_TINY_WINDOW:
+                if (playerScreen == ZYVideoPlayer.PLAYER_TINY_WINDOW) {
                     mReturnNormal.setVisibility(View.VISIBLE);
                 } else {
                     // 仅在状态3或4时显示视频界面
-                    mPlayer.getView().setVisibility((playerState == 3
-                            || playerState == 4) ? View.VISIBLE : View.GONE);
+                    mPlayer.getView().setVisibility((playerState == ZYVideoPlayer.STATE_PLAYING
+                            || playerState == ZYVideoPlayer.STATE_PAUSED) ? View.VISIBLE : View.GONE);
                 }
                 mBack.setVisibility(View.GONE);
                 mTop.setVisibility(View.GONE);
@@ -393,7 +393,7 @@ public class ZYVideoPlayerController extends FrameLayout implements View.OnClick
                 break;
         }
         switch (playerState) {
-            case -2:
+            case ZYVideoPlayer.STATE_TIP:
                 // Hides both bars and cancels auto-hide, then brings the top bar back so back
                 // stays reachable. There is no retry button here.
                 setTopBottomVisible(false);
@@ -401,14 +401,14 @@ public class ZYVideoPlayerController extends FrameLayout implements View.OnClick
                 mError.setVisibility(VISIBLE);
                 mRetry.setVisibility(GONE);
                 break;
-            case -1:
+            case ZYVideoPlayer.STATE_ERROR:
                 cancelUpdateProgressTimer();
                 mBottom.setVisibility(GONE);
                 mError.setVisibility(VISIBLE);
                 // Retry is offered everywhere except the tiny window.
                 mRetry.setVisibility(!mPlayer.isTiny() ? VISIBLE : GONE);
                 break;
-            case 1:
+            case ZYVideoPlayer.STATE_PREPARING:
                 mLoading.setVisibility(VISIBLE);
                 mLoadText.setText("正在准备...");
                 mError.setVisibility(GONE);
@@ -416,34 +416,34 @@ public class ZYVideoPlayerController extends FrameLayout implements View.OnClick
                 mTop.setVisibility(GONE);
                 mCenterStart.setVisibility(GONE);
                 break;
-            case 2:
-                // Progress polling starts here. States -1, 7 and 99 stop it.
+            case ZYVideoPlayer.STATE_PREPARED:
+                // Progress polling starts here. STATE_ERROR, STATE_COMPLETED and STATE_RELEASE stop it.
                 startUpdateProgressTimer();
                 break;
-            case 3:
+            case ZYVideoPlayer.STATE_PLAYING:
                 mLoading.setVisibility(GONE);
                 mRestartPause.setImageResource(R.drawable.ic_player_pause);
                 //超过8秒之后关闭
                 startDismissTopBottomTimer();
                 break;
-            case 4:
+            case ZYVideoPlayer.STATE_PAUSED:
                 mLoading.setVisibility(GONE);
                 mRestartPause.setImageResource(R.drawable.ic_player_start);
                 cancelDismissTopBottomTimer();
                 break;
-            case 5:
+            case ZYVideoPlayer.STATE_BUFFERING_PLAYING:
                 mLoading.setVisibility(VISIBLE);
                 mRestartPause.setImageResource(R.drawable.ic_player_pause);
                 mLoadText.setText("正在缓冲...");
                 startDismissTopBottomTimer();
                 break;
-            case 6:
+            case ZYVideoPlayer.STATE_BUFFERING_PAUSED:
                 mLoading.setVisibility(VISIBLE);
                 mRestartPause.setImageResource(R.drawable.ic_player_start);
                 mLoadText.setText("正在缓冲...");
                 cancelDismissTopBottomTimer();
                 break;
-            case 7:
+            case ZYVideoPlayer.STATE_COMPLETED:
                 if (mPlayer.isTiny()) {
                     mPlayer.exitTinyWindow();
                 }
@@ -451,7 +451,7 @@ public class ZYVideoPlayerController extends FrameLayout implements View.OnClick
                 mBottom.setVisibility(GONE);
                 mCompleted.setVisibility(VISIBLE);
                 break;
-            case 99:
+            case ZYVideoPlayer.STATE_RELEASE:
                 cancelUpdateProgressTimer();
                 mBottom.setVisibility(GONE);
                 break;
