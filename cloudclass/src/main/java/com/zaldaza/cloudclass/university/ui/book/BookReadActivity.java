@@ -312,8 +312,8 @@ public class BookReadActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1045:
-                    // Result 1045 carries the target page in "page". A missing extra gives -1,
+                case BookNoteListActivity.BOOK_NOTE_SELECT:
+                    // This result carries the target page in "page". A missing extra gives -1,
                     // which is ignored.
                     int page = data.getIntExtra("page", -1);
                     if (page >= 0) {
