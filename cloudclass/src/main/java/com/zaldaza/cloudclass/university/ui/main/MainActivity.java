@@ -18,6 +18,7 @@ import com.zaldaza.cloudclass.university.model.UserVO;
 import com.zaldaza.cloudclass.university.ui.base.BaseActivity;
 import com.zaldaza.cloudclass.university.ui.classroom.ClassDialog;
 import com.zaldaza.cloudclass.university.util.ApiManager;
+import com.zaldaza.cloudclass.university.util.ImageSelectHelper;
 import com.zaldaza.zybaseandroid.observer.NotificationCenter;
 import com.zaldaza.zybaseandroid.util.DensityUtil;
 import com.zaldaza.zybaseandroid.widget.UnSwipeableViewPager;
@@ -195,10 +196,10 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Request 66 returns an "outputList" of strings. Only the first entry is posted as
+                // REQUEST_IMAGE returns an OUTPUT_LIST of strings. Only the first entry is posted as
                 // "select_icon", and an empty list posts nothing.
-                case 66:
-                    ArrayList<String> list = data.getStringArrayListExtra("outputList");
+                case ImageSelectHelper.REQUEST_IMAGE:
+                    ArrayList<String> list = data.getStringArrayListExtra(ImageSelectHelper.OUTPUT_LIST);
                     if (list.size() > 0)
                         NotificationCenter.getInstance().postNotification("select_icon", list.get(0));
                     break;

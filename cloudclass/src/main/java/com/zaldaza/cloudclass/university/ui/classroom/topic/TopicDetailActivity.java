@@ -902,10 +902,10 @@ public class TopicDetailActivity extends BaseActivity implements MediaInputPanel
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Only request code 66 with RESULT_OK is handled. The selected paths are read from
-                // the "outputList" extra, and everything else is ignored.
-                case 66:
-                    ArrayList<String> selectedImages = data.getStringArrayListExtra("outputList");
+                // Only REQUEST_IMAGE with RESULT_OK is handled. The selected paths are read from
+                // the OUTPUT_LIST extra, and everything else is ignored.
+                case ImageSelectHelper.REQUEST_IMAGE:
+                    ArrayList<String> selectedImages = data.getStringArrayListExtra(ImageSelectHelper.OUTPUT_LIST);
                     inputPanelLayout.onImagesResult(selectedImages);
                     break;
             }
