@@ -177,7 +177,7 @@ public class CollectAndErrorActivity extends BaseActivity implements View.OnClic
                 // Any change resets the course, chapter and knowledge filters to "全部". The groups
                 // are then rebuilt from the full sorted list, so the header labels and the list
                 // agree again.
-                select("全部", "全部", 1);
+                select("全部", "全部", TYPE_CLASS);
                 chapterId = "";
                 classId = "全部";
                 tvChapterKnow.setText("章节（全部）");
