@@ -26,7 +26,7 @@ public class JudgeView extends AbsQuizView<JudgeQuiz> {
             protected void convert(BaseViewHolder helper, QuizOption item) {
                 // The row shows only the content on the check view itself, with no letter prefix.
                 helper.setText(R.id.check, item.getContent())
-                        .setChecked(R.id.check, item.getLetter().equals(((JudgeQuiz) quiz).getAnswer()));
+                        .setChecked(R.id.check, item.getLetter().equals(quiz.getAnswer()));
             }
         };
         if (!this.quiz.isShowAnswer()) {
