@@ -21,7 +21,7 @@ public class DropDownQuizView extends AbsQuizView<DropDownQuiz> {
             @Override
             protected void convert(BaseViewHolder helper, QuizOption item) {
                 helper.setText(R.id.text_content, item.getLetter() + ":" + item.getContent())
-                        .setChecked(R.id.check, item.getLetter().equals(((DropDownQuiz) quiz).getAnswer()));
+                        .setChecked(R.id.check, item.getLetter().equals(quiz.getAnswer()));
             }
         };
         // While the answer is shown, no click handler is set, so the choice cannot change.
