@@ -31,7 +31,6 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean b = false;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
@@ -58,13 +57,12 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 // 如果X轴位移大于Y轴位移，那么我们就认为该事件是一个ViewPager拖拽事件
                 if (distanceX > mTouchSlop && distanceX > distanceY) {
                     mIsVpDragger = true;
-                    return b;
+                    return false;
                 }
                 break;
         }
         // 不是ViewPager拖拽事件,则按照以前方式处理
-        b = super.onInterceptTouchEvent(ev);
-        return b;
+        return super.onInterceptTouchEvent(ev);
     }
 
 }
