@@ -129,8 +129,7 @@ public class MateQuizView extends AbsQuizView<MateQuiz> {
                 }
             }
         }
-        String s = builder.toString();
-        return s;
+        return builder.toString();
     }
 
     @Override
