@@ -256,7 +256,7 @@ public class LiveResFragment extends BaseFragment implements IObserver, OnLoadMo
 								classVO.setIsTrialClass(isTrial ? "1" : "0");
 								return o.getEbookNum() > 0;
 							}
-						}) : Observable.just(classVO.getEbookNum() > 0 ? true : false), new Func4<List<ExamInfo>, List<ResData>, List<TopicVO>, Boolean, Integer>() {
+						}) : Observable.just(classVO.getEbookNum() > 0), new Func4<List<ExamInfo>, List<ResData>, List<TopicVO>, Boolean, Integer>() {
 							@Override
 							public Integer call(List<ExamInfo> exams, List<ResData> res, List<TopicVO> topics, Boolean hasEBook) {
 								return mergeResults(exams, res, topics, hasEBook);
