@@ -132,7 +132,7 @@ public class ChatMessageListAdapter extends BaseQuickAdapter<ChatMessageVO, Base
 			section_visiable = true;
 		} else {
 			ChatMessageVO next = getItem(currentPosition + 1);
-			section_visiable = (item.getSendTimeStamp() - next.getSendTimeStamp()) > 1000 * 60 * 2 ? true : false;
+			section_visiable = (item.getSendTimeStamp() - next.getSendTimeStamp()) > 1000 * 60 * 2;
 		}
 		//判斷當前用戶是不是自己
 		boolean sender = item.isSender();
