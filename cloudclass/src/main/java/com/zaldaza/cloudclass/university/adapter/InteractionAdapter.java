@@ -26,7 +26,7 @@ public class InteractionAdapter extends BaseQuickAdapter<TopicVO, BaseViewHolder
                 .setText(R.id.text_data, DateUtil.formatDate(item.getPublishDate()))
                 .setText(R.id.text_commentNum, "" + item.getCommentNum())
                 .setText(R.id.text_praiseNum, "" + item.getZanNum())
-                .setVisible(R.id.view_divier, (helper.getAdapterPosition() == this.getData().size() - 1) ? false : true);
+                .setVisible(R.id.view_divier, helper.getAdapterPosition() != this.getData().size() - 1);
         // Icons alternate by position: even rows get ic_topic_newcolor and odd rows get
         // ic_topic_icon. A position of -1 gives -1 % 2 = -1, which matches no case and leaves the
         // icon unchanged.
