@@ -165,7 +165,7 @@ public class ForgetActivity extends BaseActivity {
             case R.id.image_see_pass://显示密码
                 
                 // true means the text is currently masked, so the first tap reveals it.
-                if (showPassword == true) {
+                if (showPassword) {
                     editPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     imageSeePass.setImageResource(R.drawable.ic_open_eye);
                     showPassword = false;
