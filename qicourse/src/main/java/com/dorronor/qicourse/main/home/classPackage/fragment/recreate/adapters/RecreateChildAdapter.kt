@@ -306,9 +306,9 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     iv_item_course_event_content_second.setImageResource(R.drawable.event_setting) //设置
                                     iv_item_course_event_content_third.setImageResource(R.drawable.event_deleting) //删除
                                     //播放
-                                    iv_item_course_event_content_first.setOnClickListener(RecreateChildClickListener14(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_first.setOnClickListener(RecreateChildClickListener11(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     //设置
-                                    iv_item_course_event_content_second.setOnClickListener(RecreateChildClickListener15(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_second.setOnClickListener(RecreateChildClickListener12(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     //删除
                                     iv_item_course_event_content_third.setOnClickListener(RecreateChildClickListener16(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     viewResId = R.drawable.status_wks

@@ -8,8 +8,8 @@ import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentM
 
 internal class RecreateChildClickListener11(private val index: Int,private val eventItem: CoursePackageSectionContentModel,private val sectionContentList: MutableList<CoursePackageSectionContentModel>,private val llItemCoursePackageListSideslidContainer: LinearLayout,private val adapter: RecreateChildAdapter,private val item: CoursePackageDetailModel,private val viewHolder: RecreateChildAdapter.RecreateChildViewHolder) :View.OnClickListener{
     override fun onClick(v: View?) {
-        // Starts the interactive topic for eventItem. RecreateChildClickListener14 makes the same
-        // call with the same arguments, so both clicks behave alike.
+        // Starts the interactive topic for eventItem. Both play buttons use this listener, so both
+        // clicks behave alike. The v argument may be null by its signature and is never read.
         adapter.mListener.startInteractiveTopic(index,eventItem)
     }
 }
