@@ -161,7 +161,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     gone(iv_item_course_event_content_second, iv_item_course_event_content_third)
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_stop)
                                     //停止
-                                    iv_item_course_event_content_first.setOnClickListener(RecreateChildClickListener17(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_first.setOnClickListener(StopRecreateClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     viewResId = R.drawable.status_yks
                                 }
                                 "20903" -> {      //已结束
@@ -180,7 +180,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     //播放
                                     iv_item_course_event_content_first.setOnClickListener { mListener.startWenQuan(sourceIndex, sourceItem) }
                                     //删除
-                                    iv_item_course_event_content_third.setOnClickListener(RecreateChildClickListener19(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_third.setOnClickListener(DeleteRecreateClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     viewResId = R.drawable.status_wks
                                 }
                             }
@@ -201,7 +201,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_setting) //设置
                                     iv_item_course_event_content_second.setImageResource(R.drawable.event_stop)      //停止
                                     //设置
-                                    iv_item_course_event_content_first.setOnClickListener(RecreateChildClickListener1(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_first.setOnClickListener(SettingRecreateClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     //停止
                                     iv_item_course_event_content_second.setOnClickListener { mListener.startHuping(sourceIndex, sourceItem) }
 
@@ -219,7 +219,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_setting)   //设置
                                     iv_item_course_event_content_second.setImageResource(R.drawable.event_stop)       //停止
                                     //设置
-                                    iv_item_course_event_content_first.setOnClickListener(RecreateChildClickListener1(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_first.setOnClickListener(SettingRecreateClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     //停止
                                     iv_item_course_event_content_second.setOnClickListener { mListener.finishMutualEvaluation(sourceIndex, sourceItem) }
                                     viewResId = R.drawable.status_hpz
@@ -240,7 +240,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                         iv_item_course_event_content_first.setImageResource(R.drawable.event_setting) //设置
                                         iv_item_course_event_content_second.setImageResource(R.drawable.event_stop)      //停止
                                         //设置
-                                        iv_item_course_event_content_first.setOnClickListener(RecreateChildClickListener1(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                        iv_item_course_event_content_first.setOnClickListener(SettingRecreateClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                         //停止
                                         iv_item_course_event_content_second.setOnClickListener { mListener.finishMutualEvaluation(sourceIndex, sourceItem) }
                                         viewResId = R.drawable.status_hpjs
@@ -255,7 +255,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     tv_item_course_end_time.visibility = View.GONE
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_play)
                                     //播放
-                                    iv_item_course_event_content_first.setOnClickListener(RecreateChildClickListener18(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_first.setOnClickListener(StartRecreateClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     viewResId = R.drawable.status_wks
                                 }
                             }
@@ -269,7 +269,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     gone(iv_item_course_event_content_second, iv_item_course_event_content_third)
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_stop)
                                     //停止
-                                    iv_item_course_event_content_first.setOnClickListener(RecreateChildClickListener10(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_first.setOnClickListener(StopInteractiveTopicClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     viewResId = R.drawable.status_yks
                                 }
                                 "20903" -> {      //已结束
@@ -281,9 +281,9 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_play)
                                     iv_item_course_event_content_second.setImageResource(R.drawable.event_setting)
                                     //播放
-                                    iv_item_course_event_content_first.setOnClickListener(RecreateChildClickListener11(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_first.setOnClickListener(StartInteractiveTopicClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     //设置
-                                    iv_item_course_event_content_second.setOnClickListener(RecreateChildClickListener12(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_second.setOnClickListener(SettingInteractiveTopicClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     viewResId = R.drawable.status_yjs
                                 }
                                 "20904" -> {
@@ -292,7 +292,7 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     gone(iv_item_course_event_content_second, iv_item_course_event_content_third)
                                     iv_item_course_event_content_first.setImageResource(R.drawable.event_stop)
                                     //停止
-                                    iv_item_course_event_content_first.setOnClickListener(RecreateChildClickListener13(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_first.setOnClickListener(FinishMutualEvaluationClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     viewResId = R.drawable.assessment_start
                                 }
                                 "20905" -> {
@@ -306,11 +306,11 @@ class RecreateChildAdapter(var fragment: RecreateChildFragment) :
                                     iv_item_course_event_content_second.setImageResource(R.drawable.event_setting) //设置
                                     iv_item_course_event_content_third.setImageResource(R.drawable.event_deleting) //删除
                                     //播放
-                                    iv_item_course_event_content_first.setOnClickListener(RecreateChildClickListener11(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_first.setOnClickListener(StartInteractiveTopicClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     //设置
-                                    iv_item_course_event_content_second.setOnClickListener(RecreateChildClickListener12(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_second.setOnClickListener(SettingInteractiveTopicClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     //删除
-                                    iv_item_course_event_content_third.setOnClickListener(RecreateChildClickListener16(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
+                                    iv_item_course_event_content_third.setOnClickListener(DeleteInteractiveTopicClickListener(sourceIndex, sourceItem, subjectSource, ll_item_course_package_list_sideslid_container, this, item, holder!!))
                                     viewResId = R.drawable.status_wks
                                 }
                             }

@@ -10,7 +10,7 @@ import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionContentM
  * Click handler for recreate settings. Index and eventItem are fixed when built, so later list
  * moves do not update them; the clicked view is ignored.
  */
-internal class RecreateChildClickListener1(private val index: Int,private val eventItem: CoursePackageSectionContentModel,private val sectionContentList: MutableList<CoursePackageSectionContentModel>,private val llItemCoursePackageListSideslidContainer: LinearLayout,private val adapter: RecreateChildAdapter,private val item: CoursePackageDetailModel,private val viewHolder: RecreateChildAdapter.RecreateChildViewHolder) :View.OnClickListener{
+internal class SettingRecreateClickListener(private val index: Int,private val eventItem: CoursePackageSectionContentModel,private val sectionContentList: MutableList<CoursePackageSectionContentModel>,private val llItemCoursePackageListSideslidContainer: LinearLayout,private val adapter: RecreateChildAdapter,private val item: CoursePackageDetailModel,private val viewHolder: RecreateChildAdapter.RecreateChildViewHolder) :View.OnClickListener{
     override fun onClick(v: View?) {
         adapter.mListener.settingRecreate(index,eventItem)
     }
