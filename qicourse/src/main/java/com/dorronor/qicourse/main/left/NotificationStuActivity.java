@@ -99,8 +99,8 @@ public class NotificationStuActivity extends MyBaseTitleActivity {
         nestRefreshManager.setPullLoadEnable(true);
         // Whether refreshing or loading more, the list handed back replaces the adapter's list and
         // the whole view is redrawn.
-        nestRefreshManager.setCallBack((list, isRefresh) -> {
-            noticeList = list;
+        nestRefreshManager.setCallBack((allItems, pageItems) -> {
+            noticeList = allItems;
             adapter.setList(noticeList);
             adapter.notifyDataSetChanged();
         });

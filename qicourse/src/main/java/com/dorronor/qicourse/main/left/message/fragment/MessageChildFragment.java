@@ -114,12 +114,12 @@ public class MessageChildFragment extends TitleFragment implements OnItem2BtnCli
             });
             mNestRefreshManager.setPullRefreshEnable(true);
             mNestRefreshManager.setPullLoadEnable(true);
-            mNestRefreshManager.setCallBack((data, page) -> {
+            mNestRefreshManager.setCallBack((allItems, pageItems) -> {
 
-                Log.d("全部","====" + data);
+                Log.d("全部","====" + allItems);
 
                 // Each callback replaces the adapter's data with the list just delivered.
-                list = data;
+                list = allItems;
                 mAdapter.upData(list);
             });
             mNestRefreshManager.doApi();
@@ -135,10 +135,10 @@ public class MessageChildFragment extends TitleFragment implements OnItem2BtnCli
             });
             mNestRefreshManager.setPullRefreshEnable(true);
             mNestRefreshManager.setPullLoadEnable(true);
-            mNestRefreshManager.setCallBack((data, page) -> {
-                Log.d("未查看","====" + data);
+            mNestRefreshManager.setCallBack((allItems, pageItems) -> {
+                Log.d("未查看","====" + allItems);
 
-                list = data;
+                list = allItems;
                 mAdapter.upData(list);
             });
             mNestRefreshManager.doApi();
@@ -154,11 +154,11 @@ public class MessageChildFragment extends TitleFragment implements OnItem2BtnCli
             });
             mNestRefreshManager.setPullRefreshEnable(true);
             mNestRefreshManager.setPullLoadEnable(true);
-            mNestRefreshManager.setCallBack((data, page) -> {
+            mNestRefreshManager.setCallBack((allItems, pageItems) -> {
 
-                Log.d("已查看","====" + data);
+                Log.d("已查看","====" + allItems);
 
-                list = data;
+                list = allItems;
                 mAdapter.upData(list);
             });
             mNestRefreshManager.doApi();

@@ -135,8 +135,8 @@ public class MemberFragment extends TitleFragment {
         nestRefreshManager.setPullRefreshEnable(true);
         nestRefreshManager.setPullLoadEnable(true);
         // Each delivery replaces mList with the received data instead of appending to it.
-        nestRefreshManager.setCallBack((data, cache) -> {
-                    mList = data;
+        nestRefreshManager.setCallBack((allItems, pageItems) -> {
+                    mList = allItems;
                     adapter.upData(mList);
                 }
         );

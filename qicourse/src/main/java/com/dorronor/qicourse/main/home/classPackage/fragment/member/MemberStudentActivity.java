@@ -386,9 +386,9 @@ public class MemberStudentActivity extends MyBaseTitleActivity implements View.O
                 (pageIndex, pageSize) -> finalStudentBehaviourDetail.map(new HttpResultFunc<>()));
         nestRefreshManager.setPullRefreshEnable(true);
         nestRefreshManager.setPullLoadEnable(false);
-        nestRefreshManager.setCallBack((list, totals) -> {
+        nestRefreshManager.setCallBack((allItems, pageItems) -> {
                 // The returned list replaces mList rather than being appended to it.
-                mList = list;
+                mList = allItems;
                 adapter.setData(mList);
         });
         nestRefreshManager.doApi();

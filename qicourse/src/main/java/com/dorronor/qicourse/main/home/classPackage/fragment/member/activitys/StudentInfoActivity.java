@@ -212,9 +212,9 @@ public class StudentInfoActivity extends MyBaseTitleActivity implements View.OnC
         nestRefreshManager.setPullRefreshEnable(true);
         // Load more is off because ob returns one unpaged list.
         nestRefreshManager.setPullLoadEnable(false);
-        // The result replaces the list rather than appending, and isEmpty is not used here.
-        nestRefreshManager.setCallBack((model, isEmpty) -> {
-            mList = model;
+        // The result replaces the list rather than appending, and pageItems is not used here.
+        nestRefreshManager.setCallBack((allItems, pageItems) -> {
+            mList = allItems;
             adapter.upData(mList);
         });
         nestRefreshManager.doApi();

@@ -134,9 +134,9 @@ public class StudentInfoChildFragment extends TitleFragment {
         );
         nestRefreshManager.setPullRefreshEnable(true);
         nestRefreshManager.setPullLoadEnable(false);
-        nestRefreshManager.setCallBack((data, page) -> {
+        nestRefreshManager.setCallBack((allItems, pageItems) -> {
             // Each result replaces the whole list instead of being appended.
-            mList = data;
+            mList = allItems;
             adapter.upData(mList);
             adapter.notifyDataSetChanged();
         });

@@ -257,12 +257,12 @@ public class Query2Activity extends MyBaseTitleActivity {
         nestRefreshManager.setCallBack(new NestRefreshManager.CallBack<QueryModel>(){
 
             @Override
-            public void call(@NotNull ArrayList<QueryModel> items, @NotNull ArrayList<QueryModel> allItems) {
+            public void call(@NotNull ArrayList<QueryModel> allItems, @NotNull ArrayList<QueryModel> pageItems) {
 
-              Log.d("=======","****"+allItems.toString());
-                          // mList is replaced with this callback's items, not appended to. The
+              Log.d("=======","****"+pageItems.toString());
+                          // mList is replaced with this callback's allItems, not appended to. The
                           // like handler's position lookup reads this list.
-                          mList=items;
+                          mList=allItems;
                           adapter.upData(mList);
             }
         });

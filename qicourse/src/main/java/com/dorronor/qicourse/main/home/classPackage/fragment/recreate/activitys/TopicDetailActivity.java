@@ -504,9 +504,9 @@ public class TopicDetailActivity extends MyBaseTitleActivity {
         );
         // Each call replaces nestRefreshManager. The callback's first argument becomes mData,
         // which the item click handlers read by position.
-        nestRefreshManager.setCallBack((mData, list) -> {
-            Log.d("=======", "requestRandomData****" + list.toString());
-            TopicDetailActivity.this.mData = mData;
+        nestRefreshManager.setCallBack((allItems, pageItems) -> {
+            Log.d("=======", "requestRandomData****" + pageItems.toString());
+            TopicDetailActivity.this.mData = allItems;
             adapter.setType(type);
             adapter.upData(TopicDetailActivity.this.mData);
         });
@@ -530,9 +530,9 @@ public class TopicDetailActivity extends MyBaseTitleActivity {
                         .map(new HttpResultFunc<ArrayList<QueryModel>>()));
         nestRefreshManager.setPullRefreshEnable(true);
         nestRefreshManager.setPullLoadEnable(true);
-        nestRefreshManager.setCallBack((mData, list) -> {
-            Log.d("=======", "requestAllData****" + list.toString());
-            TopicDetailActivity.this.mData = mData;
+        nestRefreshManager.setCallBack((allItems, pageItems) -> {
+            Log.d("=======", "requestAllData****" + pageItems.toString());
+            TopicDetailActivity.this.mData = allItems;
             adapter.setType(type);
             adapter.upData(TopicDetailActivity.this.mData);
         });
@@ -556,9 +556,9 @@ public class TopicDetailActivity extends MyBaseTitleActivity {
                 api.getNewActivityCommentsPage(MyApp.PHONENO, classId, customerPacketId, sourceId, page + "", pageSize + "").map(new HttpResultFunc<ArrayList<QueryModel>>()));
         nestRefreshManager.setPullRefreshEnable(true);
         nestRefreshManager.setPullLoadEnable(true);
-        nestRefreshManager.setCallBack((mData, list) -> {
-            Log.d("=======", "requestStudentComments****" + list.toString());
-            TopicDetailActivity.this.mData = mData;
+        nestRefreshManager.setCallBack((allItems, pageItems) -> {
+            Log.d("=======", "requestStudentComments****" + pageItems.toString());
+            TopicDetailActivity.this.mData = allItems;
             adapter.setType(type);
             adapter.upData(TopicDetailActivity.this.mData);
         });
