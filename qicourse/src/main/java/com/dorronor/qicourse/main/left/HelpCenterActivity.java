@@ -93,8 +93,8 @@ public class HelpCenterActivity extends MyBaseTitleActivity {
     public void initControl() {
         mRvAdapter.setmOnItemClickListener(new QuestionsTypeAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, String typeId,String typeName) {
-                HelpCenterChildActivity.Companion.start(HelpCenterActivity.this,typeId,typeName);
+            public void onItemClick(View view, String questionName,String questionId) {
+                HelpCenterChildActivity.Companion.start(HelpCenterActivity.this,questionName,questionId);
             }
         });
         // The search row and the input field both open the same child screen with no type id or
