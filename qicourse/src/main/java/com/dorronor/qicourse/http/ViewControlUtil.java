@@ -13,7 +13,7 @@ import com.dorronor.qicourse.dialog.RunningDialogText;
 
 /**
  * Factory overloads for SimpleViewControl. The positional order is view, state builder, error
- * text, empty text, button text, loading flag, error click, show-empty flag, empty click. Swapping
+ * text, empty text, button text, show-error flag, error click, show-empty flag, empty click. Swapping
  * two neighbours of the same type still compiles.
  */
 public class ViewControlUtil {
@@ -56,7 +56,7 @@ public class ViewControlUtil {
     }
 
     /**
-     * The loading flag is false here, unlike the one-argument overload.
+     * The show-error flag is false here, unlike the one-argument overload.
      */
     public static ViewControl create2View(View view, String emptyText) {
         return new SimpleViewControl(
@@ -108,16 +108,16 @@ public class ViewControlUtil {
     }
 
     /**
-     * The caller picks the loading flag. The text and click overloads fix it at true or false.
+     * The caller picks the show-error flag. The text and click overloads fix it at true or false.
      */
-    public static ViewControl create2View(View view, boolean loading) {
+    public static ViewControl create2View(View view, boolean showError) {
         return new SimpleViewControl(
                 view,
                 new SimpleViewHttpState(),
                 "",
                 "",
                 "",
-                loading,
+                showError,
                 () -> {
                 },
                 true,
@@ -156,14 +156,14 @@ public class ViewControlUtil {
         ).build();
     }
 
-    public static ViewControl create2View(View view, boolean loading, OnErrorClick onErrorClick) {
+    public static ViewControl create2View(View view, boolean showError, OnErrorClick onErrorClick) {
         return new SimpleViewControl(
                 view,
                 new SimpleViewHttpState(),
                 "",
                 "",
                 "",
-                loading,
+                showError,
                 onErrorClick,
                 true,
                 () -> {
@@ -174,14 +174,14 @@ public class ViewControlUtil {
     /**
      * This is the only overload that lets the caller turn off the empty view.
      */
-    public static ViewControl create2View(View view, boolean loading, boolean showEmpty, OnErrorClick onErrorClick) {
+    public static ViewControl create2View(View view, boolean showError, boolean showEmpty, OnErrorClick onErrorClick) {
         return new SimpleViewControl(
                 view,
                 new SimpleViewHttpState(),
                 "",
                 "",
                 "",
-                loading,
+                showError,
                 onErrorClick,
                 showEmpty,
                 () -> {
