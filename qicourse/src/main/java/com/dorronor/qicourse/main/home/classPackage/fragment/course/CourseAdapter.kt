@@ -41,7 +41,7 @@ class CourseAdapter : BaseListAdapter<CoursePackageDetailModel, CourseAdapter.Co
             view.findViewById(R.id.ll_item_course_event_section_content_container) as LinearLayout
     }
     /**
-     * Must be set through setOnItem2BtnClickListener before any row is clicked, or the first click
+     * Must be set through setOnItem3BtnClickListener before any row is clicked, or the first click
      * throws UninitializedPropertyAccessException.
      */
     private lateinit var mListener:OnItem3BtnClickListener
@@ -223,7 +223,7 @@ class CourseAdapter : BaseListAdapter<CoursePackageDetailModel, CourseAdapter.Co
      * Supplies the listener for the first, second and third actions. It replaces any listener set
      * earlier.
      */
-    fun setOnItem2BtnClickListener(onItem3BtnClickListener: OnItem3BtnClickListener){
+    fun setOnItem3BtnClickListener(onItem3BtnClickListener: OnItem3BtnClickListener){
         this.mListener = onItem3BtnClickListener
     }
 }

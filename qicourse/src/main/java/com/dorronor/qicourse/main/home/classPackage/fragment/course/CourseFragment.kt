@@ -64,7 +64,7 @@ class CourseFragment : TitleFragment() {
     override fun initView() {
         headBar.hideHeader()
         mAdapter = CourseAdapter()
-        mAdapter.setOnItem2BtnClickListener(object : OnItem3BtnClickListener {
+        mAdapter.setOnItem3BtnClickListener(object : OnItem3BtnClickListener {
             override fun onFirstListener(position: Int, model: Any?) {
                 // Relies on an earlier successful load having stored the packet model. Starting
                 // and opening are both gated on isCanViewDetail.
