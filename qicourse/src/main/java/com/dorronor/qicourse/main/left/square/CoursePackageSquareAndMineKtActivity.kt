@@ -53,7 +53,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
     val REQUEST_FIMPORT_CLASS = 1
     var isMine = true // 是否是我的课程
     var selectClassificationId = "" // 选中的筛选条件
-    var leastCPId = "" //最近导入的课包ID
+    var latestImportedPacketId = "" //最近导入的课包ID
 
     override fun initView() {
         setCenterTitlte("启课程-老师")
@@ -125,7 +125,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                             // Only in the mine list, and only for the row whose customerPacketId
                             // equals the last imported id, is the row opened; every other row is
                             // reset to closed on each load.
-                            node.isOpen = if (isMine && !TextUtils.isEmpty(leastCPId) && leastCPId == node.customerPacketId) true else false// 是否展开
+                            node.isOpen = if (isMine && !TextUtils.isEmpty(latestImportedPacketId) && latestImportedPacketId == node.customerPacketId) true else false// 是否展开
                         }
                         mAdapter.upData(mList)
                     }
@@ -197,7 +197,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                                                                 // The new id is kept so that the reload to the mine
                                                                 // list opens that row. If the id is null, no row is
                                                                 // opened.
-                                                                leastCPId = data?.customerCoursePacketId ?: ""
+                                                                latestImportedPacketId = data?.customerCoursePacketId ?: ""
                                                                 val dialog2 = ImportCourseSuccessDialog(activity, "已导入到课程包")
                                                                 dialog2.show()
                                                                 // The success dialog is shown for 1000 ms, then the
@@ -221,7 +221,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                                         ApiUtil.doDefaultApi(coursePacketApiTime!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), m.standardPacketId, m.customerPacketName)
                                                 , object : HttpSucess<SuccessEmptyBean> {
                                             override fun onSucess(data: SuccessEmptyBean?) {
-                                                leastCPId = data?.customerCoursePacketId ?: ""
+                                                latestImportedPacketId = data?.customerCoursePacketId ?: ""
                                                 val dialog2 = ImportCourseSuccessDialog(activity, "已导入到课程包")
                                                 dialog2.show()
                                                 HandlerUtil.runOnUiThreadDelay(Runnable {
