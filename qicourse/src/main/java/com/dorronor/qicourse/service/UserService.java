@@ -37,7 +37,7 @@ public interface UserService {
 
     @FormUrlEncoded
     @POST("user/getUserInfo")
-    Observable<HttpResult<User>> getUserInfo(@Field("phoneNo") String code
+    Observable<HttpResult<User>> getUserInfo(@Field("phoneNo") String phoneNo
                                       );
 
     /**
