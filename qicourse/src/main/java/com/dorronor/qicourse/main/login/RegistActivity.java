@@ -119,9 +119,9 @@ public class RegistActivity extends TitleActivity {
         }
         // Defaults to the first organization returned. An empty or null list leaves
         // selectedOrganization null, which goToRegist then refuses.
-        ApiUtil.doDefaultApi(api.getOrganizations(), discussionBean -> {
-            if (discussionBean != null && discussionBean.size() > 0) {
-                selectedOrganization = discussionBean.get(0);
+        ApiUtil.doDefaultApi(api.getOrganizations(), organizations -> {
+            if (organizations != null && organizations.size() > 0) {
+                selectedOrganization = organizations.get(0);
                 ((TextView)findViewById(R.id.tv_activity_regist_organization)).setText(selectedOrganization.organizationName);
             }
         }, viewControl);
