@@ -23,9 +23,9 @@ class StartRvpAdapter(var context: Context, var list: List<Int>) : RecyclerView.
     }
 
     override fun onBindViewHolder(holder: HeadCoursePPTRvpHolder, position: Int) {
-        val mList = list[position]
+        val imageRes = list[position]
         // Each list element is a drawable resource id loaded by Glide.
-        GlideApp.with(context).load(mList).into(holder.iv)
+        GlideApp.with(context).load(imageRes).into(holder.iv)
         // Only position 2 gets a click handler, and it passes the ImageView itself as the item.
         if (position == 2) {
             holder.iv.setOnClickListener {
