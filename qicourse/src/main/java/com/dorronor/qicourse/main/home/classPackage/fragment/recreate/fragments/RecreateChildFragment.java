@@ -631,8 +631,8 @@ public class RecreateChildFragment extends TitleFragment {
 					dialog.dismiss();
 				})
 				.setNegativeButton("\u53d6\u6d88", (dialog, which) -> dialog.dismiss());
-		CustomDialog phoneLoginDialog = builder.create();
-		phoneLoginDialog.show();
+		CustomDialog confirmDialog = builder.create();
+		confirmDialog.show();
 	}
 
 	final void endActivitySetupAndPush(CoursePackageSectionContentModel item) {
@@ -659,8 +659,8 @@ public class RecreateChildFragment extends TitleFragment {
 					dialog.dismiss();
 				})
 				.setNegativeButton("\u53d6\u6d88", (dialog, which) -> dialog.dismiss());
-		CustomDialog phoneLoginDialog = builder.create();
-		phoneLoginDialog.show();
+		CustomDialog confirmDialog = builder.create();
+		confirmDialog.show();
 	}
 	private void finishAc(CoursePackageSectionContentModel item) {
 		ApiUtil.doDefaultApi(classActivityService.finishActivity(MyApp.PHONENO, MyApp.IDENTITY + "",  mClassId, MyApp.currentPacketId, item.sourceId), successEmptyBean -> {
