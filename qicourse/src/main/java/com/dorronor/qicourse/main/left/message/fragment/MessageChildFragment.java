@@ -169,7 +169,7 @@ public class MessageChildFragment extends TitleFragment implements OnItem2BtnCli
     /**
      * Deletes one message and, on success, reloads the list from the beginning.
      */
-    private void deleteActivity(String messageId) {
+    private void deleteMessage(String messageId) {
         // The loading dialog control is shared by delete and read, and is created on first use.
         if (viewControl == null) {
             viewControl = ViewControlUtil.create2Dialog(getActivity());
@@ -208,7 +208,7 @@ public class MessageChildFragment extends TitleFragment implements OnItem2BtnCli
     @Override
     public void onFirstListener(int position, Object object) {//删除
         // The adapter must pass a MessageChildModel as object, or this cast throws.
-        deleteActivity(((MessageChildModel)object).messageId);
+        deleteMessage(((MessageChildModel)object).messageId);
     }
 
     @Override
