@@ -51,17 +51,17 @@ public class LoginWelcomeActivity extends BaseTitleActivity {
         StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.c_blue_044559));
         //批量申请权限
         if (!MyUtils.checkPermissionAllGranted(this, permissions)) {
-            // The permission request is asynchronous. goToMain runs right away, without waiting
+            // The permission request is asynchronous. initGuidePager runs right away, without waiting
             // for the user's answer.
             ActivityCompat.requestPermissions(this, permissions, 10000);
         }
-        goToMain();
+        initGuidePager();
     }
 
     /**
      * Sets up a horizontal pager of three images. Only a page button leaves this screen.
      */
-    private void goToMain() {
+    private void initGuidePager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRvpActivityWelcome.setLayoutManager(layoutManager);
         mRvpActivityWelcome.setHasFixedSize(true);
