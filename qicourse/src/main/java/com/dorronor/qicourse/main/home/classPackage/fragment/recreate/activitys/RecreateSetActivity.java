@@ -185,7 +185,7 @@ public class RecreateSetActivity extends MyBaseTitleActivity {
         String discussionTitle = getStringExtra("discussionTitle");
         String discussionContent = getStringExtra("contentStr");
         String isAppliedToAll = getStringExtra("isAppliedToAll");
-        ArrayList<String> microVideoPaths = getStringArrayListExtra("imgPaths");
+        ArrayList<String> imgPaths = getStringArrayListExtra("imgPaths");
 
         if (viewControl == null) {
             viewControl = ViewControlUtil.create2Dialog(this);
@@ -223,9 +223,9 @@ public class RecreateSetActivity extends MyBaseTitleActivity {
 
         // Each path from the "imgPaths" extra becomes one "files" part named after the file. An
         // empty list sends the text fields alone.
-        int size = microVideoPaths.size();
+        int size = imgPaths.size();
         for (int i = 0; i < size; i++) {
-            file = new File(microVideoPaths.get(i));
+            file = new File(imgPaths.get(i));
             fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             builder.addFormDataPart("files", file.getName(), fileBody);
         }
