@@ -269,23 +269,22 @@ public class TitleHeaderBar implements BaseHeaderBar {
     }
 
     /**
-     * Despite the name, resId goes to setBackgroundColor and must be a resolved color value, not a
-     * resource id.
+     * color goes to setBackgroundColor and must be a resolved color value, not a resource id.
      */
-    public void setHeadBarBgColor(int resId) {
-        mTitleContainer.setBackgroundColor(resId);
+    public void setHeadBarBgColor(int color) {
+        mTitleContainer.setBackgroundColor(color);
     }
 
     /**
      * This also takes a color value, not a resource id. Image views are not changed.
      */
-    public void setTextColor(int resId) {
-        titleText.setTextColor(resId);
-        leftText.setTextColor(resId);
-        rightText.setTextColor(resId);
+    public void setTextColor(int color) {
+        titleText.setTextColor(color);
+        leftText.setTextColor(color);
+        rightText.setTextColor(color);
     }
 
-    public void setRightTextColor(int resId) {
-        rightText.setTextColor(resId);
+    public void setRightTextColor(int color) {
+        rightText.setTextColor(color);
     }
 }
