@@ -94,14 +94,14 @@ public class ApplyActivity extends MyBaseTitleActivity {
     public void initControl() {
         adapter.setOnClickPass(new ApplyAdapter.OnClickPass() {
             @Override
-            public void setOnClickPass(View v, int position) {
+            public void onPass(View v, int position) {
                 // The approval flag is sent as the string "true" or "false", not as a boolean.
                 setPaaaAndRefuse(position, mList.get(position).classId, mList.get(position).studentId, "true");
             }
         });
         adapter.setOnClickRefuse(new ApplyAdapter.OnClickRefuse() {
             @Override
-            public void setOnClickRefuse(View v, int position) {
+            public void onRefuse(View v, int position) {
                 setPaaaAndRefuse(position, mList.get(position).classId, mList.get(position).studentId, "false");
             }
         });

@@ -45,7 +45,7 @@ public class ApplyAdapter extends BaseListAdapter<ApplyModel, ApplyAdapter.ViewH
     }
 
     public interface OnClickPass {
-        void setOnClickPass(View view, int position);
+        void onPass(View view, int position);
     }
 
     public void setOnClickRefuse(OnClickRefuse onClickRefuse) {
@@ -53,7 +53,7 @@ public class ApplyAdapter extends BaseListAdapter<ApplyModel, ApplyAdapter.ViewH
     }
 
     public interface OnClickRefuse {
-        void setOnClickRefuse(View view, int position);
+        void onRefuse(View view, int position);
     }
 
     @Override
@@ -85,13 +85,13 @@ public class ApplyAdapter extends BaseListAdapter<ApplyModel, ApplyAdapter.ViewH
         holder.btnItemMemberApplyAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickPass.setOnClickPass(view, position);
+                onClickPass.onPass(view, position);
             }
         });
         holder.btnItemMemberApplyReject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickRefuse.setOnClickRefuse(view, position);
+                onClickRefuse.onRefuse(view, position);
             }
         });
 
