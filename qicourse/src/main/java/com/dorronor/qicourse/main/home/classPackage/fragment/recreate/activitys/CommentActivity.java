@@ -46,7 +46,7 @@ public class CommentActivity extends MyBaseTitleActivity {
     private List<String> imgPaths;
     private ViewControl viewControl;
     /**
-     * Filled in initControl from the images of the comment being edited. Used in upData1 to turn
+     * Filled in initControl from the images of the comment being edited. Used in publishComment to turn
      * image URLs already on the comment back into their file ids.
      */
     private Map<String,String> commentImgIdMap;//评论模型附带的url图片和id
@@ -75,7 +75,7 @@ public class CommentActivity extends MyBaseTitleActivity {
                 if ("queryActivity".equals(type)) {
                     upLoadImages();
                 } else if ("queryActivity2".equals(type)) {
-                    upData2();
+                    publishReply();
                 }
             }
         });
@@ -129,7 +129,7 @@ public class CommentActivity extends MyBaseTitleActivity {
     /**
      * 发表或修改评论
      */
-    private void upData1() {
+    private void publishComment() {
         // The list can mix remote URLs kept from the edited comment and local paths that
         // upLoadImages has just uploaded.
         final ArrayList<String> imgdata = editImageFragment.getImageList();
@@ -271,15 +271,15 @@ public class CommentActivity extends MyBaseTitleActivity {
                 @Override
                 public void onSucess(@Nullable ArrayList<UploadImageModel> data) {
                     pb.setVisibility(View.GONE);
-                    // Kept for upData1, which appends these ids to fileIds. upData1 runs only
+                    // Kept for publishComment, which appends these ids to fileIds. publishComment runs only
                     // after this upload succeeds.
                     uploadImageModels = data;
-                    upData1();
+                    publishComment();
                 }
             }, viewControl);
         } else {
             uploadImageModels = null;
-            upData1();
+            publishComment();
             pb.setVisibility(View.GONE);
         }
     }
@@ -289,7 +289,7 @@ public class CommentActivity extends MyBaseTitleActivity {
      * Posts a second-level reply under the comment named by the "patentCommentsId" extra. Every
      * image entry is sent as a file part, with no separate upload step.
      */
-    private void upData2() {
+    private void publishReply() {
         List<String> imgdata = editImageFragment.getImageList();
         int size = imgdata.size();//图片数量
         String contentStr = editImageFragment.getContentStr();
