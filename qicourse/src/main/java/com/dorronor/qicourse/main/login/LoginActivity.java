@@ -235,9 +235,8 @@ public class LoginActivity extends TitleActivity {
         if (!isVerificationLogin) {
             mEtActivityLoginPasswordOrVerification.setHint("输入验证码");
             mEtActivityLoginPasswordOrVerification.setText("");
-            // 2 is InputType.TYPE_CLASS_NUMBER. The 6-character filter caps input at the exact
-            // length goToLogin requires.
-            mEtActivityLoginPasswordOrVerification.setInputType(2);
+            // The 6-character filter caps input at the exact length goToLogin requires.
+            mEtActivityLoginPasswordOrVerification.setInputType(InputType.TYPE_CLASS_NUMBER);
             mEtActivityLoginPasswordOrVerification.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             mEtActivityLoginPasswordOrVerification.setTransformationMethod(SingleLineTransformationMethod.getInstance());
             ViewUtil.show(mTvActivityLoginSendVerification);
