@@ -3,6 +3,7 @@ package com.dorronor.qicourse.main.home.classPackage.fragment.member.activitys;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -262,7 +263,7 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                         }
                         adapter.upData(grouplList);
                         dialog1.dismiss();
-                    }).setPositiveButton("取消", (dialog12, which) -> dialog12.dismiss()).setMessageGravity(1).create().show();
+                    }).setPositiveButton("取消", (dialog12, which) -> dialog12.dismiss()).setMessageGravity(Gravity.CENTER_HORIZONTAL).create().show();
         } else {
             dialog.dismiss();
             // Growing keeps the existing groups and appends numbered empty ones. Example: 3 groups

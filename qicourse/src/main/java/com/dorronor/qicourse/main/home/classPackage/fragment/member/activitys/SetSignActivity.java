@@ -2,6 +2,7 @@ package com.dorronor.qicourse.main.home.classPackage.fragment.member.activitys;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -256,7 +257,7 @@ public class SetSignActivity extends MyBaseTitleActivity {
                             dialog.dismiss();
                         }
                     }).setMessage("是否放弃签到")
-                            .setMessageGravity(1)
+                            .setMessageGravity(Gravity.CENTER_HORIZONTAL)
                             .create().show();
 
                     //21102	签到结束
