@@ -2,6 +2,7 @@ package com.dorronor.qicourse.main.left
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -234,9 +235,8 @@ class LeftMenuFragment : TitleFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             10000 -> {
-                // 0 is PackageManager.PERMISSION_GRANTED, so every requested permission must have
-                // been granted.
-                if (grantResults.isNotEmpty() && grantResults.all { it == 0 }) {
+                // Every requested permission must have been granted.
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     //权限通过
                     startActivity(Intent(activity, ScanCodeKtActivity::class.java))
                 } else {
