@@ -185,7 +185,7 @@ public class VersionUtil {
         //核心是使用系统的安装器，安装apk
         //调用系统的隐式意图，打开安装器，并且开始安装
         Intent intent2 = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent2.setAction(Intent.ACTION_INSTALL_PACKAGE);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(mContext, "com.dorronor.qicourse.fileprovider", file);
