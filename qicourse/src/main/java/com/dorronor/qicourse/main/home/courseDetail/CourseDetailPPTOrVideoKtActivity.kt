@@ -264,9 +264,9 @@ class CourseDetailPPTOrVideoKtActivity : MyBaseTitleActivity() {
     override fun initControl() {
         findViewById<KeyboardLayout>(R.id.kbl_activity_course_detail).setOnkbdStateListener(object : KeyboardLayout.onKybdsChangeListener {
             override fun onKeyBoardStateChange(state: Int) {
-                // Only state -3 counts as the keyboard being open; every other state counts as
-                // closed.
-                isInputOpen = -3 == state
+                // Only KEYBOARD_STATE_SHOW counts as the keyboard being open; every other state
+                // counts as closed.
+                isInputOpen = KeyboardLayout.KEYBOARD_STATE_SHOW == state
 
             }
         })
