@@ -214,7 +214,7 @@ class CourseDetailPPTOrVideoKtActivity : MyBaseTitleActivity() {
                         video?.let {
                             // 获取视频第一帧
                             var videoThumbnail: Bitmap? = MyUtils.getVideoThumbnail(video!!)
-                            mjzvp_head_activity_course_detail_video.setUp(video, 1, sourceTitle)
+                            mjzvp_head_activity_course_detail_video.setUp(video, JZVideoPlayer.SCREEN_WINDOW_LIST, sourceTitle)
                             videoThumbnail?.let {
 
                                 GlideApp.with(this@CourseDetailPPTOrVideoKtActivity).load(videoThumbnail).into(mjzvp_head_activity_course_detail_video.thumbImageView)
