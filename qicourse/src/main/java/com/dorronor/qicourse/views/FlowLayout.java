@@ -466,15 +466,13 @@ public class FlowLayout extends ViewGroup {
     }
 
     private void readStyleParameters(Context context, AttributeSet attributeSet) {
-        // The indices are positions in the generated FlowLayout styleable array and must follow
-        // its attribute order.
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.FlowLayout);
 
         try {
-            horizontalSpacing = a.getDimensionPixelSize(3, 0);
-            verticalSpacing = a.getDimensionPixelSize(6, 0);
-            orientation = a.getInteger(2, HORIZONTAL);
-            childGravity = a.getInteger(0, GRAVITY_LEFT);
+            horizontalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_android_horizontalSpacing, 0);
+            verticalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_verticalSpacing, 0);
+            orientation = a.getInteger(R.styleable.FlowLayout_android_orientation, HORIZONTAL);
+            childGravity = a.getInteger(R.styleable.FlowLayout_android_gravity, GRAVITY_LEFT);
 
         } finally {
             a.recycle();
@@ -568,9 +566,9 @@ public class FlowLayout extends ViewGroup {
             TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.FlowLayout_LayoutParams);
 
             try {
-                horizontalSpacing = a.getDimensionPixelSize(0, NO_SPACING);
-                verticalSpacing = a.getDimensionPixelSize(2, NO_SPACING);
-                newLine = a.getBoolean(1, false);
+                horizontalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_LayoutParams_layout_horizontalSpacing, NO_SPACING);
+                verticalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_LayoutParams_layout_verticalSpacing, NO_SPACING);
+                newLine = a.getBoolean(R.styleable.FlowLayout_LayoutParams_layout_newLine, false);
             } finally {
                 a.recycle();
             }
