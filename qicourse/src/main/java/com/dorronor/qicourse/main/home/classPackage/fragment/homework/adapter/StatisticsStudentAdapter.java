@@ -77,7 +77,7 @@ public class StatisticsStudentAdapter extends RecyclerView.Adapter {
             // cannot wrap a null view.
             return new HeaderViewHolder(headView);
         }
-        if (viewType == mHeaderCount){
+        if (viewType == ITEM_TYPE_CONTENT){
             return new ContentViewHolder(mLayoutInflater.inflate(R.layout.item_statistics_student, parent, false));
         }
         if (viewType == ITEM_TYPE_BOTTOM){
