@@ -17,6 +17,7 @@ import com.github.lzyzsd.jsbridge.DefaultHandler
 import com.lanlalia.frame.http.state.HttpSucess
 import com.lanlalia.frame.view.state.ViewControl
 import com.orhanobut.logger.Logger
+import com.dorronor.qicourse.BuildConfig
 import com.dorronor.qicourse.MyApp
 import com.dorronor.qicourse.R
 import com.dorronor.qicourse.base.BaseWebViewActivity
@@ -87,7 +88,7 @@ class WebViewActivity : BaseWebViewActivity() {
     override fun initWebView() {
         var title = ""
         // The H5 host is a setting, as ApiUtil's server is: qicourse.h5, else h5/ on qicourse.server, else the flavour's
-        baseUrl = System.getProperty("qicourse.h5") ?: System.getProperty("qicourse.server")?.let { it.removeSuffix("/") + "/h5/" } ?: when ("Client") {
+        baseUrl = System.getProperty("qicourse.h5") ?: System.getProperty("qicourse.server")?.let { it.removeSuffix("/") + "/h5/" } ?: when (BuildConfig.FLAVOR) {
             "Prod" -> //线上环境
                 "http://www.lessons.example/h5/"
             "Client" ->

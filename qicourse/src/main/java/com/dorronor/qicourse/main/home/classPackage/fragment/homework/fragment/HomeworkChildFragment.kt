@@ -16,6 +16,7 @@ import cn.appsdream.nestrefresh.normalstyle.NestRefreshLayout
 import com.lanlalia.frame.http.state.HttpSucess
 import com.lanlalia.frame.view.state.ViewControl
 import com.orhanobut.logger.Logger
+import com.dorronor.qicourse.BuildConfig
 import com.dorronor.qicourse.MyApp
 import com.dorronor.qicourse.R
 import com.dorronor.qicourse.base.TitleFragment
@@ -289,7 +290,7 @@ class HomeworkChildFragment : TitleFragment() {
             viewControl = ViewControlUtil.create2Dialog(parentFragment!!.activity)
         }
         // Prod 环境使用单独的撤回接口
-        if ("Client" == "Prod") {
+        if (BuildConfig.FLAVOR == "Prod") {
             ApiUtil.doDefaultApi(classWorkService?.recallExercisesPacketProd(mClassId,
                     MyApp.currentPacketId,
                     itemModel.sourceId), object : HttpSucess<String?> {
