@@ -5,6 +5,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.dorronor.qicourse.main.login.user.User;
 import com.dorronor.qicourse.main.login.user.UserManager;
 import com.dorronor.qicourse.utils.ZwyContextKeeper;
+import com.dorronor.qicourse.utils.contants.ContantsUtil;
 import com.example.myapp.MyEventBusIndex;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 import com.zwyl.my.App;
@@ -90,7 +91,7 @@ public class MyApp extends App {
 
     public static boolean isStudent() {
         // 0 after removeUser, so a signed-out session never counts as a student.
-        return IDENTITY == 20102;
+        return IDENTITY == ContantsUtil.IDENTITY_STUDENT;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.dorronor.qicourse.http.SuccessEmptyBean
 import com.dorronor.qicourse.http.ViewControlUtil
 import com.dorronor.qicourse.main.left.memberCenter.personalInfo.MemberInformationEditKtActivity
 import com.dorronor.qicourse.service.UserService
+import com.dorronor.qicourse.utils.contants.ContantsUtil
 
 class SelectIdentityKtActivity : MyBaseTitleActivity() {
 
@@ -44,7 +45,7 @@ class SelectIdentityKtActivity : MyBaseTitleActivity() {
             val message = messagePre+"<font color='#da4c3a'>老师</font>$messageEnd"
             builder1.setMessage(message)
                     .setNegativeButton("是") { dialog, which ->
-                        MyApp.IDENTITY = 20101
+                        MyApp.IDENTITY = ContantsUtil.IDENTITY_TEACHER
                         dialog.dismiss()
                         val intent = createIntent(IdentityKtActivity::class.java)
                         startActivity(intent)
@@ -55,7 +56,7 @@ class SelectIdentityKtActivity : MyBaseTitleActivity() {
             val message = messagePre+"<font color='#da4c3a'>学生</font>$messageEnd"
             builder1.setMessage(message)
                     .setNegativeButton("是") { dialog, which ->
-                        MyApp.IDENTITY = 20102
+                        MyApp.IDENTITY = ContantsUtil.IDENTITY_STUDENT
                         // The api and viewControl are built on the first student confirmation and
                         // reused on later taps.
                         api = api ?: ApiUtil.createUploadApi(UserService::class.java)
