@@ -34,6 +34,7 @@ import com.dorronor.qicourse.main.login.user.User
 import com.dorronor.qicourse.service.UserService
 import com.dorronor.qicourse.utils.FileUtils
 import com.dorronor.qicourse.utils.MyUtils
+import com.dorronor.qicourse.utils.contants.ContantsUtil
 import com.dorronor.qicourse.utils.luban.Luban
 import com.dorronor.qicourse.utils.luban.OnCompressListener
 
@@ -53,7 +54,7 @@ class MemberInformationEditKtActivity : MyBaseTitleActivity() {
     val CODE_SELECT_SNO = 5  // 选择学号
     val CODE_SELECT_SCHOOL = 6  // 选择学校
     var name: String = ""
-    var sex = 20401
+    var sex = ContantsUtil.SEX_MALE
     var sno = ""
     var api: UserService? = null
     lateinit var mDialog: Vertical2OptionsDialog
@@ -211,7 +212,7 @@ class MemberInformationEditKtActivity : MyBaseTitleActivity() {
         findViewById<TextView>(R.id.tv_activity_member_information_edit_info_name).text = name
         // Only 20401 shows 男; every other code shows 女. The same value is the default at startup
         // and when the sex result lacks an extra.
-        findViewById<TextView>(R.id.tv_activity_member_information_edit_info_sex).text = if (sex == 20401) "男" else "女"
+        findViewById<TextView>(R.id.tv_activity_member_information_edit_info_sex).text = if (sex == ContantsUtil.SEX_MALE) "男" else "女"
         findViewById<TextView>(R.id.tv_activity_member_information_edit_info_school).text = selectedSchool.schoolName
         // The row is hidden for non-students, but sno is still sent as studentNumber on submit.
         findViewById<LinearLayout>(R.id.ll_activity_member_information_edit_sno).visibility = if (isStudent) View.VISIBLE else View.GONE
@@ -405,7 +406,7 @@ class MemberInformationEditKtActivity : MyBaseTitleActivity() {
             } else if (requestCode == CODE_SELECT_SEX) {
                 // 选择性别返回
                 if (data != null) {
-                    sex = data.getIntExtra("sex", 20401)
+                    sex = data.getIntExtra("sex", ContantsUtil.SEX_MALE)
                 } else {
                     showToast("修改性别失败")
                 }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import com.dorronor.qicourse.R
 import com.dorronor.qicourse.base.MyBaseTitleActivity
 import com.dorronor.qicourse.utils.EmojiFilter
+import com.dorronor.qicourse.utils.contants.ContantsUtil
 
 /**
  * One screen edits name, sex or student number; the "from" extra picks which (4, 5 or 6).
@@ -90,7 +91,7 @@ class SettingInfoKtActivity : MyBaseTitleActivity() {
             5 -> {
                 headBar.setCenterTitle("设置性别")
                 // Only 20401 selects male; any other value, missing included, selects female.
-                if (getIntExtra("sex") == 20401) {
+                if (getIntExtra("sex") == ContantsUtil.SEX_MALE) {
                     setMale()
                 }else{
                     setFemal()
@@ -138,7 +139,7 @@ class SettingInfoKtActivity : MyBaseTitleActivity() {
         findViewById<RelativeLayout>(R.id.rl_activity_select_sex_female).setBackgroundResource(R.color.c_white_f6f6f6)
         findViewById<ImageView>(R.id.iv_activity_select_sex_female).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_activity_select_sex_male).visibility = View.GONE
-        sex = 20402
+        sex = ContantsUtil.SEX_FEMALE
     }
 
     private fun setMale() {
@@ -146,7 +147,7 @@ class SettingInfoKtActivity : MyBaseTitleActivity() {
         findViewById<RelativeLayout>(R.id.rl_activity_select_sex_male).setBackgroundResource(R.color.c_white_f6f6f6)
         findViewById<ImageView>(R.id.iv_activity_select_sex_male).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_activity_select_sex_female).visibility = View.GONE
-        sex = 20401
+        sex = ContantsUtil.SEX_MALE
     }
 
     private fun initTextWatcher() {
