@@ -26,6 +26,7 @@ import com.dorronor.qicourse.main.left.scan.ScanCodeKtActivity
 import com.dorronor.qicourse.main.left.square.CoursePackageSquareAndMineKtActivity
 import com.dorronor.qicourse.utils.MyUtils
 import com.dorronor.qicourse.utils.VersionUtil
+import com.dorronor.qicourse.utils.contants.ContantsUtil
 import com.zhy.autolayout.utils.AutoUtils
 
 class LeftMenuFragment : TitleFragment() {
@@ -124,9 +125,9 @@ class LeftMenuFragment : TitleFragment() {
                             startActivity(Intent(activity, ScanCodeKtActivity::class.java))
                         } else {
                             // Asked by this fragment, so that the answer comes back to its
-                            // onRequestPermissionsResult; the request code 10000 must match the
+                            // onRequestPermissionsResult; the request code must match the
                             // branch there, or the scan screen never opens after the user grants access.
-                            requestPermissions(permissions, 10000)
+                            requestPermissions(permissions, ContantsUtil.MY_PERMISSION_REQUEST_CODE)
                         }
                     }
                     "通知" -> {
@@ -234,7 +235,7 @@ class LeftMenuFragment : TitleFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            10000 -> {
+            ContantsUtil.MY_PERMISSION_REQUEST_CODE -> {
                 // Every requested permission must have been granted.
                 if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     //权限通过

@@ -25,6 +25,7 @@ import com.dorronor.qicourse.main.left.scan.ScanCodeKtActivity
 import com.dorronor.qicourse.main.login.model.SearchSchoolModel
 import com.dorronor.qicourse.service.UserService
 import com.dorronor.qicourse.utils.MyUtils
+import com.dorronor.qicourse.utils.contants.ContantsUtil
 import java.io.Serializable
 
 /**
@@ -88,9 +89,9 @@ class IdentityKtActivity : MyBaseTitleActivity() {
                     true -> {
                         when (MyUtils.checkPermissionAllGranted(activity, permissions)) {
                             true -> startActivity(Intent(activity, ScanCodeKtActivity::class.java))
-                            // 10000 must match the code handled in onRequestPermissionsResult,
+                            // The request code must match the one handled in onRequestPermissionsResult,
                             // which opens the scanner once the camera is granted.
-                            false -> ActivityCompat.requestPermissions(activity, permissions, 10000)
+                            false -> ActivityCompat.requestPermissions(activity, permissions, ContantsUtil.MY_PERMISSION_REQUEST_CODE)
                         }
                     }
                     false -> {
@@ -182,7 +183,7 @@ class IdentityKtActivity : MyBaseTitleActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         when (requestCode) {
-            10000 -> {
+            ContantsUtil.MY_PERMISSION_REQUEST_CODE -> {
                 // Every entry must be granted; an empty result array, from an interrupted request,
                 // leaves isAll false.
                 var isAll = grantResults.isNotEmpty()

@@ -20,6 +20,7 @@ import com.dorronor.qicourse.base.title.BaseTitleActivity;
 import com.dorronor.qicourse.main.login.adapter.StartRvpAdapter;
 import com.dorronor.qicourse.utils.MyUtils;
 import com.dorronor.qicourse.utils.SharedPrefsUtil;
+import com.dorronor.qicourse.utils.contants.ContantsUtil;
 import com.dorronor.qicourse.utils.statusbar.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class LoginWelcomeActivity extends BaseTitleActivity {
         if (!MyUtils.checkPermissionAllGranted(this, permissions)) {
             // The permission request is asynchronous. initGuidePager runs right away, without waiting
             // for the user's answer.
-            ActivityCompat.requestPermissions(this, permissions, 10000);
+            ActivityCompat.requestPermissions(this, permissions, ContantsUtil.MY_PERMISSION_REQUEST_CODE);
         }
         initGuidePager();
     }
