@@ -125,19 +125,19 @@ class MemberInformationEditKtActivity : MyBaseTitleActivity() {
         }
         findViewById<LinearLayout>(R.id.ll_activity_member_information_edit_name).setOnClickListener {
             startActivityForResult(createIntent(SettingInfoKtActivity::class.java)
-                    .putExtra("from", 4)
+                    .putExtra("from", ContantsUtil.SETTING_NAME)
                     .putExtra("name", name)
                     , CODE_SELECT_NAME)
         }
         findViewById<LinearLayout>(R.id.ll_activity_member_information_edit_sex).setOnClickListener {
             startActivityForResult(createIntent(SettingInfoKtActivity::class.java)
-                    .putExtra("from", 5)
+                    .putExtra("from", ContantsUtil.SETTING_SEX)
                     .putExtra("sex", sex)
                     , CODE_SELECT_SEX)
         }
         findViewById<LinearLayout>(R.id.ll_activity_member_information_edit_sno).setOnClickListener {
             startActivityForResult(createIntent(SettingInfoKtActivity::class.java)
-                    .putExtra("from", 6)
+                    .putExtra("from", ContantsUtil.SETTING_SNO)
                     .putExtra("sno", sno)
                     , CODE_SELECT_SNO)
         }

@@ -19,13 +19,13 @@ import com.dorronor.qicourse.utils.EmojiFilter
 import com.dorronor.qicourse.utils.contants.ContantsUtil
 
 /**
- * One screen edits name, sex or student number; the "from" extra picks which (4, 5 or 6).
+ * One screen edits name, sex or student number; the "from" extra picks which (SETTING_NAME/SEX/SNO).
  */
 @SuppressLint("ParcelCreator")
 class SettingInfoKtActivity : MyBaseTitleActivity() {
     /**
      * Set only in initHead; initView switches on it, so it has to be read before the views are set
-     * up. Any value other than 4, 5 or 6 leaves both containers as the layout has them.
+     * up. Any other value leaves both containers as the layout has them.
      */
     var from = -1
     /**
@@ -52,9 +52,9 @@ class SettingInfoKtActivity : MyBaseTitleActivity() {
         headBar.setRightOnClickListner {
             val et = findViewById<EditText>(R.id.et_activity_select_info)
             val text = et.text
-            // Mode 5 returns the chosen sex code; every other mode returns the typed text under
+            // SETTING_SEX returns the chosen sex code; every other mode returns the typed text under
             // the key "from".
-            if (from == 5) {
+            if (from == ContantsUtil.SETTING_SEX) {
                 setResult(Activity.RESULT_OK, Intent().putExtra("sex", sex))
             } else {
                 setResult(Activity.RESULT_OK, Intent().putExtra("from", text as CharSequence))
@@ -76,7 +76,7 @@ class SettingInfoKtActivity : MyBaseTitleActivity() {
         et.filters = arrayOf(EmojiFilter(this))
 
         when (from) {
-            4 -> {
+            ContantsUtil.SETTING_NAME -> {
                 headBar.setCenterTitle("设置姓名")
                 val from4 = getStringExtra("name")
                 findViewById<LinearLayout>(R.id.ll_activity_select_sex_container).visibility = View.GONE
@@ -88,7 +88,7 @@ class SettingInfoKtActivity : MyBaseTitleActivity() {
                 findViewById<EditText>(R.id.et_activity_select_info).setSelection(from4.length)
 
             }
-            5 -> {
+            ContantsUtil.SETTING_SEX -> {
                 headBar.setCenterTitle("设置性别")
                 // Only 20401 selects male; any other value, missing included, selects female.
                 if (getIntExtra("sex") == ContantsUtil.SEX_MALE) {
@@ -99,7 +99,7 @@ class SettingInfoKtActivity : MyBaseTitleActivity() {
                 findViewById<LinearLayout>(R.id.ll_activity_select_sex_container).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_activity_select_info_container).visibility = View.GONE
             }
-            6 -> {
+            ContantsUtil.SETTING_SNO -> {
                 headBar.setCenterTitle("设置学号")
                 val from6 = getStringExtra("sno")
                 findViewById<LinearLayout>(R.id.ll_activity_select_sex_container).visibility = View.GONE

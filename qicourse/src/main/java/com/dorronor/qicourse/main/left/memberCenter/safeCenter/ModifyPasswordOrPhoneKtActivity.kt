@@ -25,6 +25,7 @@ import com.dorronor.qicourse.service.UserService
 import com.dorronor.qicourse.utils.MyCountDownTimer
 import com.dorronor.qicourse.utils.MyUtils
 import com.dorronor.qicourse.utils.NetUtil
+import com.dorronor.qicourse.utils.contants.ContantsUtil
 import com.zwyl.my.App
 
 @SuppressLint("ParcelCreator")
@@ -57,7 +58,7 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
 
     override fun initView() {
         from = getIntExtra("from")
-        isModifyPhone = from == 7
+        isModifyPhone = from == ContantsUtil.MODIFY_PHONE
         getHeadBar().showLeftImage()
         getHeadBar().setLeftImage(R.drawable.close_white)
         getHeadBar().setLeftOnClickListner(object : View.OnClickListener {
@@ -87,7 +88,7 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
         val etPhoneOrPwd = findViewById(R.id.et_activity_modity_password_or_phone) as EditText
         initTextWatcher(etPhoneOrPwd, findViewById(R.id.iv_activity_modify_password_or_phone_clear) as ImageView)
 
-        // Mode 7 changes the phone number; any other value changes the password. codeType is sent
+        // MODIFY_PHONE changes the phone number; any other value changes the password. codeType is sent
         // with every sendCode request, so it must be set here, before either send button can be
         // tapped.
         if (isModifyPhone) {
@@ -199,7 +200,7 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
                 // viewControl and api are created on first use and then shared with sendCode.
                 viewControl = if (viewControl != null) viewControl else ViewControlUtil.create2Dialog(activity)
                 api = if (api != null) api else ApiUtil.createUploadApi(UserService::class.java)
-                if (from == 7) {  //修改手机
+                if (from == ContantsUtil.MODIFY_PHONE) {  //修改手机
                     // The compared strings are the ones cached by setButtonState on the last text
                     // change, trimmed the same way.
                     if (oldPhoStr.equals(newPwdOrPhoStr)) {

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import com.orhanobut.logger.Logger
 import com.dorronor.qicourse.R
 import com.dorronor.qicourse.base.MyBaseTitleActivity
+import com.dorronor.qicourse.utils.contants.ContantsUtil
 
 class SafeCenterKtActivity : MyBaseTitleActivity() {
     override fun setLayoutId(): Int {
@@ -20,13 +21,13 @@ class SafeCenterKtActivity : MyBaseTitleActivity() {
     }
 
     override fun initControl() {
-        // The "from" extra picks the mode of ModifyPasswordOrPhoneKtActivity: 7 for changing the
-        // phone, 8 for changing the password.
+        // The "from" extra picks the mode of ModifyPasswordOrPhoneKtActivity: MODIFY_PHONE for
+        // changing the phone, MODIFY_PWD for changing the password.
         findViewById<LinearLayout>(R.id.ll_activity_safe_center_change_phone).setOnClickListener {
             startActivity(
                 createIntent(ModifyPasswordOrPhoneKtActivity::class.java).putExtra(
                     "from",
-                    7
+                    ContantsUtil.MODIFY_PHONE
                 )
             )
         }
@@ -34,7 +35,7 @@ class SafeCenterKtActivity : MyBaseTitleActivity() {
             startActivity(
                 createIntent(ModifyPasswordOrPhoneKtActivity::class.java).putExtra(
                     "from",
-                    8
+                    ContantsUtil.MODIFY_PWD
                 )
             )
         }
