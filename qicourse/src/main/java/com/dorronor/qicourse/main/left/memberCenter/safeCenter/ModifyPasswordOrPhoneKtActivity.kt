@@ -92,7 +92,7 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
         // with every sendCode request, so it must be set here, before either send button can be
         // tapped.
         if (isModifyPhone) {
-            codeType = 20604
+            codeType = ContantsUtil.VERIFY_CODE_CHANGE_PHONE
             setCenterTitlte("更改手机号")
             etPhoneOrPwd.hint = "请输入新手机号";
             etPhoneOrPwd.inputType = InputType.TYPE_CLASS_PHONE;
@@ -125,7 +125,7 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
             val etVCode3 = findViewById(R.id.et_activity_modity_verification_second) as EditText
             initTextWatcher(etVCode3, null)
         } else {
-            codeType = 20603
+            codeType = ContantsUtil.VERIFY_CODE_RESET
             setCenterTitlte("更改密码")
             etPhoneOrPwd.hint = "请输入新密码";
             etPhoneOrPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD;
