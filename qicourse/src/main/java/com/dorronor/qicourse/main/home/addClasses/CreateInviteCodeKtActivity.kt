@@ -17,7 +17,6 @@ import com.dorronor.qicourse.utils.ClipboardUtils
 
 @SuppressLint("ParcelCreator")
 class CreateInviteCodeKtActivity : MyBaseTitleActivity() {
-    val instance by lazy { this }
     var homeApi: HomePageService? = null
     var viewControl: ViewControl? = null
     var className = ""
@@ -33,7 +32,7 @@ class CreateInviteCodeKtActivity : MyBaseTitleActivity() {
         this.findViewById<TextView>(R.id.tv_copy).setOnClickListener {
             // Copies whatever code the detail request last stored; until that request succeeds,
             // the field's initial value is copied instead.
-            ClipboardUtils.copyText(instance, mClassInvitedCode)
+            ClipboardUtils.copyText(this@CreateInviteCodeKtActivity, mClassInvitedCode)
             showToast("复制成功")
 
         }

@@ -19,14 +19,6 @@ import org.greenrobot.eventbus.EventBus
 class MessageListKtActivity:MyBaseTitleActivity(){
     override fun setLayoutId(): Int = R.layout.activity_message_list
 
-    /**
-     * Lets the anonymous listeners below reach this activity, since `this` inside them is the
-     * listener.
-     */
-    val instance: MessageListKtActivity by lazy {
-        this
-    }
-
     var homeApi: HomePageService? = null
 
     override fun initHead() {
@@ -51,7 +43,7 @@ class MessageListKtActivity:MyBaseTitleActivity(){
                     // undo it.
                     ApiUtil.doDefaultApi(homeApi!!.removeMessageRead(MyApp.PHONENO), object : HttpSucess<String> {
                         override fun onSucess(data: String?) {
-                            CustomDialog.Builder(instance)
+                            CustomDialog.Builder(this@MessageListKtActivity)
                                 .setMessageBg(R.drawable.shap_2_corners_up_white)
                                 .setButtonLayoutBg(R.drawable.shap_2_corners_down_f0f0f0)
                                 .setButtonColor(R.color.c_blue_00a4bf)
