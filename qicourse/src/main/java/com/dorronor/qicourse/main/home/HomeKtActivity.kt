@@ -119,7 +119,6 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
      * 初始化头部视图
      */
     private fun initHeadView() {
-        val headBar = headBar
         headBar.hideLeftText()
         headBar.showLeftImage()
         headBar.setLeftImage(R.drawable.home_column)

@@ -120,8 +120,6 @@ class CourseDetailPPTOrVideoKtActivity : MyBaseTitleActivity() {
         webview_course_detail!!.isVerticalScrollBarEnabled = false; //垂直不显示
         webview_course_detail!!.webViewClient = MyWebViewClient(webview_course_detail!!)
 
-        var headBar = headBar
-
         // Titles reported by the page are ignored.
         webview_course_detail!!.webChromeClient = MyWebChromeClient(headBar.view, findViewById<FrameLayout>(R.id.fl_full2), webview_course_detail!!, object : WebChromClientCallback {
             override fun titleCallBack(title: String) {
