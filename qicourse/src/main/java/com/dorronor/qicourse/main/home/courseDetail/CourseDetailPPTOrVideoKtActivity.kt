@@ -156,9 +156,6 @@ class CourseDetailPPTOrVideoKtActivity : MyBaseTitleActivity() {
 
     var viewControl: ViewControl? = null
     override fun initData() {
-        if (MyApp.isStudent()) {
-            MyApp.classId = MyApp.classId
-        }
         // Services and the dialog are created once and reused, because pull-to-refresh calls
         // initData again. onDestroy clears them.
         coursePacketApi = if (coursePacketApi == null) ApiUtil.createDefaultApi(CoursePacketService::class.java) else coursePacketApi
