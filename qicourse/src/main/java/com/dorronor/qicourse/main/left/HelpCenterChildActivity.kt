@@ -139,7 +139,7 @@ class HelpCenterChildActivity : MyBaseTitleActivity() {
 
         nestRefreshManager?.let {
             // Search results only allow pull-to-refresh. Category lists can also load more pages.
-            var isGone=if (getStringExtra(QUESTION_NAME).isNullOrEmpty()) true else false
+            var isGone=getStringExtra(QUESTION_NAME).isNullOrEmpty()
             it.setPullLoadEnable(!isGone)
             it.setPullRefreshEnable(true)
             it.setCallBack(object : NestRefreshManager.CallBack<QuestionModel> {

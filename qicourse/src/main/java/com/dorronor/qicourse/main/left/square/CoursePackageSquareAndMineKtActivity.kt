@@ -125,7 +125,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                             // Only in the mine list, and only for the row whose customerPacketId
                             // equals the last imported id, is the row opened; every other row is
                             // reset to closed on each load.
-                            node.isOpen = if (isMine && !TextUtils.isEmpty(latestImportedPacketId) && latestImportedPacketId == node.customerPacketId) true else false// 是否展开
+                            node.isOpen = isMine && !TextUtils.isEmpty(latestImportedPacketId) && latestImportedPacketId == node.customerPacketId// 是否展开
                         }
                         mAdapter.upData(mList)
                     }
