@@ -61,7 +61,7 @@ class SelectIdentityKtActivity : MyBaseTitleActivity() {
                         // reused on later taps.
                         api = api ?: ApiUtil.createUploadApi(UserService::class.java)
                         viewControl = viewControl ?: ViewControlUtil.create2Dialog(this@SelectIdentityKtActivity)
-                        ApiUtil.doDefaultApi(api?.chooseIdentity(MyApp.PHONENO, MyApp.IDENTITY.toString() + "", ""), object : HttpSucess<SuccessEmptyBean>{
+                        ApiUtil.doDefaultApi(api?.chooseIdentity(MyApp.PHONENO, MyApp.IDENTITY.toString(), ""), object : HttpSucess<SuccessEmptyBean>{
                             override fun onSucess(successEmptyBean: SuccessEmptyBean?) {
                                 // The dialog closes only on success. On failure it stays open and
                                 // the user can tap "是" again.

@@ -315,7 +315,7 @@ class ClassCoursePackageKtActivity : MyBaseTitleActivity() {
                             // sign-in for the student. A null response shows the toast instead.
                             ApiUtil.doDefaultApi(ApiUtil.createDefaultApi(
                                 ClassWorkService::class.java
-                            ).getSignInfo(MyApp.PHONENO, MyApp.IDENTITY.toString() + "", MyApp.classId), object : HttpSucess<SuccessEmptyBean?> {
+                            ).getSignInfo(MyApp.PHONENO, MyApp.IDENTITY.toString(), MyApp.classId), object : HttpSucess<SuccessEmptyBean?> {
                                 override fun onSucess(data: SuccessEmptyBean?) {
                                     if (data != null && data!!.isStudentHasUncompletedSignLog) {
                                         startActivity(createIntent(SetSignActivity::class.java))
@@ -346,7 +346,7 @@ class ClassCoursePackageKtActivity : MyBaseTitleActivity() {
                     headBar.setRightOnClickListner {
                         ApiUtil.doDefaultApi(ApiUtil.createDefaultApi(
                             ClassWorkService::class.java
-                        ).getSignInfo(MyApp.PHONENO, MyApp.IDENTITY.toString() + "", MyApp.classId), object : HttpSucess<SuccessEmptyBean?> {
+                        ).getSignInfo(MyApp.PHONENO, MyApp.IDENTITY.toString(), MyApp.classId), object : HttpSucess<SuccessEmptyBean?> {
                             override fun onSucess(data: SuccessEmptyBean?) {
                                 if (data != null && data.isStudentHasUncompletedSignLog) {
                                     startActivity(createIntent(SetSignActivity::class.java))
@@ -381,7 +381,7 @@ class ClassCoursePackageKtActivity : MyBaseTitleActivity() {
                         override fun onClick(v: View?) {
                             ApiUtil.doDefaultApi(ApiUtil.createDefaultApi(
                                 ClassWorkService::class.java
-                            ).getSignInfo(MyApp.PHONENO, MyApp.IDENTITY.toString() + "", MyApp.classId), object : HttpSucess<SuccessEmptyBean?> {
+                            ).getSignInfo(MyApp.PHONENO, MyApp.IDENTITY.toString(), MyApp.classId), object : HttpSucess<SuccessEmptyBean?> {
                                 override fun onSucess(data: SuccessEmptyBean?) {
                                     if (data != null && data.isStudentHasUncompletedSignLog) {
                                         startActivity(createIntent(SetSignActivity::class.java))

@@ -165,9 +165,9 @@ class MemberInformationEditKtActivity : MyBaseTitleActivity() {
             // earlier request out of this upload.
             ApiUtil.paramsMap.clear()
             ApiUtil.paramsMap.put("phoneNo", MyApp.PHONENO)
-            ApiUtil.paramsMap.put("userTypeCode", MyApp.IDENTITY.toString() + "")
+            ApiUtil.paramsMap.put("userTypeCode", MyApp.IDENTITY.toString())
             ApiUtil.paramsMap.put("userName", name)
-            ApiUtil.paramsMap.put("gender", sex.toString() + "")
+            ApiUtil.paramsMap.put("gender", sex.toString())
             ApiUtil.paramsMap.put("studentNumber", sno)
             ApiUtil.paramsMap.put("belongSchoolId", selectedSchool.schoolId)
             val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
