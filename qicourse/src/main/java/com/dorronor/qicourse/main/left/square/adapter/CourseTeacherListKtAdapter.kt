@@ -87,15 +87,15 @@ class CourseTeacherListKtAdapter : BaseListAdapter<CoursePacketModel, CourseTeac
   val tv_item_course_pachage_import_classes: TextView
   val tv_item_course_pachage_delete:TextView
   init {
-   ll_item_course_pachage = view.findViewById<View>(R.id.ll_item_course_pachage) as LinearLayout
-   iv_item_course_pachage_open = view.findViewById<View>(R.id.iv_item_course_pachage_open) as ImageView
-   iv_item_course_pachage_course_icon = view.findViewById<View>(R.id.iv_item_course_pachage_course_icon) as ImageView
-   tv_item_course_pachage_course_name = view.findViewById<View>(R.id.tv_item_course_pachage_course_name) as TextView
-   iv_item_course_pachage_isbuy = view.findViewById<View>(R.id.iv_item_course_pachage_isbuy) as ImageView
-   ll_item_course_pachage_open_contaniner = view.findViewById<View>(R.id.ll_item_course_pachage_open_contaniner) as LinearLayout
-   tv_item_course_pachage_look_over = view.findViewById<View>(R.id.tv_item_course_pachage_look_over) as TextView
-   tv_item_course_pachage_import_classes = view.findViewById<View>(R.id.tv_item_course_pachage_import_classes) as TextView
-   tv_item_course_pachage_delete = view.findViewById<View>(R.id.tv_item_course_pachage_delete) as TextView
+   ll_item_course_pachage = view.findViewById<LinearLayout>(R.id.ll_item_course_pachage)
+   iv_item_course_pachage_open = view.findViewById<ImageView>(R.id.iv_item_course_pachage_open)
+   iv_item_course_pachage_course_icon = view.findViewById<ImageView>(R.id.iv_item_course_pachage_course_icon)
+   tv_item_course_pachage_course_name = view.findViewById<TextView>(R.id.tv_item_course_pachage_course_name)
+   iv_item_course_pachage_isbuy = view.findViewById<ImageView>(R.id.iv_item_course_pachage_isbuy)
+   ll_item_course_pachage_open_contaniner = view.findViewById<LinearLayout>(R.id.ll_item_course_pachage_open_contaniner)
+   tv_item_course_pachage_look_over = view.findViewById<TextView>(R.id.tv_item_course_pachage_look_over)
+   tv_item_course_pachage_import_classes = view.findViewById<TextView>(R.id.tv_item_course_pachage_import_classes)
+   tv_item_course_pachage_delete = view.findViewById<TextView>(R.id.tv_item_course_pachage_delete)
   }
 
  }
