@@ -64,8 +64,8 @@ class FilterCourseKtAdapter(var activity: FilterCourseKtActivity) : BaseListAdap
   val tv_item_filter_course_profession: TextView
   val flow_layout_item_filter_course_container: FlowLayout
   init {
-   tv_item_filter_course_profession = view.findViewById<View>(R.id.tv_item_filter_course_profession) as TextView
-   flow_layout_item_filter_course_container = view.findViewById<View>(R.id.flow_layout_item_filter_course_container) as FlowLayout
+   tv_item_filter_course_profession = view.findViewById<TextView>(R.id.tv_item_filter_course_profession)
+   flow_layout_item_filter_course_container = view.findViewById<FlowLayout>(R.id.flow_layout_item_filter_course_container)
   }
 
  }
