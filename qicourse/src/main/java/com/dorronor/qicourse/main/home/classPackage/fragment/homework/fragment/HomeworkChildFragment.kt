@@ -73,8 +73,8 @@ class HomeworkChildFragment : TitleFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_recreate_child, container, false)
         nrl_fragment_recreate_child_refresh =
-                view.findViewById<View>(R.id.nrl_fragment_recreate_child_refresh) as NestRefreshLayout
-        lv_fragment_recreate_list = view.findViewById<View>(R.id.lv_fragment_recreate_list) as ListView
+                view.findViewById<NestRefreshLayout>(R.id.nrl_fragment_recreate_child_refresh)
+        lv_fragment_recreate_list = view.findViewById<ListView>(R.id.lv_fragment_recreate_list)
         return view
     }
 
