@@ -126,11 +126,11 @@ class CourseDetailPPTOrVideoKtActivity : MyBaseTitleActivity() {
             }
         })
 
-        mjzvp_head_activity_course_detail_video = head.findViewById<View>(R.id.mjzvp_head_activity_course_detail_video) as MyJZVideoPlayerStandard
-        var rl_head_activity_course_detail_ppt_container: RelativeLayout = head.findViewById<View>(R.id.rl_head_activity_course_detail_ppt_container) as RelativeLayout
-        tv_head_activity_course_detail_ppt_num = head.findViewById<View>(R.id.tv_head_activity_course_detail_ppt_num) as TextView
-        var iv_head_activity_course_detail_ppt_full_screen: ImageView = head.findViewById<View>(R.id.iv_head_activity_course_detail_ppt_full_screen) as ImageView
-        var tv_head_note: TextView = head.findViewById<View>(R.id.tv_head_note) as TextView
+        mjzvp_head_activity_course_detail_video = head.findViewById<MyJZVideoPlayerStandard>(R.id.mjzvp_head_activity_course_detail_video)
+        var rl_head_activity_course_detail_ppt_container: RelativeLayout = head.findViewById<RelativeLayout>(R.id.rl_head_activity_course_detail_ppt_container)
+        tv_head_activity_course_detail_ppt_num = head.findViewById<TextView>(R.id.tv_head_activity_course_detail_ppt_num)
+        var iv_head_activity_course_detail_ppt_full_screen: ImageView = head.findViewById<ImageView>(R.id.iv_head_activity_course_detail_ppt_full_screen)
+        var tv_head_note: TextView = head.findViewById<TextView>(R.id.tv_head_note)
 
         // The initial visibility follows the type passed in. initData sets it again from the
         // server's type.
