@@ -39,9 +39,9 @@ class SelectSchoolAdapter : BaseListAdapter<SearchSchoolModel, SelectSchoolAdapt
     }
 
     class SelectSchoolViewHolder(view: View) : BaseListAdapter.ViewHolder(view) {
-        val rl_item_select_school: RelativeLayout = view.findViewById<View>(R.id.rl_item_select_school) as RelativeLayout
-        val tv_item_select_school_name: TextView = view.findViewById<View>(R.id.tv_item_select_school_name) as TextView
-        val iv_item_select_school_select: ImageView = view.findViewById<View>(R.id.iv_item_select_school_select) as ImageView
+        val rl_item_select_school: RelativeLayout = view.findViewById<RelativeLayout>(R.id.rl_item_select_school)
+        val tv_item_select_school_name: TextView = view.findViewById<TextView>(R.id.tv_item_select_school_name)
+        val iv_item_select_school_select: ImageView = view.findViewById<ImageView>(R.id.iv_item_select_school_select)
     }
 
     fun setOnItemClickListener(onItemBtnClickListener: OnItemBtnClickListener) {
