@@ -24,7 +24,6 @@ import com.dorronor.qicourse.main.web.WebViewActivity
 import com.dorronor.qicourse.service.HomePageService
 import com.zwyl.my.litesuits.android.log.Log
 
-import java.io.Serializable
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -166,7 +165,7 @@ abstract class MyBaseTitleActivity: TitleActivity() {
             }
         intent
             .putExtra("coursePacketId", "coursePacketId")
-            .putExtra("itemModel", sectionContentModel as Serializable)
+            .putExtra("itemModel", sectionContentModel)
             .putExtra("courseType", sectionContentModel.sourceTypeCode)
             .putExtra("from", "21")
             .putExtra("packageType", "11");
@@ -248,7 +247,7 @@ abstract class MyBaseTitleActivity: TitleActivity() {
                     model.sourceTypeCode = message.sourceType
                     model.sourceTitle =message.title
                     intent.putExtra("coursePacketId", MyApp.currentPacketId)
-                        .putExtra("itemModel", model as Serializable)
+                        .putExtra("itemModel", model)
                         .putExtra("courseType", message.sourceType)
                         .putExtra("from", "21")//课程包来源--跳转类
                         .putExtra("packageType", "11");

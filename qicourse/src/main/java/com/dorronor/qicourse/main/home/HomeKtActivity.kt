@@ -155,7 +155,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
                     val clazz = model as TeacherClasseModel
                     MyApp.classId = clazz.classId
                     startActivity(createIntent(ClassCoursePackageKtActivity::class.java)
-                            .putExtra("classInfo", clazz as Serializable)
+                            .putExtra("classInfo", clazz)
                             .putExtra("fragmentIndex", 0)
                     )
                 }
@@ -172,7 +172,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
                     val clazz = model as TeacherClasseModel
                     MyApp.classId = clazz.classId
                     startActivity(createIntent(ClassCoursePackageKtActivity::class.java)
-                            .putExtra("classInfo", clazz as Serializable)
+                            .putExtra("classInfo", clazz)
                             .putExtra("fragmentIndex", 0)
                     )
                 }
@@ -181,7 +181,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
                     val clazz = model as TeacherClasseModel
                     MyApp.classId = clazz.classId
                     startActivity(createIntent(ClassCoursePackageKtActivity::class.java)
-                            .putExtra("classInfo", clazz as Serializable)
+                            .putExtra("classInfo", clazz)
                             .putExtra("fragmentIndex", 2)
                     )
                 }
@@ -190,7 +190,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
                     val clazz = model as TeacherClasseModel
                     MyApp.classId = clazz.classId
                     startActivity(createIntent(ClassCoursePackageKtActivity::class.java)
-                            .putExtra("classInfo", clazz as Serializable)
+                            .putExtra("classInfo", clazz)
                             .putExtra("fragmentIndex", 1)
                     )
                 }
@@ -227,13 +227,13 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
                             MyApp.currentPacketId = data[0].customerPacketId
                             item.packageList = data
                             startActivity(createIntent(ClassCoursePackageKtActivity::class.java)
-                                    .putExtra("classInfo", item as Serializable)
+                                    .putExtra("classInfo", item)
                                     .putExtra("fragmentIndex", 0)
                             )
                         } else {
                             println("课程包列表为空")
                             startActivity(createIntent(ClassCourseEmptyKtActivity::class.java)
-                                    .putExtra("classInfo", item as Serializable))
+                                    .putExtra("classInfo", item))
                         }
                     }
                 }, viewControl)

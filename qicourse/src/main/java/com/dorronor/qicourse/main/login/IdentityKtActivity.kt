@@ -26,7 +26,6 @@ import com.dorronor.qicourse.main.login.model.SearchSchoolModel
 import com.dorronor.qicourse.service.UserService
 import com.dorronor.qicourse.utils.MyUtils
 import com.dorronor.qicourse.utils.contants.ContantsUtil
-import java.io.Serializable
 
 /**
  * 选择身份
@@ -98,7 +97,7 @@ class IdentityKtActivity : MyBaseTitleActivity() {
                         val intent = createIntent(SelectSchoolKtActivity::class.java)
                         // Any school already chosen is passed along to the picker.
                         if (selectedSchool != null) {
-                            intent?.putExtra("school", selectedSchool as Serializable?)
+                            intent?.putExtra("school", selectedSchool)
                         }
                         startActivityForResult(intent, SELECT_SCHOOL)
                     }
@@ -139,7 +138,7 @@ class IdentityKtActivity : MyBaseTitleActivity() {
                             // 会员信息完善页
                             val intent = createIntent(MemberInformationEditKtActivity::class.java)
                             if (selectedSchool != null) {
-                                intent?.putExtra("school", selectedSchool as Serializable?)
+                                intent?.putExtra("school", selectedSchool)
                             }
                             startActivity(intent)
                             // Finishing removes this screen, so going back from the member info

@@ -15,7 +15,6 @@ import com.dorronor.qicourse.main.login.adapter.SelectOrganizationAdapter
 import com.dorronor.qicourse.main.login.model.OrganizationModel
 import com.dorronor.qicourse.service.UserService
 
-import java.io.Serializable
 import java.util.ArrayList
 
 class SelectOrganizationKtActivity : MyBaseTitleActivity() {
@@ -54,7 +53,7 @@ class SelectOrganizationKtActivity : MyBaseTitleActivity() {
                 } else {
                     // The result uses the same "organization" key that initView reads. The caller
                     // can feed the result back in to preselect it next time.
-                    setResult(Activity.RESULT_OK, Intent().putExtra("organization", selectedOrganization as Serializable?))
+                    setResult(Activity.RESULT_OK, Intent().putExtra("organization", selectedOrganization))
                     finish()
                 }
             }

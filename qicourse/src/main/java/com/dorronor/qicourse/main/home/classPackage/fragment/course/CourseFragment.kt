@@ -34,7 +34,6 @@ import com.dorronor.qicourse.service.ClassCourseService
 import com.dorronor.qicourse.service.model.CustomerPacketDirectoryDetailModel
 import com.dorronor.qicourse.utils.NumUtils
 
-import java.io.Serializable
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -117,7 +116,7 @@ class CourseFragment : TitleFragment() {
                 }
 
                 intent.putExtra("coursePacketId", MyApp.currentPacketId)
-                        .putExtra("itemModel", model1 as Serializable)
+                        .putExtra("itemModel", model1)
                         .putExtra("courseType", model1.sourceTypeCode)
                         .putExtra("from", "21")
                         .putExtra("packageType", "11")
