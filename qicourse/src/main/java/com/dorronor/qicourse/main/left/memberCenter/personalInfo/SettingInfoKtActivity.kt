@@ -57,7 +57,7 @@ class SettingInfoKtActivity : MyBaseTitleActivity() {
             if (from == ContantsUtil.SETTING_SEX) {
                 setResult(Activity.RESULT_OK, Intent().putExtra("sex", sex))
             } else {
-                setResult(Activity.RESULT_OK, Intent().putExtra("from", text as CharSequence))
+                setResult(Activity.RESULT_OK, Intent().putExtra("from", text))
             }
             finish()
         }
