@@ -2,7 +2,6 @@ package com.dorronor.qicourse.main.home.classPackage.fragment.homework.activitys
 
 import android.support.v7.widget.LinearLayoutManager
 
-import cn.appsdream.nestrefresh.base.AbsRefreshLayout
 
 import com.lanlalia.frame.view.state.ViewControl
 import com.dorronor.qicourse.MyApp
@@ -64,7 +63,7 @@ class UnfinishedPeopleKtActivity : MyBaseTitleActivity() {
 
         // The manager asks this callback for every page. exercisesPacketId is read when each
         // request is built, not when the manager is created.
-        nestRefreshManager = nestRefreshManager ?: NestRefreshManager<UnfinishedPeopleModel>(nfl_unfinishedpeople as AbsRefreshLayout, viewControl!!, object : NestRefreshManager.CreateApi<UnfinishedPeopleModel> {
+        nestRefreshManager = nestRefreshManager ?: NestRefreshManager<UnfinishedPeopleModel>(nfl_unfinishedpeople, viewControl!!, object : NestRefreshManager.CreateApi<UnfinishedPeopleModel> {
             public override fun run(page: Int, perPage: Int): Observable<ArrayList<UnfinishedPeopleModel>> {
                 // Page numbers and the identity are sent as strings. Class, packet and phone come
                 // from MyApp globals at request time.
