@@ -90,7 +90,7 @@ public class CoursePackageJobsTest {
         assertEquals(View.VISIBLE, maths.findViewById(R.id.ll_item_course_pachage_open_contaniner).getVisibility());
         maths.findViewById(R.id.tv_item_course_pachage_look_over).performClick();
         CoursePackageDetailKtActivity detail = app.next(CoursePackageDetailKtActivity.class);
-        View chapter = row(detail, R.id.lv_activity_course_package_detail, "函数与极限");
+        View chapter = shown(detail, R.id.lv_activity_course_package_detail, "函数与极限");
         assertEquals("第一章", Screens.text(detail, R.id.tv_item_course_event_chapter_NO));
         View free = withText(chapter, "极限的定义"), locked = withText(chapter, "极限的运算法则");
         assertNotNull(withText(chapter, "第1节"));
