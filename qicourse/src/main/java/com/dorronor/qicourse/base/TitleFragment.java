@@ -18,8 +18,7 @@ public abstract class TitleFragment extends BaseTitleFragment<TitleHeaderBar> {
 
     @Override
     public TitleHeaderBar initHeadBar(ViewGroup root) {
-        TitleHeaderBar headbar = new TitleHeaderBar(root, getActivity());
-        return headbar;
+        return new TitleHeaderBar(root, getActivity());
 
     }
 
