@@ -53,8 +53,7 @@ class LeftMenuFragment : TitleFragment() {
 
     override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        val layoutView = getChildView(inflater, container)
-        return layoutView
+        return getChildView(inflater, container)
     }
 
     private fun getChildView(inflater: LayoutInflater?, container: ViewGroup?): View {
