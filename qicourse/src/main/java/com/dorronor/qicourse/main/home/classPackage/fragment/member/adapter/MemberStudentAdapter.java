@@ -51,8 +51,7 @@ public class MemberStudentAdapter extends RecyclerView.Adapter<MemberStudentAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewUtil.inflate(R.layout.item_studentinfochild, parent);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
