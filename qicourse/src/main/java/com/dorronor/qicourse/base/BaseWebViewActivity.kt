@@ -114,8 +114,7 @@ abstract class BaseWebViewActivity: TitleActivity() {
 
         // The cache mode is chosen once, at setup. Losing or regaining network later does not
         // switch it.
-        val hasNetwork = NetUtil.hasNetwork(App.getContext())
-        if (hasNetwork) {
+        if (NetUtil.hasNetwork(App.getContext())) {
             Logger.i("从网络上取数据");
             settings.cacheMode = WebSettings.LOAD_DEFAULT
         } else {
