@@ -289,20 +289,17 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
                         val currentName = currentVersion.split(".").map { it.toInt() }
                         /*版本不一致*/
                         if (latestName.zip(currentName).firstOrNull { it.first != it.second }?.let { it.first > it.second } ?: (latestName.size > currentName.size)) {
-                            val leftMenu = leftMenuFragment
-                            leftMenu?.setLastVersion(versionName)
+                            leftMenuFragment?.setLastVersion(versionName)
                             if (data.updateType == 0) {
                                 VersionUtil.showDialogUpdateCheck(this@HomeKtActivity, data.downloadAddress, data.updateContent)
                             } else {
                                 VersionUtil.showDialogUpdateForce(this@HomeKtActivity, data.downloadAddress, data.updateContent)
                             }
                         } else {
-                            val leftMenu = leftMenuFragment
-                            leftMenu?.setLastVersion(currentVersion)
+                            leftMenuFragment?.setLastVersion(currentVersion)
                         }
                     } else if (data.latestVersion) {
-                        val leftMenu = leftMenuFragment
-                        leftMenu?.setLastVersion("")
+                        leftMenuFragment?.setLastVersion("")
                         if (data.updateType == 0) {
                             VersionUtil.showDialogUpdateCheck(this@HomeKtActivity, data.downloadAddress, data.updateContent)
                         } else {
