@@ -411,8 +411,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
      */
     private fun getUnreadNoticeNum() {
         homeApi = homeApi ?: ApiUtil.createDefaultApi(HomePageService::class.java)
-        val isStudent = MyApp.isStudent()
-        if (isStudent) {
+        if (MyApp.isStudent()) {
             val call = homeApi?.getUnreadNoticeTotal(MyApp.PHONENO)
             ApiUtil.doDefaultApi(call, object : HttpSucess<SuccessEmptyBean> {
                 override fun onSucess(data: SuccessEmptyBean?) {
@@ -469,8 +468,7 @@ class HomeKtActivity : MyBaseTitleActivity(), Serializable, NoticeReceiveListene
     fun onReceiveJPushMsg(msgModel: NoticeMsgModel) {
         val msg = msgModel.msg
         Logger.i("msg = $msg")
-        val isStudent = MyApp.isStudent()
-        if (isStudent) {
+        if (MyApp.isStudent()) {
             homeApi = homeApi ?: ApiUtil.createDefaultApi(HomePageService::class.java)
             val call = homeApi?.getUnreadNoticeTotal(MyApp.PHONENO)
             ApiUtil.doDefaultApi(call, object : HttpSucess<SuccessEmptyBean> {
