@@ -98,8 +98,7 @@ class AddClassesKtActivity : MyBaseTitleActivity() {
                             if (data != null) {
                                 // Tells the home list to load again when this screen closes.
                                 setResult(RESULT_OK, Intent().putExtra("key","添加班级完成"))
-                                val classid = data.classId
-                                initDialog(className,classid)
+                                initDialog(className,data.classId)
                             }else{
                                 showToast("添加班级失败")
                             }
