@@ -73,8 +73,7 @@ class SelectClassesDialog(context: Context) : BaseDialog(context,R.style.BaseDia
             override fun onItemListener(id: Int, data: Any?) {
                 // The adapter must pass the row's TeacherClasseModel here; any other type throws
                 // ClassCastException.
-                val selclass=data as TeacherClasseModel
-                selectClass=selclass
+                selectClass=data as TeacherClasseModel
                 // Clear every flag first so that only the tapped row ends up selected.
                 for (item in classListAdapter.getList()){
                     item.isSelected=false
