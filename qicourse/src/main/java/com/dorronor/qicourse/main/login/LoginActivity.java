@@ -312,8 +312,7 @@ public class LoginActivity extends TitleActivity {
             verificationStr = "";
             type = "20502";
 
-            boolean letterAndNumber = RegexpUtils.isLetterAndNumber(pwdStr);
-            if (!letterAndNumber) {
+            if (!RegexpUtils.isLetterAndNumber(pwdStr)) {
                 showToast("密码格式错误,不能含有特殊字符");
                 return;
             }
