@@ -64,8 +64,7 @@ class SelectOrganizationKtActivity : MyBaseTitleActivity() {
         // The preselected organization from the caller may be null when none was chosen before.
         selectedOrganization = getSerializableExtra("organization") as OrganizationModel?
         mAdapter = SelectOrganizationAdapter()
-        val lvActivitySelectOrganization = findViewById(R.id.lv_activity_select_organization) as ListView
-        lvActivitySelectOrganization.adapter = mAdapter
+        (findViewById(R.id.lv_activity_select_organization) as ListView).adapter = mAdapter
 
     }
 

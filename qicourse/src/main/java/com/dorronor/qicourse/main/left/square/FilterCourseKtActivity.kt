@@ -35,8 +35,7 @@ class FilterCourseKtActivity : MyBaseTitleActivity(){
     override fun initView() {
         setCenterTitlte("筛选")
         mAdapter = FilterCourseKtAdapter(this)
-        val mLvActivityFilterCourse = findViewById(R.id.lv_activity_filter_course) as ListView
-        mLvActivityFilterCourse.adapter = mAdapter
+        (findViewById(R.id.lv_activity_filter_course) as ListView).adapter = mAdapter
     }
 
     override fun initData() {

@@ -66,8 +66,7 @@ class ImportClassesKtActivity : MyBaseTitleActivity() {
                 mAdapter.notifyDataSetChanged()
             }
         })
-        val mLvImportClasse = findViewById(R.id.lv_import_classes) as ListView
-        mLvImportClasse.adapter = mAdapter
+        (findViewById(R.id.lv_import_classes) as ListView).adapter = mAdapter
 
 
 
