@@ -143,7 +143,7 @@ class CoursePackageDetailKtActivity : MyBaseTitleActivity() {
                 // Stop the refresh indicator before the null check so it also ends when no data
                 // comes back.
                 if (nrl.isRefreshing) {
-                    findViewById<NestRefreshLayout>(R.id.nrl_activity_course_package_detail).onLoadFinished()
+                    nrl.onLoadFinished()
                 }
                 if (data == null) return
 
