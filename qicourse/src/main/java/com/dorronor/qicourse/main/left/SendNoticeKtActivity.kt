@@ -135,8 +135,7 @@ class SendNoticeKtActivity : MyBaseTitleActivity() {
                         // setText call runs this watcher again, and that second pass stops because
                         // the length is then exactly 200.
                         if (s.toString().length > 200) {
-                            val substring = s.toString().substring(0, 200)
-                            findViewById<EditText>(R.id.et_activity_send_notice_content).setText(substring)
+                            findViewById<EditText>(R.id.et_activity_send_notice_content).setText(s.toString().substring(0, 200))
                             this@SendNoticeKtActivity.findViewById<TextView>(R.id.tv_text_lenth_count).also {
                                 it.text = "200/200"
                             }
