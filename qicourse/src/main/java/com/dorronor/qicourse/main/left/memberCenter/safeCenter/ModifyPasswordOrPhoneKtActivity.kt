@@ -122,8 +122,7 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
 
             val ivClearConfirmPwd = findViewById(R.id.iv_activity_modify_password_confirm_clear) as ImageView
             ivClearConfirmPwd.visibility = View.GONE
-            val etVCode3 = findViewById(R.id.et_activity_modity_verification_second) as EditText
-            initTextWatcher(etVCode3, null)
+            initTextWatcher(etVCode2, null)
         } else {
             codeType = ContantsUtil.VERIFY_CODE_RESET
             setCenterTitlte("更改密码")
@@ -152,8 +151,7 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
 
             val ivClearConfirmPwd = findViewById(R.id.iv_activity_modify_password_confirm_clear) as ImageView
             ivClearConfirmPwd.visibility = View.VISIBLE
-            val etVCode3 = findViewById(R.id.et_activity_modity_verification_second) as EditText
-            initTextWatcher(etVCode3, findViewById(R.id.iv_activity_modify_password_confirm_clear) as ImageView)
+            initTextWatcher(etVCode2, findViewById(R.id.iv_activity_modify_password_confirm_clear) as ImageView)
         }
 
         (findViewById(R.id.tv_bottom_click) as TextView).setEnabled(false)
