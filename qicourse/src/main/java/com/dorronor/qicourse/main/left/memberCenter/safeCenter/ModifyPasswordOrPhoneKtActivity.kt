@@ -196,8 +196,8 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
         (findViewById(R.id.tv_bottom_click) as TextView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // viewControl and api are created on first use and then shared with sendCode.
-                viewControl = if (viewControl != null) viewControl else ViewControlUtil.create2Dialog(activity)
-                api = if (api != null) api else ApiUtil.createUploadApi(UserService::class.java)
+                viewControl = viewControl ?: ViewControlUtil.create2Dialog(activity)
+                api = api ?: ApiUtil.createUploadApi(UserService::class.java)
                 if (from == ContantsUtil.MODIFY_PHONE) {  //修改手机
                     // The compared strings are the ones cached by setButtonState on the last text
                     // change, trimmed the same way.
@@ -254,8 +254,8 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
             return
         }
 
-        viewControl = if (viewControl != null) viewControl else ViewControlUtil.create2Dialog(activity)
-        api = if (api != null) api else ApiUtil.createUploadApi(UserService::class.java)
+        viewControl = viewControl ?: ViewControlUtil.create2Dialog(activity)
+        api = api ?: ApiUtil.createUploadApi(UserService::class.java)
         ApiUtil.doDefaultApi(api?.sendCode(mobileStr, codeType.toString()), object : HttpSucess<SuccessEmptyBean> {
             override fun onSucess(data: SuccessEmptyBean?) {
                 showToast("验证码已发送,请查收")
