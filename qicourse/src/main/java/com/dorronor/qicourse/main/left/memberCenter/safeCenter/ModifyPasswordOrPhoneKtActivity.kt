@@ -304,8 +304,7 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
      * leading and trailing spaces and control characters.
      */
     private fun setButtonState() {
-        var oldPhoneStr = (findViewById(R.id.et_activity_modity_orginal_phone) as EditText).text.toString().trim { it <= ' ' }
-        oldPhoStr = oldPhoneStr
+        oldPhoStr = (findViewById(R.id.et_activity_modity_orginal_phone) as EditText).text.toString().trim { it <= ' ' }
 
         var verifition1 = (findViewById(R.id.et_activity_modity_verification_first) as EditText).text.toString().trim { it <= ' ' }
         verStr1 = verifition1
