@@ -158,10 +158,10 @@ class CourseDetailPPTOrVideoKtActivity : MyBaseTitleActivity() {
     override fun initData() {
         // Services and the dialog are created once and reused, because pull-to-refresh calls
         // initData again. onDestroy clears them.
-        coursePacketApi = if (coursePacketApi == null) ApiUtil.createDefaultApi(CoursePacketService::class.java) else coursePacketApi
+        coursePacketApi = coursePacketApi ?: ApiUtil.createDefaultApi(CoursePacketService::class.java)
         classCourseService = classCourseService ?: ApiUtil.createDefaultApi(ClassCourseService::class.java)
 
-        viewControl = if (viewControl == null) ViewControlUtil.create2Dialog(this) else viewControl
+        viewControl = viewControl ?: ViewControlUtil.create2Dialog(this)
 
         var api: Observable<HttpResult<StandardCoursewareDetailModel>>?
 
