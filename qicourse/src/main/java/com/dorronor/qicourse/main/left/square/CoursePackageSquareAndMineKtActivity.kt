@@ -80,8 +80,8 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
     private fun initNet(): NestRefreshManager<CoursePacketModel> {
         // The existing service and view control are reused when set; they are created again only
         // after onDestroy has cleared them.
-        coursePacketApi = if (coursePacketApi != null) coursePacketApi!! else ApiUtil.createDefaultApi(CoursePacketService::class.java)
-        viewControl = if (viewControl != null) viewControl!! else ViewControlUtil.create2Dialog(this)
+        coursePacketApi = coursePacketApi ?: ApiUtil.createDefaultApi(CoursePacketService::class.java)
+        viewControl = viewControl ?: ViewControlUtil.create2Dialog(this)
 
         // The manager is built once and reused. run reads isMine and selectClassificationId each
         // time it fetches, so changing them and calling doApi loads the other list or filter.
@@ -161,7 +161,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
             }
 
             override fun onThirdListener(position: Int, model: Any?) {
-                coursePacketApiTime = if (coursePacketApiTime != null) coursePacketApiTime!! else ApiUtil.createCustomApi(CoursePacketService::class.java,300)
+                coursePacketApiTime = coursePacketApiTime ?: ApiUtil.createCustomApi(CoursePacketService::class.java,300)
 
                 val m = model as CoursePacketModel
                 when {
