@@ -52,11 +52,6 @@ class HomeTeacherKtAdapter(var activity: MyBaseTitleActivity) : BaseListAdapter<
                         .load(s)//
                         .into(imageView!!)
             }
-
-            override fun generateImageView(context: Context?): ImageView {
-                val imageView = super.generateImageView(context)
-                return imageView
-            }
         }
         var teacherClasseModel: TeacherClasseModel = getItem(position)
         val imgSrc =
