@@ -2,7 +2,6 @@ package com.dorronor.qicourse.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,12 +36,6 @@ public class FlowLayout extends ViewGroup {
     private int maxLine = -1;
     private HideTagListener hideTagListener;
     private int maxNums = -1;
-
-    @Override
-    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        boolean result = super.drawChild(canvas, child, drawingTime);
-        return result;
-    }
 
     public FlowLayout(Context context) {
         super(context);
