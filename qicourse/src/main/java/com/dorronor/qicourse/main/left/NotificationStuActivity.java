@@ -80,18 +80,15 @@ public class NotificationStuActivity extends MyBaseTitleActivity {
         if (nestRefreshManager == null) {
             nestRefreshManager = new NestRefreshManager<>(mNrlNotificationStu, viewControl, (pageNo, pageSize) -> {
                 Observable observable;
-                HttpResultFunc function;
                 // Students and other roles hit different endpoints with the same phone number.
                 // Page number and size are sent as strings.
                 if (MyApp.isStudent()) {
                     observable = homeApi.studentNoticeList(MyApp.PHONENO, "" + pageNo, "" + pageSize);
-                    function = new HttpResultFunc<>();
                 } else {
                     observable = homeApi.teacherNoticeList(MyApp.PHONENO, "" + pageNo, "" + pageSize);
-                    function = new HttpResultFunc<>();
                 }
 
-                return observable.map(function);
+                return observable.map(new HttpResultFunc<>());
             });
         }
 
