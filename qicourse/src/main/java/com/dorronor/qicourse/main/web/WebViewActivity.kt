@@ -446,8 +446,8 @@ class WebViewActivity : BaseWebViewActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView!!.canGoBack()) {  //表示按返回键 时的操作
-            mWebView!!.goBack()   //后退
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {  //表示按返回键 时的操作
+            mWebView.goBack()   //后退
             return true    //已处理
         }
         return super.onKeyDown(keyCode, event)
