@@ -421,7 +421,7 @@ public class RecreateChildFragment extends TitleFragment {
 						// A chapter is opened when any of its direct items or any item in its
 						// sections has pushStatus 20902. count totals those items over all
 						// chapters.
-						if(String.valueOf(20902).equals(contentModel.pushStatus)){
+						if("20902".equals(contentModel.pushStatus)){
 							count=count+1;
 							if(!chapterModel.isOpen){
 								chapterModel.isOpen=true;
@@ -436,7 +436,7 @@ public class RecreateChildFragment extends TitleFragment {
 						CoursePackageSectionModel sectionModel = subjectList.get(j);
 						List<CoursePackageSectionContentModel> subjectSource = sectionModel.subjectSource;
 						for(CoursePackageSectionContentModel contentModel:subjectSource) {
-							if(String.valueOf(20902).equals(contentModel.pushStatus)){
+							if("20902".equals(contentModel.pushStatus)){
 								count=count+1;
 								if(!chapterModel.isOpen){
 									chapterModel.isOpen=true;
@@ -761,7 +761,7 @@ public class RecreateChildFragment extends TitleFragment {
 				if (TextUtils.isEmpty(date.trim())) {
 					date = ZwyOSInfo.getCurrentDate("yyyy-MM-dd HH:mm");
 				}
-				if(itemModel.sourceTypeCode != null && itemModel.sourceTypeCode.equals(String.valueOf(1140306))) {// 话题
+				if(itemModel.sourceTypeCode != null && itemModel.sourceTypeCode.equals("1140306")) {// 话题
 
 					startTopic(itemModel,false,date);
 				}else{
