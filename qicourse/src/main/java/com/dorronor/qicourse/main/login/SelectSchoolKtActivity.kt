@@ -95,8 +95,8 @@ class SelectSchoolKtActivity : MyBaseTitleActivity() {
         // Clears every flag first, so only one school is ever shown as selected.
         mAdapter?.setOnItemClickListener { i, o ->
             val model = o as SearchSchoolModel
-            for (model1 in mAdapter?.list!!) {
-                model1.isSelected = false
+            for (school in mAdapter?.list!!) {
+                school.isSelected = false
             }
             model.isSelected = true
             mAdapter?.notifyDataSetChanged()

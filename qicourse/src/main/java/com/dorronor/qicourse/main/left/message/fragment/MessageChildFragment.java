@@ -226,7 +226,7 @@ public class MessageChildFragment extends TitleFragment implements OnItem2BtnCli
             // Starts as an empty intent; only the listed sourceType codes replace it with a target
             // screen.
             Intent intent = new Intent();
-            CoursePackageSectionContentModel model1 = new CoursePackageSectionContentModel();
+            CoursePackageSectionContentModel content = new CoursePackageSectionContentModel();
 
             // 11401 and 11402 keep the empty intent, and open nothing
             if ("11401".equals(model.sourceType)) {
@@ -234,51 +234,51 @@ public class MessageChildFragment extends TitleFragment implements OnItem2BtnCli
             } else if("1140101".equals(model.sourceType)){
                 // This type takes its id from exercisesPacketId, while most others use sourceId.
                 intent = createIntent(WebViewActivity.class);
-                model1.sourceId = model.exercisesPacketId;
+                content.sourceId = model.exercisesPacketId;
             }
             else if ("1140102".equals(model.sourceType)){
                 intent = createIntent(WebViewActivity.class);
-                model1.sourceId = model.sourceId;
+                content.sourceId = model.sourceId;
             }
             else if ("1140103".equals(model.sourceType)){
                 intent = createIntent(WebViewActivity.class);
-                model1.sourceId = model.sourceId;
+                content.sourceId = model.sourceId;
             } else if ("11402".equals(model.sourceType)) {
 
             } else if ("1140204".equals(model.sourceType)) {
                 intent = createIntent(WebViewActivity.class);
-                model1.sourceId = model.sourceId;
+                content.sourceId = model.sourceId;
             } else if ("1140303".equals(model.sourceType)) {
                 intent = createIntent(WebViewActivity.class);
-                model1.sourceId = model.sourceId;
+                content.sourceId = model.sourceId;
             } else if ("1140304".equals(model.sourceType)) {
                 intent = createIntent(WebViewActivity.class);
                 // Types 1140304 and 11403 take their id from activityId.
-                model1.sourceId = model.activityId;
+                content.sourceId = model.activityId;
             } else if ("1140201".equals(model.sourceType)) {
                 // Courseware types 1140201, 1140202 and 1140203 take their id from
                 // customerCoursewareId.
                 intent = createIntent(CourseDetailPPTOrVideoKtActivity.class);
-                model1.sourceId =  model.customerCoursewareId;
+                content.sourceId =  model.customerCoursewareId;
             } else if ("1140202".equals(model.sourceType)) {
                 intent = createIntent(CourseDetailPPTOrVideoKtActivity.class);
-                model1.sourceId =  model.customerCoursewareId;
+                content.sourceId =  model.customerCoursewareId;
             } else if ("1140203".equals(model.sourceType)) {
                 intent = createIntent(WebViewActivity.class);
-                model1.sourceId = model.customerCoursewareId;
+                content.sourceId = model.customerCoursewareId;
             } else if ("11403".equals(model.sourceType)) {
 
                 intent = createIntent(WebViewActivity.class);
-                model1.sourceId = model.activityId;
-                model1.pushStatus = "20902";
+                content.sourceId = model.activityId;
+                content.pushStatus = "20902";
             }else if("1140301".equals(model.sourceType)){
 
                 intent = createIntent(QueryActivity.class);
-                model1.sourceId = model.sourceId;
+                content.sourceId = model.sourceId;
             }else if("1140302".equals(model.sourceType)){
 
                 intent = createIntent(VoteStuActivity.class);
-                model1.sourceId = model.sourceId;
+                content.sourceId = model.sourceId;
             }
 
             // The globals are set first, because the coursePacketId extra below is read back from
@@ -288,15 +288,15 @@ public class MessageChildFragment extends TitleFragment implements OnItem2BtnCli
 
             // These fields are copied for every sourceType, including the ones that leave the
             // intent empty.
-            model1.sourceTypeCode = model.sourceType;
-            model1.sourceTitle = model.sourceDetail;
-            model1.activityUrl = model.activityUrl;
-            model1.coursewareUrl = model.coursewareUrl;
+            content.sourceTypeCode = model.sourceType;
+            content.sourceTitle = model.sourceDetail;
+            content.activityUrl = model.activityUrl;
+            content.coursewareUrl = model.coursewareUrl;
 
 
             // The from and packageType values are fixed for every message opened from this list.
             intent.putExtra("coursePacketId", MyApp.currentPacketId)
-                    .putExtra("itemModel", model1)
+                    .putExtra("itemModel", content)
                     .putExtra("courseType",model.sourceType)
                     .putExtra("from","21")
                     .putExtra("packageType","11");

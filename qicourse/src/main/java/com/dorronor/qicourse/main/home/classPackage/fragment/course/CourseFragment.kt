@@ -72,7 +72,7 @@ class CourseFragment : TitleFragment() {
                     showToast("未授权请联系老师")
                     return
                 }
-                val model1 = model as CoursePackageSectionContentModel
+                val content = model as CoursePackageSectionContentModel
 
                 // Reuses the dialog control from initData if there is one.
                 viewControl = viewControl ?: ViewControlUtil.create2Dialog(activity)
@@ -80,14 +80,14 @@ class CourseFragment : TitleFragment() {
                         MyApp.IDENTITY.toString(),
                         MyApp.classId,
                         MyApp.currentPacketId,
-                        model1.sourceId,
+                        content.sourceId,
                         MyApp.organizationID
                 ), object : HttpSucess<SuccessEmptyBean> {
                     override fun onSucess(data: SuccessEmptyBean?) {
-                        model1.isExpand = false
+                        content.isExpand = false
                         // Uses the same "20701" that initData counts as pushed for subject
                         // sources, so a later reload keeps this item's chapter open.
-                        model1.pushStatus = "20701"
+                        content.pushStatus = "20701"
                         mAdapter.notifyDataSetChanged()
                     }
                 }, viewControl)
@@ -99,11 +99,11 @@ class CourseFragment : TitleFragment() {
                     showToast("未授权请联系老师")
                     return
                 }
-                val model1 = model as CoursePackageSectionContentModel
+                val content = model as CoursePackageSectionContentModel
                 var intent = Intent()
                 // Only "1140201" opens the PPT/video detail screen. "1140202" and every other code
                 // open the web view.
-                intent = when (model1.sourceTypeCode) {
+                intent = when (content.sourceTypeCode) {
                     "1140201" -> {
                         createIntent(CourseDetailPPTOrVideoKtActivity::class.java)
                     }
@@ -116,8 +116,8 @@ class CourseFragment : TitleFragment() {
                 }
 
                 intent.putExtra("coursePacketId", MyApp.currentPacketId)
-                        .putExtra("itemModel", model1)
-                        .putExtra("courseType", model1.sourceTypeCode)
+                        .putExtra("itemModel", content)
+                        .putExtra("courseType", content.sourceTypeCode)
                         .putExtra("from", "21")
                         .putExtra("packageType", "11")
                 startActivity(intent)
@@ -126,9 +126,9 @@ class CourseFragment : TitleFragment() {
             // No authorization check here, unlike the other two buttons. This model is a chapter,
             // not a section content item.
             override fun onThirdListener(position: Int, model: Any?) {
-                val model1 = model as CoursePackageDetailModel
+                val chapter = model as CoursePackageDetailModel
                 val intent = Intent(activity, AddCoursewareUrlOrTopicActivity::class.java)
-                intent.putExtra("directoryId", model1.directoryId)
+                intent.putExtra("directoryId", chapter.directoryId)
                 intent.putExtra("isAddTopic", false)
                 startActivity(intent)
             }

@@ -144,14 +144,14 @@ if (viewControl==null){
 
                     for (int i = 0; i < size; i++) {
 
-                        final VoteItemStuModel.VoteItemsModel model1 = model.voteItems.get(i);
+                        final VoteItemStuModel.VoteItemsModel voteItem = model.voteItems.get(i);
 
                         RadioButton bt = new RadioButton(VoteStuActivity.this);
                         bt.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         bt.setPadding(10, 20, 0, 20);
                         bt.setButtonDrawable(R.drawable.selector_check_item_selectmember);
                         bt.setTextColor(getResources().getColorStateList(R.color.selector_radiobutton_textcolor_votestu));
-                        bt.setText(model1.voteContent);
+                        bt.setText(voteItem.voteContent);
                         bt.setTextSize(14);
                         // Ids are the option positions 0 to n-1, which lets the group keep only
                         // one button checked; the submitted id comes from the click listener, not
@@ -162,7 +162,7 @@ if (viewControl==null){
                             @Override
                             public void onClick(View v) {
                                 // The last tapped option is the one submitted.
-                                voteItemId = model1.voteItemId;
+                                voteItemId = voteItem.voteItemId;
                             }
                         });
 
