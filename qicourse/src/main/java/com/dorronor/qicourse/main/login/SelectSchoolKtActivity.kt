@@ -93,8 +93,8 @@ class SelectSchoolKtActivity : MyBaseTitleActivity() {
         }
 
         // Clears every flag first, so only one school is ever shown as selected.
-        mAdapter?.setOnItemClickListener { i, o ->
-            val model = o as SearchSchoolModel
+        mAdapter?.setOnItemClickListener { position, item ->
+            val model = item as SearchSchoolModel
             for (school in mAdapter?.list!!) {
                 school.isSelected = false
             }
