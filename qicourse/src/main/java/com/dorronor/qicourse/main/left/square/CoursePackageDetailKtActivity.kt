@@ -149,29 +149,29 @@ class CoursePackageDetailKtActivity : MyBaseTitleActivity() {
 
                 setCenterTitlte(data.packetName)
 
-                val list1 = data.packetSource
+                val packetSources = data.packetSource
                 // sectionContentList was reset to empty in initData, so this adds no items.
-                list1.addAll(sectionContentList)
-                val list2: ArrayList<CoursePackageDetailModel> = data.directories
+                packetSources.addAll(sectionContentList)
+                val directories: ArrayList<CoursePackageDetailModel> = data.directories
 
                 //将数字编号初始化成汉字,如"1"-->"第一章"
-                list2.forEachIndexed { index, coursePackageDetailModel ->
+                directories.forEachIndexed { index, coursePackageDetailModel ->
                     coursePackageDetailModel.directoryNo = "第" + NumUtils.toChineseLower(index + 1) + "章"
                     coursePackageDetailModel.subjects.forEachIndexed { index2, subject ->
                         subject.subjectNo = "第" + (index2 + 1) + "节"
                     }
                 }
 
-                (findViewById<LinearLayout>(R.id.ll_activity_course_package_detail_empty)).visibility = if (list1.isEmpty() && data.directories.isEmpty()) View.VISIBLE else View.GONE
+                (findViewById<LinearLayout>(R.id.ll_activity_course_package_detail_empty)).visibility = if (packetSources.isEmpty() && data.directories.isEmpty()) View.VISIBLE else View.GONE
                 //课程包最外层数据
-                if (!list1.isEmpty()) {
+                if (!packetSources.isEmpty()) {
                     val tempList = ArrayList<CoursePackageSectionModel>()
                     tempList.add(CoursePackageSectionModel(
-                            true, "0", list1
+                            true, "0", packetSources
                     ))
                     // The packet-level sources go into a synthetic chapter "0" at the front. This
                     // runs after the numbering loop, so real chapters still start at "第一章".
-                    list2.add(0, CoursePackageDetailModel(
+                    directories.add(0, CoursePackageDetailModel(
                             true, "0", tempList
                     ))
                 } else {
@@ -181,15 +181,15 @@ class CoursePackageDetailKtActivity : MyBaseTitleActivity() {
                 }
 
                 //绑定数据
-                if (!list2.isEmpty()) {
-                    list2.forEach {
+                if (!directories.isEmpty()) {
+                    directories.forEach {
                         val tempContentList = it.directorySource
-                        val tempList2 = it.subjects
+                        val subjects = it.subjects
                         if (!tempContentList.isEmpty()) {
                             // Chapter-level sources become a section "0" at the head of that
                             // chapter's subjects. It is added after subject numbering, so real
                             // sections keep "第1节" onward.
-                            tempList2.add(0, CoursePackageSectionModel(
+                            subjects.add(0, CoursePackageSectionModel(
                                     true, "0", tempContentList
                             ))
                         }
@@ -197,7 +197,7 @@ class CoursePackageDetailKtActivity : MyBaseTitleActivity() {
                 }
 
                 //判断是否可查看：我的课程包、已购买或免费
-                list2.forEach {
+                directories.forEach {
                     it.subjects.forEach {
                         it.subjectSource.forEach {
                             it.isCanLook = it.isFree || (isMine || isPurchase)
@@ -206,7 +206,7 @@ class CoursePackageDetailKtActivity : MyBaseTitleActivity() {
                 }
 
                 //更新数据
-                mAdapter.upData(list2)
+                mAdapter.upData(directories)
             }
         }, viewControl)
 
