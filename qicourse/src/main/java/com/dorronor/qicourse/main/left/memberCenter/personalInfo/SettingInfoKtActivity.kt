@@ -78,14 +78,14 @@ class SettingInfoKtActivity : MyBaseTitleActivity() {
         when (from) {
             ContantsUtil.SETTING_NAME -> {
                 headBar.setCenterTitle("设置姓名")
-                val from4 = getStringExtra("name")
+                val name = getStringExtra("name")
                 findViewById<LinearLayout>(R.id.ll_activity_select_sex_container).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_activity_select_info_container).visibility = View.VISIBLE
                 findViewById<EditText>(R.id.et_activity_select_info).inputType = InputType.TYPE_CLASS_TEXT
                 findViewById<EditText>(R.id.et_activity_select_info).filters = arrayOf(InputFilter.LengthFilter(20))
-                findViewById<EditText>(R.id.et_activity_select_info).setText(from4)
+                findViewById<EditText>(R.id.et_activity_select_info).setText(name)
                 // Puts the cursor after the current name so typing continues at the end.
-                findViewById<EditText>(R.id.et_activity_select_info).setSelection(from4.length)
+                findViewById<EditText>(R.id.et_activity_select_info).setSelection(name.length)
 
             }
             ContantsUtil.SETTING_SEX -> {
@@ -101,13 +101,13 @@ class SettingInfoKtActivity : MyBaseTitleActivity() {
             }
             ContantsUtil.SETTING_SNO -> {
                 headBar.setCenterTitle("设置学号")
-                val from6 = getStringExtra("sno")
+                val studentNo = getStringExtra("sno")
                 findViewById<LinearLayout>(R.id.ll_activity_select_sex_container).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_activity_select_info_container).visibility = View.VISIBLE
                 findViewById<EditText>(R.id.et_activity_select_info).inputType = InputType.TYPE_CLASS_NUMBER
                 // Student numbers are digits only and at most 15 characters.
                 findViewById<EditText>(R.id.et_activity_select_info).filters = arrayOf(InputFilter.LengthFilter(15))
-                findViewById<EditText>(R.id.et_activity_select_info).setText(from6)
+                findViewById<EditText>(R.id.et_activity_select_info).setText(studentNo)
 
             }
         }
