@@ -54,7 +54,7 @@ class IdentityKtActivity : MyBaseTitleActivity() {
 
         // Students get a scan entry and teachers a school picker on the same screen; the branch
         // also yields the role word used in the title.
-        val pf = when (MyApp.isStudent()) {
+        val roleName = when (MyApp.isStudent()) {
             true -> {
                 findViewById<TextView>(R.id.tv_activity_identity_select_school).text = "扫一扫"
                 findViewById<ImageView>(R.id.iv_activity_identity_select_school).setImageResource(R.drawable.student_scan)
@@ -74,7 +74,7 @@ class IdentityKtActivity : MyBaseTitleActivity() {
         // The "no school" flag starts true, so this sets its highlight and check mark to match
         // before any tap.
         setNoSchoolState()
-        setCenterTitlte("我是$pf")
+        setCenterTitlte("我是$roleName")
     }
 
     override fun initData() {
