@@ -130,8 +130,8 @@ class IdentityKtActivity : MyBaseTitleActivity() {
                     }
 
                     // The identity value is sent as a string.
-                    val iden = "" + MyApp.IDENTITY
-                    val call = api?.chooseIdentity(MyApp.PHONENO, iden, selectedSchool?.schoolId)
+                    val identity = "" + MyApp.IDENTITY
+                    val call = api?.chooseIdentity(MyApp.PHONENO, identity, selectedSchool?.schoolId)
                     ApiUtil.doDefaultApi(call, object : HttpSucess<SuccessEmptyBean> {
                         override fun onSucess(data: SuccessEmptyBean?) {
 
