@@ -334,9 +334,9 @@ public class LoginActivity extends TitleActivity {
                     } else {
                         viewControl2.onStart();
                     }
-                    ApiUtil.doDefaultApi(api.getUserInfo(user.phoneNo), (User user1) -> {
-                        if (user1 != null) {
-                            MyApp.setUser(user1);
+                    ApiUtil.doDefaultApi(api.getUserInfo(user.phoneNo), (User userInfo) -> {
+                        if (userInfo != null) {
+                            MyApp.setUser(userInfo);
                             SharedPrefsUtil.putValue(this, "PROTECT_EYE", false);
                             startActivity(createIntent(HomeKtActivity.class));
                             finish();
