@@ -85,7 +85,7 @@ public class LoginActivity extends TitleActivity {
     private boolean mIsEnable = false;
     private ViewControl viewControl;
     private UserService api;
-    private ViewControl viewControl2;
+    private ViewControl userInfoViewControl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -329,10 +329,10 @@ public class LoginActivity extends TitleActivity {
                 // Complete profile: fetch the full user info under a second dialog, store it,
                 // reset PROTECT_EYE to false, then replace this screen with the home screen.
                 if (user.isCompleteInfo) {
-                    if (viewControl2 == null) {
-                        viewControl2 = ViewControlUtil.create2Dialog(this, "正在跳转中...");
+                    if (userInfoViewControl == null) {
+                        userInfoViewControl = ViewControlUtil.create2Dialog(this, "正在跳转中...");
                     } else {
-                        viewControl2.onStart();
+                        userInfoViewControl.onStart();
                     }
                     ApiUtil.doDefaultApi(api.getUserInfo(user.phoneNo), (User userInfo) -> {
                         if (userInfo != null) {
@@ -343,7 +343,7 @@ public class LoginActivity extends TitleActivity {
                         } else {
                             showToast("获取用户信息失败");
                         }
-                    }, viewControl2);
+                    }, userInfoViewControl);
                 } else {
                     // Incomplete profile: keep the phone number and the organisation (the school
                     // pickers filter by it), then send the user to choose an identity or edit
