@@ -38,7 +38,7 @@ class ImportClassesKtActivity : MyBaseTitleActivity() {
     var coursePacketApi: CoursePacketService? = null
     var customerPacketId:String = ""
     var viewControl: ViewControl? = null
-    var viewControl2: ViewControl? = null
+    var importViewControl: ViewControl? = null
     var nestRefreshManager: NestRefreshManager<TeacherClasseModel>? = null
     var isCanImport = true
     
@@ -156,7 +156,7 @@ class ImportClassesKtActivity : MyBaseTitleActivity() {
                     stringBuilder.setLength(stringBuilder.length - 1)
                     Logger.e(stringBuilder.toString())
                     // The dialog control is created on the first import and reused afterwards.
-                    viewControl2 = viewControl2 ?: ViewControlUtil.create2Dialog(this@ImportClassesKtActivity)
+                    importViewControl = importViewControl ?: ViewControlUtil.create2Dialog(this@ImportClassesKtActivity)
                     ApiUtil.doDefaultApi(coursePacketApi?.importClassToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), customerPacketId, stringBuilder.toString()),
                             object : HttpSucess<SuccessEmptyBean> {
                                 override fun onSucess(data: SuccessEmptyBean?) {
@@ -179,7 +179,7 @@ class ImportClassesKtActivity : MyBaseTitleActivity() {
                                 override fun onError(e: Throwable) {
                                     isCanImport = true
                                 }
-                            }, viewControl2)
+                            }, importViewControl)
 
                 }
             }
