@@ -36,14 +36,14 @@ class SelectIdentityKtActivity : MyBaseTitleActivity() {
         val messageEnd = "，一旦选择将不可更改。"
         // One builder serves both identity rows. Each tap replaces its message and its "是" action,
         // so a dialog always shows and acts for the row just tapped.
-        val builder1 = CustomDialog.Builder(this)
+        val confirmBuilder = CustomDialog.Builder(this)
             .setMessageBg(R.drawable.shap_2_corners_up_white)
             .setButtonLayoutBg(R.drawable.shap_2_corners_down_f0f0f0)
             .setButtonColor(R.color.c_blue_00a4bf)
             .setPositiveButton("再想想") { dialog, which -> dialog.dismiss() }
         (findViewById(R.id.ll_activity_select_identity_teacher) as LinearLayout).setOnClickListener{
             val message = messagePre+"<font color='#da4c3a'>老师</font>$messageEnd"
-            builder1.setMessage(message)
+            confirmBuilder.setMessage(message)
                     .setNegativeButton("是") { dialog, which ->
                         MyApp.IDENTITY = ContantsUtil.IDENTITY_TEACHER
                         dialog.dismiss()
@@ -54,7 +54,7 @@ class SelectIdentityKtActivity : MyBaseTitleActivity() {
         }
         (findViewById(R.id.ll_activity_select_identity_student) as LinearLayout).setOnClickListener{
             val message = messagePre+"<font color='#da4c3a'>学生</font>$messageEnd"
-            builder1.setMessage(message)
+            confirmBuilder.setMessage(message)
                     .setNegativeButton("是") { dialog, which ->
                         MyApp.IDENTITY = ContantsUtil.IDENTITY_STUDENT
                         // The api and viewControl are built on the first student confirmation and
