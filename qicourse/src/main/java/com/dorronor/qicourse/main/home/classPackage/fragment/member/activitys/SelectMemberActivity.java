@@ -155,13 +155,13 @@ public class SelectMemberActivity extends MyBaseTitleActivity {
                 for (int i = 0; i < length; i++) {
                     memberList.add(mList.get(adapter.getMemberTrue().get(i)).studentId);
                 }
-                Intent intent1 = new Intent();
-                Bundle b = new Bundle();
+                Intent result = new Intent();
+                Bundle extras = new Bundle();
                 // Returned under "member", which DivideGroupActivity reads with getSerializable.
-                b.putSerializable("member", (Serializable) memberList);
-                intent1.putExtras(b);
+                extras.putSerializable("member", (Serializable) memberList);
+                result.putExtras(extras);
                 // DivideGroupActivity only applies results with RESULT_OK.
-                SelectMemberActivity.this.setResult(RESULT_OK, intent1);
+                SelectMemberActivity.this.setResult(RESULT_OK, result);
                 finish();
             }
         });
