@@ -184,19 +184,19 @@ public class VersionUtil {
     public static void installApk(Context mContext, File file) {
         //核心是使用系统的安装器，安装apk
         //调用系统的隐式意图，打开安装器，并且开始安装
-        Intent intent2 = new Intent();
+        Intent installIntent = new Intent();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent2.setAction(Intent.ACTION_INSTALL_PACKAGE);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            installIntent.setAction(Intent.ACTION_INSTALL_PACKAGE);
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(mContext, "com.dorronor.qicourse.fileprovider", file);
-            intent2.setDataAndType(contentUri, Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? "application/vnd.android.package-archive" : getMimeType(file.getPath()));
+            installIntent.setDataAndType(contentUri, Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? "application/vnd.android.package-archive" : getMimeType(file.getPath()));
 
         } else {
-            intent2.setAction(Intent.ACTION_VIEW);
-            intent2.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.setAction(Intent.ACTION_VIEW);
+            installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        mContext.startActivity(intent2);
+        mContext.startActivity(installIntent);
     }
 
     private static String getMimeType(String filePath) {
