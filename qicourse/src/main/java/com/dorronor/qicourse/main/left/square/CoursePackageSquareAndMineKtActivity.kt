@@ -198,12 +198,12 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                                                                 // list opens that row. If the id is null, no row is
                                                                 // opened.
                                                                 latestImportedPacketId = data?.customerCoursePacketId ?: ""
-                                                                val dialog2 = ImportCourseSuccessDialog(activity, "已导入到课程包")
-                                                                dialog2.show()
+                                                                val successDialog = ImportCourseSuccessDialog(activity, "已导入到课程包")
+                                                                successDialog.show()
                                                                 // The success dialog is shown for 1000 ms, then the
                                                                 // screen switches to the mine list and reloads.
                                                                 HandlerUtil.runOnUiThreadDelay(Runnable {
-                                                                    dialog2.dismiss()
+                                                                    successDialog.dismiss()
                                                                     setButtonState("11")
                                                                 }, 1000)
 
@@ -222,10 +222,10 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                                                 , object : HttpSucess<SuccessEmptyBean> {
                                             override fun onSucess(data: SuccessEmptyBean?) {
                                                 latestImportedPacketId = data?.customerCoursePacketId ?: ""
-                                                val dialog2 = ImportCourseSuccessDialog(activity, "已导入到课程包")
-                                                dialog2.show()
+                                                val successDialog = ImportCourseSuccessDialog(activity, "已导入到课程包")
+                                                successDialog.show()
                                                 HandlerUtil.runOnUiThreadDelay(Runnable {
-                                                    dialog2.dismiss()
+                                                    successDialog.dismiss()
                                                     setButtonState("11")
                                                 }, 1000)
                                             }
