@@ -152,26 +152,26 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
             }
 
             override fun onSecondListener(position: Int, model: Any?) {
-                val m = model as CoursePacketModel
+                val packet = model as CoursePacketModel
                 startActivity(createIntent(CoursePackageDetailKtActivity::class.java)
                         .putExtra("packageType", if (isMine) "11" else "10")//课包类型
-                        .putExtra("isPurchase", if (!isMine && !m.isPurchase) 0 else 1)//是否购买 0：否  1：是
-                        .putExtra("coursePacketId", if (isMine) m.customerPacketId else m.standardPacketId)
+                        .putExtra("isPurchase", if (!isMine && !packet.isPurchase) 0 else 1)//是否购买 0：否  1：是
+                        .putExtra("coursePacketId", if (isMine) packet.customerPacketId else packet.standardPacketId)
                 )
             }
 
             override fun onThirdListener(position: Int, model: Any?) {
                 coursePacketApiTime = coursePacketApiTime ?: ApiUtil.createCustomApi(CoursePacketService::class.java,300)
 
-                val m = model as CoursePacketModel
+                val packet = model as CoursePacketModel
                 when {
                     isMine -> {//我的
                         startActivityForResult(createIntent(ImportClassesKtActivity::class.java)
-                                .putExtra("customerPacketId", m.customerPacketId)
+                                .putExtra("customerPacketId", packet.customerPacketId)
                                 , REQUEST_FIMPORT_CLASS)
                     }
                     else -> {//广场
-                        ApiUtil.doDefaultApiAll(coursePacketApi!!.isRepeatCustomerPacket(m.standardPacketName, MyApp.PHONENO, MyApp.IDENTITY.toString())
+                        ApiUtil.doDefaultApiAll(coursePacketApi!!.isRepeatCustomerPacket(packet.standardPacketName, MyApp.PHONENO, MyApp.IDENTITY.toString())
                                 , object : HttpSucess<HttpResult<String>> {
 
                             override fun onSucess(data: HttpResult<String>?) {
@@ -191,7 +191,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                                                     // toast is shown.
                                                     null != model && "" != model -> {
                                                         dialog.dismiss()
-                                                        ApiUtil.doDefaultApi(coursePacketApiTime!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), m.standardPacketId, model as String)
+                                                        ApiUtil.doDefaultApi(coursePacketApiTime!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), packet.standardPacketId, model as String)
                                                                 , object : HttpSucess<SuccessEmptyBean> {
                                                             override fun onSucess(data: SuccessEmptyBean?) {
                                                                 // The new id is kept so that the reload to the mine
@@ -218,7 +218,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                                         dialog.show()
                                     }
                                     "200" == resultCode -> {//不重复
-                                        ApiUtil.doDefaultApi(coursePacketApiTime!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), m.standardPacketId, m.customerPacketName)
+                                        ApiUtil.doDefaultApi(coursePacketApiTime!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), packet.standardPacketId, packet.customerPacketName)
                                                 , object : HttpSucess<SuccessEmptyBean> {
                                             override fun onSucess(data: SuccessEmptyBean?) {
                                                 latestImportedPacketId = data?.customerCoursePacketId ?: ""
@@ -242,13 +242,13 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
             }
 
             override fun onForthListener(position: Int, model: Any?) {
-                val m = model as CoursePacketModel
-                ApiUtil.doDefaultApi(coursePacketApi!!.deleteCustomerCoursePacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), m.customerPacketId)
+                val packet = model as CoursePacketModel
+                ApiUtil.doDefaultApi(coursePacketApi!!.deleteCustomerCoursePacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), packet.customerPacketId)
                         , object : HttpSucess<SuccessEmptyBean> {
                     override fun onSucess(data: SuccessEmptyBean?) {
                         // The row is removed only from the adapter's list; nothing is fetched
                         // again after the delete.
-                        mAdapter.list.remove(m)
+                        mAdapter.list.remove(packet)
                         mAdapter.notifyDataSetChanged()
                         showToast("课程包删除成功")
                     }
