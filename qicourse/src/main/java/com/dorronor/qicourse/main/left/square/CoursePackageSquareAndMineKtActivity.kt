@@ -39,7 +39,7 @@ import rx.Observable
 class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
 
     var coursePacketApi: CoursePacketService? = null
-    var  coursePacketApiTime : CoursePacketService ? = null//修改超时时间
+    var  longTimeoutCoursePacketApi : CoursePacketService ? = null//修改超时时间
     var viewControl: ViewControl? = null
     var mNestRefreshManager: NestRefreshManager<CoursePacketModel>? = null
     lateinit var mAdapter: CourseTeacherListKtAdapter
@@ -161,7 +161,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
             }
 
             override fun onThirdListener(position: Int, model: Any?) {
-                coursePacketApiTime = coursePacketApiTime ?: ApiUtil.createCustomApi(CoursePacketService::class.java,300)
+                longTimeoutCoursePacketApi = longTimeoutCoursePacketApi ?: ApiUtil.createCustomApi(CoursePacketService::class.java,300)
 
                 val packet = model as CoursePacketModel
                 when {
@@ -191,7 +191,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                                                     // toast is shown.
                                                     null != model && "" != model -> {
                                                         dialog.dismiss()
-                                                        ApiUtil.doDefaultApi(coursePacketApiTime!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), packet.standardPacketId, model as String)
+                                                        ApiUtil.doDefaultApi(longTimeoutCoursePacketApi!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), packet.standardPacketId, model as String)
                                                                 , object : HttpSucess<SuccessEmptyBean> {
                                                             override fun onSucess(data: SuccessEmptyBean?) {
                                                                 // The new id is kept so that the reload to the mine
@@ -218,7 +218,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                                         dialog.show()
                                     }
                                     "200" == resultCode -> {//不重复
-                                        ApiUtil.doDefaultApi(coursePacketApiTime!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), packet.standardPacketId, packet.customerPacketName)
+                                        ApiUtil.doDefaultApi(longTimeoutCoursePacketApi!!.importToCustomerPacket(MyApp.PHONENO, MyApp.IDENTITY.toString(), packet.standardPacketId, packet.customerPacketName)
                                                 , object : HttpSucess<SuccessEmptyBean> {
                                             override fun onSucess(data: SuccessEmptyBean?) {
                                                 latestImportedPacketId = data?.customerCoursePacketId ?: ""
