@@ -50,7 +50,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
      */
     var REQUEST_FILTER = 0 //筛选
         private set
-    val REQUEST_FIMPORT_CLASS = 1
+    val REQUEST_IMPORT_CLASS = 1
     var isMine = true // 是否是我的课程
     var selectClassificationId = "" // 选中的筛选条件
     var latestImportedPacketId = "" //最近导入的课包ID
@@ -168,7 +168,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                     isMine -> {//我的
                         startActivityForResult(createIntent(ImportClassesKtActivity::class.java)
                                 .putExtra("customerPacketId", packet.customerPacketId)
-                                , REQUEST_FIMPORT_CLASS)
+                                , REQUEST_IMPORT_CLASS)
                     }
                     else -> {//广场
                         ApiUtil.doDefaultApiAll(coursePacketApi!!.isRepeatCustomerPacket(packet.standardPacketName, MyApp.PHONENO, MyApp.IDENTITY.toString())
@@ -304,7 +304,7 @@ class CoursePackageSquareAndMineKtActivity : MyBaseTitleActivity() {
                         initNet().doApi()
                     }
                     // After classes are imported, this screen closes instead of reloading.
-                    REQUEST_FIMPORT_CLASS -> finish()
+                    REQUEST_IMPORT_CLASS -> finish()
                 }
             }
         }
