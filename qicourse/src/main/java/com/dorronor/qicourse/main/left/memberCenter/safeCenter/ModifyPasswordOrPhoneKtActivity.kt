@@ -38,9 +38,9 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
     var isShowClear: Boolean = false
     private var mIsEnable: Boolean = false
     var oldPhoStr: String = ""
-    var verStr1: String = ""
+    var oldPhoneCode: String = ""
     var newPwdOrPhoStr: String = ""
-    var verStr2: String = ""
+    var newPhoneCodeOrPwdAgain: String = ""
     var mTimer1: MyCountDownTimer? = null
     var mTimer2: MyCountDownTimer? = null
 
@@ -133,7 +133,7 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
 
 
             // In password mode the same field that holds the second code in phone mode is reused
-            // as "confirm new password", so verStr2 holds the repeated password.
+            // as "confirm new password", so newPhoneCodeOrPwdAgain holds the repeated password.
             val etVCode2 = findViewById(R.id.et_activity_modity_verification_second) as EditText
             etVCode2.hint = "确认新密码"
             etVCode2.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -204,7 +204,7 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
                     if (oldPhoStr.equals(newPwdOrPhoStr)) {
                         showToast("新手机号码与原手机号码相同,请重新输入")
                     } else {
-                        ApiUtil.doDefaultApi(api?.modifyPhoneNumber(oldPhoStr, verStr1, newPwdOrPhoStr, verStr2), object : HttpSucess<SuccessEmptyBean> {
+                        ApiUtil.doDefaultApi(api?.modifyPhoneNumber(oldPhoStr, oldPhoneCode, newPwdOrPhoStr, newPhoneCodeOrPwdAgain), object : HttpSucess<SuccessEmptyBean> {
                             override fun onSucess(data: SuccessEmptyBean?) {
                                 startActivity(createIntent(ModifySuccessKtActivity::class.java))
                                 finish()
@@ -212,14 +212,14 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
                         }, viewControl)
                     }
                 } else {
-                    // Here newPwdOrPhoStr is the new password and verStr2 is its confirmation;
+                    // Here newPwdOrPhoStr is the new password and newPhoneCodeOrPwdAgain is its confirmation;
                     // both must match before the request is sent.
-                    if (!verStr2.equals(newPwdOrPhoStr)) {
+                    if (!newPhoneCodeOrPwdAgain.equals(newPwdOrPhoStr)) {
                         showToast("两次输入密码不一致,请重新输入")
                     } else {
                         // The confirmation is sent as the fourth argument, and at this point it
                         // always equals the new password.
-                        ApiUtil.doDefaultApi(api?.modifyPassword(oldPhoStr, verStr1, newPwdOrPhoStr, verStr2), object : HttpSucess<SuccessEmptyBean> {
+                        ApiUtil.doDefaultApi(api?.modifyPassword(oldPhoStr, oldPhoneCode, newPwdOrPhoStr, newPhoneCodeOrPwdAgain), object : HttpSucess<SuccessEmptyBean> {
                             override fun onSucess(data: SuccessEmptyBean?) {
                                 startActivity(createIntent(ModifySuccessKtActivity::class.java))
                                 finish()
@@ -307,13 +307,13 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
         oldPhoStr = (findViewById(R.id.et_activity_modity_orginal_phone) as EditText).text.toString().trim { it <= ' ' }
 
         var verifition1 = (findViewById(R.id.et_activity_modity_verification_first) as EditText).text.toString().trim { it <= ' ' }
-        verStr1 = verifition1
+        oldPhoneCode = verifition1
 
         var pwdOrphone = (findViewById(R.id.et_activity_modity_password_or_phone) as EditText).text.toString().trim { it <= ' ' }
         newPwdOrPhoStr = pwdOrphone
 
         var verifition2 = (findViewById(R.id.et_activity_modity_verification_second) as EditText).text.toString().trim { it <= ' ' }
-        verStr2 = verifition2
+        newPhoneCodeOrPwdAgain = verifition2
 
         // Phone mode needs both numbers to pass MyUtils.isPhone and both codes to be exactly 6
         // characters. Password mode needs a valid old phone, a 6-character code, and a new
