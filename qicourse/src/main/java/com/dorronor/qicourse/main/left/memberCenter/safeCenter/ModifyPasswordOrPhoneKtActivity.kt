@@ -41,8 +41,8 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
     var oldPhoneCode: String = ""
     var newPwdOrPhoStr: String = ""
     var newPhoneCodeOrPwdAgain: String = ""
-    var mTimer1: MyCountDownTimer? = null
-    var mTimer2: MyCountDownTimer? = null
+    var oldPhoneTimer: MyCountDownTimer? = null
+    var newPhoneTimer: MyCountDownTimer? = null
 
     var api: UserService? = null
     var viewControl: ViewControl? = null
@@ -70,9 +70,9 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
         tvBottom.text = "确认修改"
 
         // 60000 ms total with a 1000 ms tick gives a 60-step countdown on the first send button.
-        mTimer1 = MyCountDownTimer(60000, 1000, findViewById(R.id.tv_activity_modity_send_verification_first) as TextView)
-        mTimer1!!.setTickTxt("秒后重新发送")
-        mTimer1!!.setListener(object : MyCountDownTimer.CountDownTimerClickListener {
+        oldPhoneTimer = MyCountDownTimer(60000, 1000, findViewById(R.id.tv_activity_modity_send_verification_first) as TextView)
+        oldPhoneTimer!!.setTickTxt("秒后重新发送")
+        oldPhoneTimer!!.setListener(object : MyCountDownTimer.CountDownTimerClickListener {
             override fun TimerFinish() {
                 (findViewById(R.id.tv_activity_modity_send_verification_first) as TextView).clearFocus()
             }
@@ -112,9 +112,9 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
             val viewDivide = findViewById(R.id.view_activity_modity_send_verification_second_divide) as View
             viewDivide.visibility = View.VISIBLE
 
-            mTimer2 = MyCountDownTimer(60000, 1000, findViewById(R.id.tv_activity_modity_send_verification_second) as TextView)
-            mTimer2!!.setTickTxt("秒后重新发送")
-            mTimer2!!.setListener(object : MyCountDownTimer.CountDownTimerClickListener {
+            newPhoneTimer = MyCountDownTimer(60000, 1000, findViewById(R.id.tv_activity_modity_send_verification_second) as TextView)
+            newPhoneTimer!!.setTickTxt("秒后重新发送")
+            newPhoneTimer!!.setListener(object : MyCountDownTimer.CountDownTimerClickListener {
                 override fun TimerFinish() {
                     (findViewById(R.id.tv_activity_modity_send_verification_second) as TextView).clearFocus()
                 }
@@ -140,8 +140,8 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
             etVCode2.transformationMethod = PasswordTransformationMethod.getInstance()
             etVCode2.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(20))
 
-            // The second send button stays hidden in password mode, where mTimer2 is never
-            // created, so its click handler, which dereferences mTimer2, can only be reached in
+            // The second send button stays hidden in password mode, where newPhoneTimer is never
+            // created, so its click handler, which dereferences newPhoneTimer, can only be reached in
             // phone mode.
             val tvSendCode2 = findViewById(R.id.tv_activity_modity_send_verification_second) as TextView
             tvSendCode2.visibility = View.GONE
@@ -182,14 +182,14 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
                 // Reads the field directly rather than the cached value, so a code can be
                 // requested before any other field has changed.
                 oldPhoStr = (findViewById(R.id.et_activity_modity_orginal_phone) as EditText).text.toString().trim { it <= ' ' }
-                sendCode(oldPhoStr, mTimer1!!)
+                sendCode(oldPhoStr, oldPhoneTimer!!)
             }
         })
 
         (findViewById(R.id.tv_activity_modity_send_verification_second) as TextView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 newPwdOrPhoStr = (findViewById(R.id.et_activity_modity_password_or_phone) as EditText).text.toString().trim { it <= ' ' }
-                sendCode(newPwdOrPhoStr, mTimer2!!)
+                sendCode(newPwdOrPhoStr, newPhoneTimer!!)
             }
         })
 
@@ -349,11 +349,11 @@ class ModifyPasswordOrPhoneKtActivity : MyBaseTitleActivity() {
         super.onDestroy();
         api = null
         viewControl = null
-        if (mTimer1 != null) {
-            mTimer1!!.cancel();
+        if (oldPhoneTimer != null) {
+            oldPhoneTimer!!.cancel();
         }
-        if (mTimer2 != null) {
-            mTimer2!!.cancel();
+        if (newPhoneTimer != null) {
+            newPhoneTimer!!.cancel();
         }
     }
 }
