@@ -71,15 +71,15 @@ class ExamKtFragment: TitleFragment(){
     }
 
     override fun initData() {
-        // Needs initView to have created the adapter first, since getD reads the lateinit property
+        // Needs initView to have created the adapter first, since addPlaceholderExams reads the lateinit property
         // and throws otherwise.
-        getD(10)
+        addPlaceholderExams(10)
     }
 
-    // Appends d placeholder entries to the list and hands it to the adapter
-    fun getD(d: Int){
-        // Empty range when d is below 1, so only the adapter refresh happens.
-        for (i in 1..d) {
+    // Appends count placeholder entries to the list and hands it to the adapter
+    fun addPlaceholderExams(count: Int){
+        // Empty range when count is below 1, so only the adapter refresh happens.
+        for (i in 1..count) {
             val model  = ExamKtModel("测试" + i,"")
             mList.add(model)
         }
@@ -88,14 +88,14 @@ class ExamKtFragment: TitleFragment(){
 
     val tabListener = object : TabLayout.OnTabSelectedListener{
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            // Cleared first because getD appends; tags 0, 1 and 2 then give 5, 8 and 13 entries.
+            // Cleared first because addPlaceholderExams appends; tags 0, 1 and 2 then give 5, 8 and 13 entries.
             mList.clear()
             if (tab!!.tag == 0){
-                getD(5)
+                addPlaceholderExams(5)
             }else if (tab.tag == 1){
-                getD(8)
+                addPlaceholderExams(8)
             }else if (tab.tag == 2){
-                getD(13)
+                addPlaceholderExams(13)
             }
         }
 
