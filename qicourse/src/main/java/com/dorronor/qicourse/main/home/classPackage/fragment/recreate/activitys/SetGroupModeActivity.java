@@ -90,7 +90,7 @@ public class SetGroupModeActivity extends MyBaseTitleActivity {
     public void onRlActivitySetgroupmodeNogroupClicked() {
         groupType = "0";
         setGroupSelect();
-        finishi();
+        finishWithResult();
     }
 
     //设置小组
@@ -113,7 +113,7 @@ public class SetGroupModeActivity extends MyBaseTitleActivity {
         if (defaultGroup > 0) {
             groupType = "2";
             setGroupSelect();
-            finishi();
+            finishWithResult();
         } else {
             showToast("暂无设定好的小组");
         }
@@ -154,7 +154,7 @@ public class SetGroupModeActivity extends MyBaseTitleActivity {
 
                     tvActivitySetgroupmodeGroupnumber.setText("分成" + groupNumber + "小组");
                     selectGroupNumDialog.dismiss();
-                    finishi();
+                    finishWithResult();
                 } else {
                     showToast("选择为空!");
                 }
@@ -168,7 +168,7 @@ public class SetGroupModeActivity extends MyBaseTitleActivity {
         });
     }
 
-    private void finishi() {
+    private void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("groupType", groupType);
         if ("1".equals(groupType)) {
