@@ -45,7 +45,7 @@ public class SetEvaluateModeActivity extends MyBaseTitleActivity {
     RelativeLayout rlActivitySetevaluatemodeAssign;
 
     /**
-     * setFinish() returns this as the "evaluateMode" extra. Only "3" also attaches the picked
+     * finishWithResult() returns this as the "evaluateMode" extra. Only "3" also attaches the picked
      * student.
      */
     private String evaluateMode = "";//  1老师  2学生   3指定
@@ -91,13 +91,13 @@ public class SetEvaluateModeActivity extends MyBaseTitleActivity {
     @OnClick(R.id.rl_activity_setevaluatemode_teacher)
     public void onRlActivitySetevaluatemodeTeacherClicked() {
         evaluateMode = "1";//老师
-        setFinish();
+        finishWithResult();
     }
 
     @OnClick(R.id.rl_activity_setevaluatemode_student)
     public void onRlActivitySetevaluatemodeStudentClicked() {
         evaluateMode = "2";//学生
-        setFinish();
+        finishWithResult();
     }
 
     /**
@@ -115,7 +115,7 @@ public class SetEvaluateModeActivity extends MyBaseTitleActivity {
      * Returns the choice to the caller with RESULT_OK and closes. classStudents holds the last
      * member tapped in the popup, or null if none was tapped.
      */
-    private void setFinish() {
+    private void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("evaluateMode", evaluateMode);
         if ("3".equals(evaluateMode)) {
@@ -192,7 +192,7 @@ public class SetEvaluateModeActivity extends MyBaseTitleActivity {
             public void onClick(View v) {
                 // Confirm sends the result with mode "3" and the last tapped member.
                 popupWindow.dismiss();
-          setFinish();
+          finishWithResult();
             }
         });
     }
