@@ -100,9 +100,9 @@ class FilterCourseKtActivity : MyBaseTitleActivity(){
             override fun onClick(v: View?) {
                 // If several children are selected, the last one in list order wins. With none, a
                 // null "selectCourse" is still returned with RESULT_OK.
-                for (bena in mAdapter.getList()){
-                    if (bena.hasSelected)
-                        for (b in bena.children) if (b.isSelected) selectCourse = b
+                for (directory in mAdapter.getList()){
+                    if (directory.hasSelected)
+                        for (b in directory.children) if (b.isSelected) selectCourse = b
                 }
 
                 val intent = Intent()
