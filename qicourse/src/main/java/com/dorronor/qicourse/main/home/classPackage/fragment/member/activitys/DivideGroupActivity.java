@@ -42,7 +42,7 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
      * Groups shown in the list. A group's index here is its list position and is also the request
      * code sent to SelectMemberActivity.
      */
-    List<DivideGroupModel> grouplList = new ArrayList<>();
+    List<DivideGroupModel> groupList = new ArrayList<>();
     @BindView(R.id.lv_activity_dividegroup)
     ListView lvActivityDividegroup;
     @BindView(R.id.ll_activity_dividegroup_no)
@@ -107,7 +107,7 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                         groupTotal = model.groupTotal;
                         // The server's list becomes the one shown, so later edits and the submit
                         // both work on model.groups.
-                        grouplList = model.groups;
+                        groupList = model.groups;
 
                         // Cleared first so a reload does not count members twice against
                         // studentTotal.
@@ -115,13 +115,13 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                         for (DivideGroupModel m : model.groups) {
                             optPerson.addAll(m.members);
                         }
-                        adapter.upData(grouplList);
+                        adapter.upData(groupList);
 
 
                     } else {
                         // With no saved grouping, the empty view shows only while no groups have
                         // been added locally.
-                        if (grouplList.size() == 0) {
+                        if (groupList.size() == 0) {
                             llActivityDividegroupNo.setVisibility(View.VISIBLE);
                             rlActivityDividegroup.setVisibility(View.GONE);
                         } else {
@@ -144,10 +144,10 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                 // Rebuilt on every tap: the ids of members in every group except the tapped one.
                 // SelectMemberActivity shows these ids but does not let them be picked.
                 optOtherPerson.clear();
-                for (int i = 0; i < grouplList.size(); i++) {
+                for (int i = 0; i < groupList.size(); i++) {
                     if (position != i) {
-                        for (int a = 0; a < grouplList.get(i).members.size(); a++) {
-                            optOtherPerson.add(grouplList.get(i).members.get(a));
+                        for (int a = 0; a < groupList.get(i).members.size(); a++) {
+                            optOtherPerson.add(groupList.get(i).members.get(a));
                         }
                     }
                 }
@@ -155,7 +155,7 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                 Intent intent = new Intent();
                 intent.setClass(DivideGroupActivity.this, SelectMemberActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putStringArrayList("member", grouplList.get(position).members);
+                bundle.putStringArrayList("member", groupList.get(position).members);
                 bundle.putStringArrayList("optOtherPerson", optOtherPerson);
                 bundle.putString("classId", classId);
                 intent.putExtras(bundle);
@@ -173,14 +173,14 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                 // to have at least one member. Example: 30 students with 30 ids assigned across
                 // the groups passes; 29 shows a toast.
                 if (optPerson.size() == studentTotal) {
-                    for (int i = 0; i < grouplList.size(); i++) {
-                        if (grouplList.get(i).members.size() == 0) {
-                            showToast(grouplList.get(i).groupName + "未分配人员");
+                    for (int i = 0; i < groupList.size(); i++) {
+                        if (groupList.get(i).members.size() == 0) {
+                            showToast(groupList.get(i).groupName + "未分配人员");
                             return;
                         } else {
                             DivideGroupUpModel model = new DivideGroupUpModel();
-                            model.setGroupName(grouplList.get(i).groupName);
-                            model.setMembers(grouplList.get(i).members);
+                            model.setGroupName(groupList.get(i).groupName);
+                            model.setMembers(groupList.get(i).members);
                             list.add(model);
                         }
                     }
@@ -248,20 +248,20 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                     .setButtonColor(R.color.c_blue_00a4bf)
                     .setMessage("当前选择小组数量少于已创建小组数量,点击确认将清空之前保存成信息?")
                     .setNegativeButton("确定", (dialog1, which) -> {
-                        grouplList.clear();
+                        groupList.clear();
                         optPerson.clear();
                         for (int i = 0; i < groups; i++) {
                             DivideGroupModel model = new DivideGroupModel();
                             // Names run 第1组 to 第n组 in list order.
                             model.groupName = "第" + (i + 1) + "组";
                             model.members = new ArrayList<>();
-                            grouplList.add(model);
+                            groupList.add(model);
                         }
                         groupTotal = groups;
                         if (!isHasDefaultGroup) {
                             isHasDefaultGroup = true;
                         }
-                        adapter.upData(grouplList);
+                        adapter.upData(groupList);
                         dialog1.dismiss();
                     }).setPositiveButton("取消", (dialog12, which) -> dialog12.dismiss()).setMessageGravity(Gravity.CENTER_HORIZONTAL).create().show();
         } else {
@@ -272,13 +272,13 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                 DivideGroupModel model = new DivideGroupModel();
                 model.groupName = "第" + (groupTotal + i + 1) + "组";
                 model.members = new ArrayList<>();
-                grouplList.add(model);
+                groupList.add(model);
             }
             groupTotal = groups;
             if (!isHasDefaultGroup) {
                 isHasDefaultGroup = true;
             }
-            adapter.upData(grouplList);
+            adapter.upData(groupList);
         }
     }
 
@@ -293,9 +293,9 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                 Bundle bundle = data.getExtras();
                 ArrayList<String> member = (ArrayList<String>) bundle.getSerializable("member");
                 // requestCode is the index of the group that was tapped, set in onItemClick.
-                optPerson.removeAll(grouplList.get(requestCode).members);
-                grouplList.get(requestCode).members = member;
-                grouplList.get(requestCode).membersTotal = ((ArrayList<String>) bundle.getSerializable("member")).size() + "";
+                optPerson.removeAll(groupList.get(requestCode).members);
+                groupList.get(requestCode).members = member;
+                groupList.get(requestCode).membersTotal = ((ArrayList<String>) bundle.getSerializable("member")).size() + "";
 
                 for (int j = 0; j < member.size(); j++) {
                     // The contains check keeps each id in optPerson only once, so its size stays
