@@ -59,7 +59,7 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
      * Submit compares this list's size with studentTotal to decide whether every student has been
      * placed in a group.
      */
-    ArrayList<String> optPerson = new ArrayList<>();//保存已有小组的成员
+    ArrayList<String> groupedStudentIds = new ArrayList<>();//保存已有小组的成员
     private ArrayList<String> optOtherPerson = new ArrayList<>();//当前点击要修改小组的成员以外的其他成员
     ViewControl viewControl;
     int studentTotal = 0;//学生总数
@@ -96,7 +96,7 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
     @Override
     public void initData() {
         // Loads the saved grouping for the class. If a default grouping exists, it replaces the
-        // local list and rebuilds optPerson.
+        // local list and rebuilds groupedStudentIds.
         ApiUtil.doDefaultApi(api.getClassGroupDetail(MyApp.PHONENO, MyApp.IDENTITY + "", classId), new ApiUtil.NetStringListener<ClassGroupDetailModel>() {
             @Override
             public void getModel(ClassGroupDetailModel model) {
@@ -111,9 +111,9 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
 
                         // Cleared first so a reload does not count members twice against
                         // studentTotal.
-                        optPerson.clear();
+                        groupedStudentIds.clear();
                         for (DivideGroupModel m : model.groups) {
-                            optPerson.addAll(m.members);
+                            groupedStudentIds.addAll(m.members);
                         }
                         adapter.upData(groupList);
 
@@ -172,7 +172,7 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                 // Saving needs the number of assigned ids to equal the class size and every group
                 // to have at least one member. Example: 30 students with 30 ids assigned across
                 // the groups passes; 29 shows a toast.
-                if (optPerson.size() == studentTotal) {
+                if (groupedStudentIds.size() == studentTotal) {
                     for (int i = 0; i < groupList.size(); i++) {
                         if (groupList.get(i).members.size() == 0) {
                             showToast(groupList.get(i).groupName + "未分配人员");
@@ -249,7 +249,7 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                     .setMessage("当前选择小组数量少于已创建小组数量,点击确认将清空之前保存成信息?")
                     .setNegativeButton("确定", (dialog1, which) -> {
                         groupList.clear();
-                        optPerson.clear();
+                        groupedStudentIds.clear();
                         for (int i = 0; i < groups; i++) {
                             DivideGroupModel model = new DivideGroupModel();
                             // Names run 第1组 to 第n组 in list order.
@@ -293,15 +293,15 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                 Bundle bundle = data.getExtras();
                 ArrayList<String> member = (ArrayList<String>) bundle.getSerializable("member");
                 // requestCode is the index of the group that was tapped, set in onItemClick.
-                optPerson.removeAll(groupList.get(requestCode).members);
+                groupedStudentIds.removeAll(groupList.get(requestCode).members);
                 groupList.get(requestCode).members = member;
                 groupList.get(requestCode).membersTotal = ((ArrayList<String>) bundle.getSerializable("member")).size() + "";
 
                 for (int j = 0; j < member.size(); j++) {
-                    // The contains check keeps each id in optPerson only once, so its size stays
+                    // The contains check keeps each id in groupedStudentIds only once, so its size stays
                     // comparable with studentTotal.
-                    if (!optPerson.contains(member.get(j))) {
-                        optPerson.add(member.get(j));
+                    if (!groupedStudentIds.contains(member.get(j))) {
+                        groupedStudentIds.add(member.get(j));
                     }
                 }
                 adapter.notifyDataSetChanged();
