@@ -60,7 +60,7 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
      * placed in a group.
      */
     ArrayList<String> groupedStudentIds = new ArrayList<>();//保存已有小组的成员
-    private ArrayList<String> optOtherPerson = new ArrayList<>();//当前点击要修改小组的成员以外的其他成员
+    private ArrayList<String> otherGroupsStudentIds = new ArrayList<>();//当前点击要修改小组的成员以外的其他成员
     ViewControl viewControl;
     int studentTotal = 0;//学生总数
     private int groupTotal = 0;//小组总数
@@ -143,11 +143,11 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rebuilt on every tap: the ids of members in every group except the tapped one.
                 // SelectMemberActivity shows these ids but does not let them be picked.
-                optOtherPerson.clear();
+                otherGroupsStudentIds.clear();
                 for (int i = 0; i < groupList.size(); i++) {
                     if (position != i) {
                         for (int a = 0; a < groupList.get(i).members.size(); a++) {
-                            optOtherPerson.add(groupList.get(i).members.get(a));
+                            otherGroupsStudentIds.add(groupList.get(i).members.get(a));
                         }
                     }
                 }
@@ -156,7 +156,7 @@ public class DivideGroupActivity extends MyBaseTitleActivity {
                 intent.setClass(DivideGroupActivity.this, SelectMemberActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("member", groupList.get(position).members);
-                bundle.putStringArrayList("optOtherPerson", optOtherPerson);
+                bundle.putStringArrayList("optOtherPerson", otherGroupsStudentIds);
                 bundle.putString("classId", classId);
                 intent.putExtras(bundle);
                 // The position doubles as the request code so onActivityResult can tell which

@@ -47,7 +47,7 @@ public class SelectMemberActivity extends MyBaseTitleActivity {
     /**
      * Ids already in other groups. Those students are listed but cannot be ticked.
      */
-    private ArrayList<String> optOtherPerson = new ArrayList<>();
+    private ArrayList<String> otherGroupsStudentIds = new ArrayList<>();
 
     @Override
     public void initHead() {
@@ -66,7 +66,7 @@ public class SelectMemberActivity extends MyBaseTitleActivity {
         // Both extras are expected from DivideGroupActivity; a missing "member" list would fail at
         // size() below.
         memberList = (List<String>) getIntent().getExtras().getSerializable("member");
-        optOtherPerson = (ArrayList<String>) getIntent().getExtras().getSerializable("optOtherPerson");
+        otherGroupsStudentIds = (ArrayList<String>) getIntent().getExtras().getSerializable("optOtherPerson");
         // Starts from the group's current member count until the user toggles a student.
         tvActivitySelectmember.setText("已选择" + memberList.size() + "人");
 
@@ -109,10 +109,10 @@ public class SelectMemberActivity extends MyBaseTitleActivity {
                  * 遍历除本组以外的成员
                  *
                  * */
-                if (optOtherPerson.size() != 0) {
+                if (otherGroupsStudentIds.size() != 0) {
                     for (ClassStudents c : mList) {
                         c.selectType = false;
-                        for (String o : optOtherPerson) {
+                        for (String o : otherGroupsStudentIds) {
                             if (c.studentId.equals(o)) {
                                 c.noCheck = true;
                             }
