@@ -85,7 +85,7 @@ public class SelectMemberActivity extends MyBaseTitleActivity {
                 // Students marked noCheck belong to another group, so taps on them are ignored.
                 if (!mList.get(position).noCheck) {
                     adapter.setCheckBox(position);
-                    tvActivitySelectmember.setText("已选择" + adapter.getMemberTrue().size() + "人");
+                    tvActivitySelectmember.setText("已选择" + adapter.getCheckedPositions().size() + "人");
 
                 }
             }
@@ -151,9 +151,9 @@ public class SelectMemberActivity extends MyBaseTitleActivity {
                     return;
                 }
                 memberList.clear();
-                int length = adapter.getMemberTrue().size();
+                int length = adapter.getCheckedPositions().size();
                 for (int i = 0; i < length; i++) {
-                    memberList.add(mList.get(adapter.getMemberTrue().get(i)).studentId);
+                    memberList.add(mList.get(adapter.getCheckedPositions().get(i)).studentId);
                 }
                 Intent result = new Intent();
                 Bundle extras = new Bundle();

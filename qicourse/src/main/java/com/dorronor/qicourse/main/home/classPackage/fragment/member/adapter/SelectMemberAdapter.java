@@ -26,7 +26,7 @@ public class SelectMemberAdapter extends RecyclerView.Adapter<SelectMemberAdapte
      */
     private List<ClassStudents> mList;
     /**
-     * getMemberTrue reuses this list, clearing and refilling it on each call.
+     * getCheckedPositions reuses this list, clearing and refilling it on each call.
      */
     private List<Integer> positions = new ArrayList<>();
     /**
@@ -119,7 +119,7 @@ public class SelectMemberAdapter extends RecyclerView.Adapter<SelectMemberAdapte
     }
 
     //选中的成员
-    public List<Integer> getMemberTrue() {
+    public List<Integer> getCheckedPositions() {
         // Returns the indexes whose selectType is set. It ignores the single-select choice. The
         // same list object comes back each time, so a held reference changes on the next call.
         positions.clear();
