@@ -115,8 +115,8 @@ class ClassCoursePackageKtActivity : MyBaseTitleActivity() {
                 val length = classInfo.packageList!!.size
                 if (length > 0) {
                     for (i in 0..length - 1) {
-                        val ploc = classInfo.packageList!!.get(i)
-                        coursePackageList.add(WheelModel(ploc.customerPacketId, ploc.customerPacketName))
+                        val packet = classInfo.packageList!!.get(i)
+                        coursePackageList.add(WheelModel(packet.customerPacketId, packet.customerPacketName))
                     }
                 }
                 setTitleOnClickListener {
