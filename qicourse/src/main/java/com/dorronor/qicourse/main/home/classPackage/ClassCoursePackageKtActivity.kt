@@ -417,7 +417,7 @@ class ClassCoursePackageKtActivity : MyBaseTitleActivity() {
 
                 // The member count comes from MyApp.ClassNum. For example, 12 gives the title
                 // "班级成员(12)", and 0 gives "班级成员" with no count.
-                classNum(MyApp.ClassNum)
+                showMemberCountTitle(MyApp.ClassNum)
 
                 if (!isStudent) {
                     headBar.showRightImage()
@@ -458,9 +458,9 @@ class ClassCoursePackageKtActivity : MyBaseTitleActivity() {
      * Changes only the header text, always without the arrow. title and MyApp.ClassNum are left as
      * they are.
      */
-    fun classNum(classNum: Int) {
-        if (classNum != 0) {
-            setTitleHideArrow("班级成员($classNum)")
+    fun showMemberCountTitle(memberCount: Int) {
+        if (memberCount != 0) {
+            setTitleHideArrow("班级成员($memberCount)")
         } else {
             setTitleHideArrow("班级成员")
         }

@@ -145,7 +145,7 @@ public class MemberFragment extends TitleFragment {
         nestRefreshManager.setCallBack2(result -> {
             //数据加载完成后，需要更新用户数量
             MyApp.ClassNum = Integer.valueOf(result.getTotalCount());
-            ((ClassCoursePackageKtActivity) getActivity()).classNum(MyApp.ClassNum);
+            ((ClassCoursePackageKtActivity) getActivity()).showMemberCountTitle(MyApp.ClassNum);
         });
         nestRefreshManager.doApi();
     }
