@@ -165,7 +165,7 @@ class ClassCoursePackageKtActivity : MyBaseTitleActivity() {
         // The empty state starts hidden until showEmpty is called.
         ll_activity_class_course_empty_container.visibility = View.GONE
 
-        // The order of this list defines the tab indices used by gotoFragment, setDefaultFragment
+        // The order of this list defines the tab indices used by gotoFragment, showFragment
         // and the "fragmentIndex" extra: 0 first, 1 second, 2 third, 3 fourth, 4 exam.
         listBottom.add(tv_activity_bottom_btn_first)
         listBottom.add(tv_activity_bottom_btn_second)
@@ -208,13 +208,13 @@ class ClassCoursePackageKtActivity : MyBaseTitleActivity() {
         // must be in 0..4, and initView must already have filled the list.
         val fragmentIndex = getIntExtra("fragmentIndex")
         if (fragmentIndex != -1) {
-            setDefaultFragment(fragmentIndex)
+            showFragment(fragmentIndex)
             mSelectButton = listBottom[fragmentIndex]
             mSelectButton.setSelected(true)
 
 
         } else {
-            setDefaultFragment(0)
+            showFragment(0)
             tv_activity_bottom_btn_first.setSelected(true)
             mSelectButton = tv_activity_bottom_btn_first
         }
@@ -272,7 +272,7 @@ class ClassCoursePackageKtActivity : MyBaseTitleActivity() {
         mSelectButton.setSelected(false)
         mSelectButton = listBottom[index]
         mSelectButton.setSelected(true)
-        setDefaultFragment(index)
+        showFragment(index)
     }
 
 
@@ -281,7 +281,7 @@ class ClassCoursePackageKtActivity : MyBaseTitleActivity() {
      * is created and added on its first visit, and on later visits it is shown again with its
      * state intact. Everything is applied in the single commit at the end.
      */
-    fun setDefaultFragment(index: Int) {
+    fun showFragment(index: Int) {
         val transaction = supportFragmentManager.beginTransaction()
         if (courseFragment != null) {
             transaction.hide(courseFragment!!)
