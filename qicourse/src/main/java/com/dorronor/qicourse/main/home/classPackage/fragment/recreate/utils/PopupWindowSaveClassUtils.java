@@ -17,19 +17,19 @@ import com.dorronor.qicourse.R;
  */
 public class PopupWindowSaveClassUtils {
     private Activity mContext;
-    private View vv;
+    private View anchor;
     private PopupWindow popupWindow;
     private View view;
     private RadioGroup radioGroup;
     private int number = 1;
 
     /**
-     * vv supplies the window token for showAtLocation, so it should already be attached to the
+     * anchor supplies the window token for showAtLocation, so it should already be attached to the
      * activity's window.
      */
-    public PopupWindowSaveClassUtils(Activity context, View vv) {
+    public PopupWindowSaveClassUtils(Activity context, View anchor) {
         this.mContext = context;
-        this.vv = vv;
+        this.anchor = anchor;
         view = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_compileorvote, null);
         radioGroup = (RadioGroup) view.findViewById(R.id.rg_popup_compileorvote);
         createPopupwindow();
@@ -61,7 +61,7 @@ public class PopupWindowSaveClassUtils {
         // A non-null background is what lets outside touches dismiss the popup on older platform
         // versions. The deprecated no-argument BitmapDrawable is why the warning is suppressed.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(vv, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 
     }
 
