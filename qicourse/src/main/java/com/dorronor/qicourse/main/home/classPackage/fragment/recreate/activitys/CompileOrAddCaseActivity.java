@@ -104,7 +104,7 @@ public class CompileOrAddCaseActivity extends MyBaseTitleActivity {
 
             PopupWindowSaveClassUtils popup = new PopupWindowSaveClassUtils(compileOrAddCaseActivity, rlCompileoraddcaseEditanalysis);
             //保存到章节
-            (popup.getRg().getChildAt(0)).setOnClickListener(view1 -> {
+            (popup.getRadioGroup().getChildAt(0)).setOnClickListener(view1 -> {
                 isAppliedToAll = "false";
                 startActivityForResult(
                         createIntent(RecreateSetActivity.class)
@@ -120,7 +120,7 @@ public class CompileOrAddCaseActivity extends MyBaseTitleActivity {
             });
 
             //保存到整个课时
-            (popup.getRg().getChildAt(2)).setOnClickListener(view1 -> {
+            (popup.getRadioGroup().getChildAt(2)).setOnClickListener(view1 -> {
                 isAppliedToAll = "true";
                 popup.dimisPopupWindow();
                 upData("0");

@@ -129,7 +129,7 @@ public class CompileOrVoteActivity extends MyBaseTitleActivity {
                 // Children 0 and 2 of the popup's group are the two save scopes. Both set
                 // isAppliedToAll before SetGradeActivity returns, and upData reads it from
                 // onActivityResult.
-                saveClassPopup.getRg().getChildAt(0).setOnClickListener(new View.OnClickListener() {
+                saveClassPopup.getRadioGroup().getChildAt(0).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent();
@@ -145,7 +145,7 @@ public class CompileOrVoteActivity extends MyBaseTitleActivity {
                     }
                 });
 
-                saveClassPopup.getRg().getChildAt(2).setOnClickListener(new View.OnClickListener() {
+                saveClassPopup.getRadioGroup().getChildAt(2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent();

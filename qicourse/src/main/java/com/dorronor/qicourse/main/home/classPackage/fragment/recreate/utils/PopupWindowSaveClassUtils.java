@@ -35,7 +35,7 @@ public class PopupWindowSaveClassUtils {
         createPopupwindow();
     }
 
-    public RadioGroup getRg() {
+    public RadioGroup getRadioGroup() {
         return radioGroup;
     }
 
