@@ -116,13 +116,13 @@ public class CompileOrAddCaseActivity extends MyBaseTitleActivity {
                                 .putExtra("isAppliedToAll", isAppliedToAll)
                                 .putStringArrayListExtra("imgPaths", imgPaths),
                         SETTING_AND_CREATE);
-                popup.dimisPopupWindow();
+                popup.dismiss();
             });
 
             //保存到整个课时
             (popup.getRadioGroup().getChildAt(2)).setOnClickListener(view1 -> {
                 isAppliedToAll = "true";
-                popup.dimisPopupWindow();
+                popup.dismiss();
                 upData("0");
             });
         });

@@ -140,7 +140,7 @@ public class CompileOrVoteActivity extends MyBaseTitleActivity {
                         startActivityForResult(intent, 2);
                         isAppliedToAll = "false";
                         showToast("保存到当前班级");
-                        saveClassPopup.dimisPopupWindow();
+                        saveClassPopup.dismiss();
 
                     }
                 });
@@ -154,7 +154,7 @@ public class CompileOrVoteActivity extends MyBaseTitleActivity {
                         startActivityForResult(intent, 2);
                         isAppliedToAll ="true";
                         showToast("保存到该课程包所有班级");
-                        saveClassPopup.dimisPopupWindow();
+                        saveClassPopup.dismiss();
                     }
                 });
 

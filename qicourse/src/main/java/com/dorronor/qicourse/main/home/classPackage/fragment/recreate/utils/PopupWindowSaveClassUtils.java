@@ -40,7 +40,7 @@ public class PopupWindowSaveClassUtils {
     }
 
 
-    public void dimisPopupWindow() {
+    public void dismiss() {
         popupWindow.dismiss();
 
     }
