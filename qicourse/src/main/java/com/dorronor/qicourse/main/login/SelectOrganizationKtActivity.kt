@@ -90,8 +90,8 @@ class SelectOrganizationKtActivity : MyBaseTitleActivity() {
     }
 
     override fun initControl() {
-        mAdapter?.setOnItemClickListener { position, `object` ->
-            selectedOrganization = `object` as OrganizationModel
+        mAdapter?.setOnItemClickListener { position, organization ->
+            selectedOrganization = organization as OrganizationModel
             // All flags are cleared first, so only the tapped item stays selected.
             for (o in mAdapter?.list!!) {
                 o.isSelected = false
