@@ -19,11 +19,11 @@ import kotlinx.android.synthetic.main.activity_member_information.*
 class MemberInformationKtActivity : MyBaseTitleActivity() {
     var api: UserService? = null
     var viewControl: ViewControl? = null
-    // Labels are paired by index with the `ss` array built in the student branch. Order and count
-    // must match it (6 here), or rows mislabel or `ss[i]` throws.
+    // Labels are paired by index with the `values` array built in the student branch. Order and count
+    // must match it (6 here), or rows mislabel or `values[i]` throws.
     val itemTeacher = arrayListOf("姓名", "手机号", "性别", "所属学校", "老师编码")
-    // Labels are paired by index with the `ss` array built in the teacher branch. Order and count
-    // must match it (5 here), or rows mislabel or `ss[i]` throws.
+    // Labels are paired by index with the `values` array built in the teacher branch. Order and count
+    // must match it (5 here), or rows mislabel or `values[i]` throws.
     val itemStudent = arrayListOf("姓名", "手机号", "性别", "学号", "授课老师", "所属学校")
 
     override fun setLayoutId(): Int {
@@ -80,7 +80,7 @@ class MemberInformationKtActivity : MyBaseTitleActivity() {
                 ll_activity_member_information_container.removeAllViews()
                 if (isStudent) {
                     // Gender "20401" shows 男; any other value, null included, shows 女.
-                    val ss = arrayOf(user.userName,
+                    val values = arrayOf(user.userName,
                             user.phoneNo,
                             if (user.gender == "20401") "男" else "女",
                             user.sNo,
@@ -91,14 +91,14 @@ class MemberInformationKtActivity : MyBaseTitleActivity() {
                         val inflate = ViewUtil.inflate(R.layout.item_activity_member_information, null)
                         val item = inflate.findViewById<View>(R.id.tv_activity_member_information_item) as TextView
                         val info = inflate.findViewById<View>(R.id.tv_activity_member_information_info) as TextView
-                        info.text = ss[i]
+                        info.text = values[i]
                         item.text = s
                         AutoUtils.autoSize(inflate)
                         ll_activity_member_information_container.addView(inflate)
                         i++
                     }
                 } else {
-                    val ss = arrayOf(user.userName,
+                    val values = arrayOf(user.userName,
                             user.phoneNo,
                             if (user.gender == "20401") "男" else "女",
                             user.shoolName,
@@ -108,7 +108,7 @@ class MemberInformationKtActivity : MyBaseTitleActivity() {
                         val inflate = ViewUtil.inflate(R.layout.item_activity_member_information, null)
                         val item = inflate.findViewById<View>(R.id.tv_activity_member_information_item) as TextView
                         val info = inflate.findViewById<View>(R.id.tv_activity_member_information_info) as TextView
-                        info.text = ss[i]
+                        info.text = values[i]
                         item.text = s
                         AutoUtils.autoSize(inflate)
                         ll_activity_member_information_container.addView(inflate)
