@@ -124,7 +124,7 @@ class ScanCodeKtActivity : MyBaseTitleActivity() ,CodeUtils.AnalyzeCallback {
     override fun onAnalyzeSuccess(mBitmap: Bitmap?, result: String?) {
         // A null bitmap marks a code typed in CodeManualFragment, which is sent with an empty
         // type; a scanned result is tagged QRCODE.
-        var str = if (mBitmap == null) "" else "QRCODE"
+        var scanQRCode = if (mBitmap == null) "" else "QRCODE"
         // Created on the first result and reused for later ones.
         if (api==null){
             api = ApiUtil.createDefaultApi(HomePageService::class.java)
@@ -132,7 +132,7 @@ class ScanCodeKtActivity : MyBaseTitleActivity() ,CodeUtils.AnalyzeCallback {
         if (viewControl==null){
             viewControl = ViewControlUtil.create2Dialog(this)
         }
-        ApiUtil.doDefaultApiAll(api?.applyJoinClass(MyApp.PHONENO,result,str),object:HttpSucess<HttpResult<SuccessEmptyBean>>{
+        ApiUtil.doDefaultApiAll(api?.applyJoinClass(MyApp.PHONENO,result,scanQRCode),object:HttpSucess<HttpResult<SuccessEmptyBean>>{
 
                 override fun onSucess(data: HttpResult<SuccessEmptyBean>?) {
                     // resultCode is compared as a string; any other code shows the server's
