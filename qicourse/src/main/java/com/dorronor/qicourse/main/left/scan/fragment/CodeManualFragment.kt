@@ -41,18 +41,18 @@ class CodeManualFragment : TitleFragment() {
 
         tv_fragment_code_manual_sure.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: android.view.View?) {
-                val s = et_fragment_code_manual_SN.text.toString()
+                val typed = et_fragment_code_manual_SN.text.toString()
                 // Surrounding spaces are dropped first, so " AB12CD34 " is accepted and sent as
                 // "AB12CD34".
-                val trim = s.trim()
-                if (TextUtils.isEmpty(trim)){
+                val code = typed.trim()
+                if (TextUtils.isEmpty(code)){
                     showToast("邀请码不能为空!")
-                } else if (trim.length!=8){
+                } else if (code.length!=8){
                     showToast("请输入正确的邀请码!")
                 } else{
                     // A null bitmap tells the receiver the code was typed, not scanned. Without a
                     // callback set, the click does nothing.
-                    analyzeCallback?.onAnalyzeSuccess(null,trim)
+                    analyzeCallback?.onAnalyzeSuccess(null,code)
                 }
             }
         })
