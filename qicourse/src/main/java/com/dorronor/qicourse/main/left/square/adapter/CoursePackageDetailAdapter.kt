@@ -48,8 +48,8 @@ class CoursePackageDetailAdapter(var context: Context) : BaseListAdapter<CourseP
 
         // A horizontal padding of 6dp is converted to pixels and truncated to Int. For example, at
         // a density of 2.0 this gives 12px on each side.
-        val l = ScreenUtils.dpToPx(context, 6F).toInt()
-        viewHolder?.tv_item_course_event_chapter_NO?.setPadding(l, 0, l, 0)
+        val paddingPx = ScreenUtils.dpToPx(context, 6F).toInt()
+        viewHolder?.tv_item_course_event_chapter_NO?.setPadding(paddingPx, 0, paddingPx, 0)
         viewHolder?.tv_item_course_event_chapter_NO?.setTextColor(context.getResources().getColor(R.color.c_white))
         viewHolder?.tv_item_course_event_chapter_NO?.text = item.directoryNo
 
