@@ -120,7 +120,7 @@ class CoursePackageDetailAdapter(var context: Context) : BaseListAdapter<CourseP
                     }
                     // Each sourceTypeCode string picks its type icon. Any code not listed here,
                     // including null, falls back to tab_kj.
-                    val l = when(sourceTypeBean?.sourceTypeCode){
+                    val typeIcon = when(sourceTypeBean?.sourceTypeCode){
                         "11403" -> R.drawable.weianli
                         "1140101" -> R.drawable.tab_st
                         "1140102" -> R.drawable.tab_kh
@@ -136,7 +136,7 @@ class CoursePackageDetailAdapter(var context: Context) : BaseListAdapter<CourseP
                         else -> R.drawable.tab_kj
                     }
 
-                    iv_item_course_event_content_type.setImageResource(l)
+                    iv_item_course_event_content_type.setImageResource(typeIcon)
                     // Sources are added in list order, so the on-screen order matches
                     // subjectSource.
                     ll_item_course_package_list_sideslid_container.addView(sideslip)
