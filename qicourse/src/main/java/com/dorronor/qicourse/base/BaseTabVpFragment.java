@@ -103,34 +103,34 @@ public abstract class BaseTabVpFragment extends TitleFragment {
         tlFragmentRecreate.setupWithViewPager(vpFragmentRecreate);
 
         for (int i = 0; i < titList.size(); i++) {
-            TabLayout.Tab tabAt = tlFragmentRecreate.getTabAt(i);
-            tabAt.setCustomView(R.layout.fragment_tab_basetabvp);
-            TextView viewById = (TextView) tabAt.getCustomView().findViewById(R.id.tv_tab_basetabvp_top);
-            viewById.setText(titList.get(i));
+            TabLayout.Tab tab = tlFragmentRecreate.getTabAt(i);
+            tab.setCustomView(R.layout.fragment_tab_basetabvp);
+            TextView topText = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_basetabvp_top);
+            topText.setText(titList.get(i));
 
-            TextView viewByIdBottom = (TextView) tabAt.getCustomView().findViewById(R.id.tv_tab_basetabvp_bottom);
+            TextView bottomText = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_basetabvp_bottom);
             if (bottom) {
                 // When setBottom() is true, setTitDataBottom() must return at least as many
                 // entries as titList; the default empty list throws here.
-                viewByIdBottom.setText(titListBottom.get(i));
-                viewByIdBottom.setVisibility(View.VISIBLE);
+                bottomText.setText(titListBottom.get(i));
+                bottomText.setVisibility(View.VISIBLE);
                 // Only the first four tabs get a colour style. Tab 0 starts with its top text
                 // selected.
                 if (i == 0) {
-                    tabAt.getCustomView().findViewById(R.id.tv_tab_basetabvp_top).setSelected(true);
-                    viewByIdBottom.setTextAppearance(getActivity(), R.style.style_text_24px_red_da4c3a);
+                    tab.getCustomView().findViewById(R.id.tv_tab_basetabvp_top).setSelected(true);
+                    bottomText.setTextAppearance(getActivity(), R.style.style_text_24px_red_da4c3a);
                 }
                 if (i == 1) {
-                    viewByIdBottom.setTextAppearance(getActivity(), R.style.style_text_24px_yellow_ffae00);
+                    bottomText.setTextAppearance(getActivity(), R.style.style_text_24px_yellow_ffae00);
                 }
                 if (i == 2) {
-                    viewByIdBottom.setTextAppearance(getActivity(), R.style.style_text_24px_green_2eda00);
+                    bottomText.setTextAppearance(getActivity(), R.style.style_text_24px_green_2eda00);
                 }
                 if (i == 3) {
-                    viewByIdBottom.setTextAppearance(getActivity(), R.style.style_text_24px_blue_0090ff);
+                    bottomText.setTextAppearance(getActivity(), R.style.style_text_24px_blue_0090ff);
                 }
             } else {
-                viewByIdBottom.setVisibility(View.GONE);
+                bottomText.setVisibility(View.GONE);
             }
 
         }
