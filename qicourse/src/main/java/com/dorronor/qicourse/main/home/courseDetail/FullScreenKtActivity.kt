@@ -20,25 +20,25 @@ class FullScreenKtActivity : MyBaseTitleActivity() {
 
     override fun initView() {
         getHeadBar().hideHeader()
-        val stringExtra = getStringExtra("sourceTitle")
-        val findViewById = findViewById<TextView>(R.id.tv_activity_full_screen_course_name)
-        findViewById.setText(stringExtra)
+        val sourceTitle = getStringExtra("sourceTitle")
+        val courseName = findViewById<TextView>(R.id.tv_activity_full_screen_course_name)
+        courseName.setText(sourceTitle)
     }
 
     var totalSize: Int=0
     var currentIndex: Int = 1
 
     override fun initData() {
-        val listExtra = getIntent().getStringArrayListExtra("PPTList")
+        val pptList = getIntent().getStringArrayListExtra("PPTList")
         currentIndex = getIntExtra("currentIndex")
-        val holder = findViewById<TextView>(R.id.tv_activity_full_screen_course_pager_num)
+        val pageNumber = findViewById<TextView>(R.id.tv_activity_full_screen_course_pager_num)
 
         // The pager counter needs totalSize, and onPageSelected reads it later for the same
         // "n/total" text.
-        totalSize = listExtra.size
-        holder.setText((currentIndex + 1).toString() + "/" + totalSize)
+        totalSize = pptList.size
+        pageNumber.setText((currentIndex + 1).toString() + "/" + totalSize)
         var viewPagerPPT = findViewById<ViewPager>(R.id.rvp_activity_full_screen_ppt)
-        viewPagerPPT.adapter = PhotoPagerAdapter(listExtra, this)
+        viewPagerPPT.adapter = PhotoPagerAdapter(pptList, this)
         // Must follow the adapter assignment, because ViewPager ignores setCurrentItem while it
         // has no adapter.
         findViewById<ViewPager>(R.id.rvp_activity_full_screen_ppt).currentItem = currentIndex
