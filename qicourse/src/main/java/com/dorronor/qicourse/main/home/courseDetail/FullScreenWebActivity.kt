@@ -19,8 +19,8 @@ class FullScreenWebActivity : MyBaseTitleActivity() {
 
     override fun initData() {
         val url = intent.getStringExtra("url")
-        val findViewById = findViewById<BridgeWebView>(R.id.rvp_activity_full_screen_ppt_webView)
-        findViewById.loadUrl(url)
+        val webView = findViewById<BridgeWebView>(R.id.rvp_activity_full_screen_ppt_webView)
+        webView.loadUrl(url)
     }
 
     override fun initControl() {
