@@ -185,32 +185,32 @@ public class StudentInfoActivity extends MyBaseTitleActivity implements View.OnC
         viewMemberStudentinfoIndicatorJob.setBackgroundColor(getResources().getColor(R.color.c_blue_00a4bf));
         viewMemberStudentinfoIndicatorTotal.setBackgroundColor(getResources().getColor(R.color.c_blue_00a4bf));
 
-        Observable ob;
+        Observable detailRequest;
         switch (index) {
             case 1:
                 viewMemberStudentinfoIndicatorBehavior.setBackgroundColor(getResources().getColor(R.color.c_red_da4c3a));
-                ob = api.getStudentBehaviourDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, studentId);
+                detailRequest = api.getStudentBehaviourDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, studentId);
                 break;
             case 2:
                 viewMemberStudentinfoIndicatorJob.setBackgroundColor(getResources().getColor(R.color.c_red_da4c3a));
-                ob = api.getStudentExercisesDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, studentId);
+                detailRequest = api.getStudentExercisesDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, studentId);
                 break;
             case 3:
                 viewMemberStudentinfoIndicatorActivity.setBackgroundColor(getResources().getColor(R.color.c_red_da4c3a));
-                ob = api.getStudentActivityDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, studentId);
+                detailRequest = api.getStudentActivityDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, studentId);
                 break;
             // Covers index 4 and any other value not matched above.
             default:
                 viewMemberStudentinfoIndicatorTotal.setBackgroundColor(getResources().getColor(R.color.c_red_da4c3a));
-                ob = api.getStudentTotalDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, studentId);
+                detailRequest = api.getStudentTotalDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, studentId);
                 break;
         }
 
         // A new manager is built for every tab switch. The page arguments are ignored, so each
-        // pull refresh re-subscribes to the same ob for the full list.
-        nestRefreshManager = new NestRefreshManager<StudentExercisesDetail>(nestRefreshLayoutMemberStudentinfo, viewControl, (pageIndex, pageSize) -> ob.map(new HttpResultFunc<>()));
+        // pull refresh re-subscribes to the same detailRequest for the full list.
+        nestRefreshManager = new NestRefreshManager<StudentExercisesDetail>(nestRefreshLayoutMemberStudentinfo, viewControl, (pageIndex, pageSize) -> detailRequest.map(new HttpResultFunc<>()));
         nestRefreshManager.setPullRefreshEnable(true);
-        // Load more is off because ob returns one unpaged list.
+        // Load more is off because detailRequest returns one unpaged list.
         nestRefreshManager.setPullLoadEnable(false);
         // The result replaces the list rather than appending, and pageItems is not used here.
         nestRefreshManager.setCallBack((allItems, pageItems) -> {
