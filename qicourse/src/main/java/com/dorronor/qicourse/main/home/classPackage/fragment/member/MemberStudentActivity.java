@@ -347,7 +347,7 @@ public class MemberStudentActivity extends MyBaseTitleActivity implements View.O
      * 得到分数列表：type （1行为，2 练习，3活动 4总积分）
      */
     private void getStudentDetail(int type){
-        Observable studentBehaviourDetail = null;
+        Observable detailRequest = null;
 
         // All four indicators are reset to blue first, so only the selected tab ends up red.
         viewMemberStudentIndicatorBehavior.setBackgroundColor(getResources().getColor(R.color.c_blue_00a4bf));
@@ -360,30 +360,30 @@ public class MemberStudentActivity extends MyBaseTitleActivity implements View.O
         switch (type) {//(1行为，2 练习，3活动 4总积分)
             case 1://获取用户行为分数
                viewMemberStudentIndicatorBehavior.setBackgroundColor(getResources().getColor(R.color.c_red_da4c3a));
-                studentBehaviourDetail = api.getStudentBehaviourDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, userStudentId);
+                detailRequest = api.getStudentBehaviourDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, userStudentId);
                 break;
             case 2://获取用户练习分数
                 viewMemberStudentIndicatorJob.setBackgroundColor(getResources().getColor(R.color.c_red_da4c3a));
-                studentBehaviourDetail = api.getStudentExercisesDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, userStudentId);
+                detailRequest = api.getStudentExercisesDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, userStudentId);
                 break;
             case 3://获取用户活动分数
                 viewMemberStudentIndicatorActivity.setBackgroundColor(getResources().getColor(R.color.c_red_da4c3a));
-                studentBehaviourDetail = api.getStudentActivityDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, userStudentId);
+                detailRequest = api.getStudentActivityDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, userStudentId);
                 break;
             default:
                 viewMemberStudentIndicatorTotal.setBackgroundColor(getResources().getColor(R.color.c_red_da4c3a));
-                studentBehaviourDetail = api.getStudentTotalDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, userStudentId);
+                detailRequest = api.getStudentTotalDetail(MyApp.PHONENO, MyApp.IDENTITY + "", MyApp.classId, MyApp.currentPacketId, userStudentId);
                 break;
 
         }
 
-        // A copy is needed because studentBehaviourDetail is assigned more than once, so it is not
+        // A copy is needed because detailRequest is assigned more than once, so it is not
         // effectively final and the lambda cannot capture it.
-        final Observable finalStudentBehaviourDetail = studentBehaviourDetail;
+        final Observable finalDetailRequest = detailRequest;
         // A new manager is built on every tab switch. Its loader ignores pageIndex and pageSize
         // and reuses the same request, which is why load-more is disabled below.
         nestRefreshManager = new NestRefreshManager<>(nestRefreshLayoutMemberStudent, viewControl,
-                (pageIndex, pageSize) -> finalStudentBehaviourDetail.map(new HttpResultFunc<>()));
+                (pageIndex, pageSize) -> finalDetailRequest.map(new HttpResultFunc<>()));
         nestRefreshManager.setPullRefreshEnable(true);
         nestRefreshManager.setPullLoadEnable(false);
         nestRefreshManager.setCallBack((allItems, pageItems) -> {
