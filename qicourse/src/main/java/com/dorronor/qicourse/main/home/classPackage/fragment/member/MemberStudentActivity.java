@@ -44,7 +44,7 @@ import rx.Observable;
 /**
  * Statistics screen for the current student: class score totals, a tabbed score-detail list, and a
  * sign-in banner. The tab row is pinned by hand in onScroll, so its position depends on picBottom,
- * wH and the scroll offset.
+ * screenHeight and the scroll offset.
  */
 public class MemberStudentActivity extends MyBaseTitleActivity implements View.OnClickListener ,MyScrollView.OnScrollListener {
 
@@ -179,13 +179,13 @@ public class MemberStudentActivity extends MyBaseTitleActivity implements View.O
 
         // The full display height in pixels. onScroll also uses it as the list's height below the
         // tab row.
-        wH = wm.getDefaultDisplay().getHeight();//获取屏幕的高度
+        screenHeight = wm.getDefaultDisplay().getHeight();//获取屏幕的高度
 
         // The list fills the screen minus the tab row: a 1920 px display with a 120 px tab gives a
         // 1800 px list. The tab height is read after the first layout pass, when it is known.
         ll_tab.post(() -> {
             int heigh = ll_tab.getHeight();
-            LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, wH - heigh);
+            LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight - heigh);
 
             lvMemberStudent.setLayoutParams(rl);
         });
@@ -398,7 +398,7 @@ public class MemberStudentActivity extends MyBaseTitleActivity implements View.O
     private View top;
     private LinearLayout ll_tab;
 
-    int wH = 0;
+    int screenHeight = 0;
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
@@ -421,8 +421,8 @@ public class MemberStudentActivity extends MyBaseTitleActivity implements View.O
 
         ll_tab.layout(0, top, ll_tab.getWidth(), top + ll_tab.getHeight());
         // The list top stays at picBottom plus the tab height, and its bottom grows with the tab
-        // row. With picBottom 400, tab 120, wH 1920 and scrollY 0, it spans 520 to 2320.
-        lvMemberStudent.layout(0, picBottom+ ll_tab.getHeight(),  ll_tab.getWidth(),top +wH);
+        // row. With picBottom 400, tab 120, screenHeight 1920 and scrollY 0, it spans 520 to 2320.
+        lvMemberStudent.layout(0, picBottom+ ll_tab.getHeight(),  ll_tab.getWidth(),top +screenHeight);
 
     }
 }
