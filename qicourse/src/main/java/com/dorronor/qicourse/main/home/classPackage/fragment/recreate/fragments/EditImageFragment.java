@@ -94,8 +94,8 @@ public class EditImageFragment extends TitleFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // With the 500 limit here, the counter in MyTextWatcher can show at most 500.
-        InputFilter[] filters_author = new InputFilter[]{new EmojiFilter(getActivity()), new InputFilter.LengthFilter(500)};
-        etCompileoraddcaseContent.setFilters(filters_author);
+        InputFilter[] contentFilters = new InputFilter[]{new EmojiFilter(getActivity()), new InputFilter.LengthFilter(500)};
+        etCompileoraddcaseContent.setFilters(contentFilters);
         //展示图片列表
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         rvCompileoraddcase.setLayoutManager(layoutManager);
