@@ -61,7 +61,7 @@ public class EditImageFragment extends TitleFragment {
      * A separate copy of the server image URLs, kept because a gallery result clears imgList.
      */
     private ArrayList<String> tempImgList = new ArrayList<>();//编辑模式下将服务器返回的url存进来
-    private CompileOrAddCaseImageAdapter iAdapter;
+    private CompileOrAddCaseImageAdapter imageAdapter;
 
     private RxGalleryFinal mRxGalleryFinal;//多选图片控件
     /**
@@ -99,8 +99,8 @@ public class EditImageFragment extends TitleFragment {
         //展示图片列表
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         rvCompileoraddcase.setLayoutManager(layoutManager);
-        iAdapter = new CompileOrAddCaseImageAdapter(getActivity());
-        rvCompileoraddcase.setAdapter(iAdapter);
+        imageAdapter = new CompileOrAddCaseImageAdapter(getActivity());
+        rvCompileoraddcase.setAdapter(imageAdapter);
         // Only CommentActivity passes arguments. A null "editCommentModel" means a new case; a
         // non-null one means editing.
         editCommentPassModel = getArguments() == null ? null : (EditCommentPassModel) getArguments().getSerializable("editCommentModel");
@@ -116,8 +116,8 @@ public class EditImageFragment extends TitleFragment {
         if (editCommentPassModel != null && !TextUtils.isEmpty(editCommentPassModel.getContent())) {
             etCompileoraddcaseContent.setText(editCommentPassModel.getContent());
         }
-        iAdapter.updateData(imgList);
-        iAdapter.setOnItem2BtnClickListener(new OnItem2BtnClickListener() {
+        imageAdapter.updateData(imgList);
+        imageAdapter.setOnItem2BtnClickListener(new OnItem2BtnClickListener() {
             @Override
             public void onFirstListener(int position, Object object) {
                 //选择图片
@@ -142,9 +142,9 @@ public class EditImageFragment extends TitleFragment {
                 // adapter.
                 if (position != -1 && imgList.size() > position) {
                     imgList.remove(position);
-                    iAdapter.updateData(imgList);
+                    imageAdapter.updateData(imgList);
                 } else {
-                    iAdapter.removeData(position);
+                    imageAdapter.removeData(position);
                 }
             }
         });
@@ -194,7 +194,7 @@ public class EditImageFragment extends TitleFragment {
                                 }
                             }
                         }
-                        iAdapter.updateData(imgList);
+                        imageAdapter.updateData(imgList);
                     }
 
                     @Override
