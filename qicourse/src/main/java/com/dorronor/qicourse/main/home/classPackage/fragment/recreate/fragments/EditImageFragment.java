@@ -68,7 +68,7 @@ public class EditImageFragment extends TitleFragment {
      * The picked images that were added to imgList, in the same order. It is also passed back to
      * the gallery so earlier picks show as already selected.
      */
-    private List<MediaBean> list = new ArrayList<>();//已经选择的图片,剩下的判断就交给控件去做了
+    private List<MediaBean> pickedMedia = new ArrayList<>();//已经选择的图片,剩下的判断就交给控件去做了
     private String[] permissions = {Manifest.permission.CAMERA,};//相机权限
     @BindView(R.id.tv_compileoraddcase_number)
     TextView tvCompileoraddcaseNumber;//字数
@@ -124,16 +124,16 @@ public class EditImageFragment extends TitleFragment {
                 openMulti();
             }
 
-            // Delete: the picked image is also dropped from list so the gallery lets it be chosen
+            // Delete: the picked image is also dropped from pickedMedia so the gallery lets it be chosen
             // again.
             @Override
             public void onSecondListener(int position, Object object) {
                 //删除图片
                 //用于清理选中的图片，不然你选图片的时候后选不了之前已经选过的那张
                 if (position != -1) {
-                    int offset = imgList.size() - list.size();
-                    if (position >= offset && list.size() > position - offset) {
-                        list.remove(position - offset);
+                    int offset = imgList.size() - pickedMedia.size();
+                    if (position >= offset && pickedMedia.size() > position - offset) {
+                        pickedMedia.remove(position - offset);
                     } else if (position < offset && imgList.size() > position) {
                         tempImgList.remove(imgList.get(position));
                     }
@@ -173,7 +173,7 @@ public class EditImageFragment extends TitleFragment {
                     protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) {
                         // Each result replaces the whole selection. Server images from edit mode
                         // are kept ahead of the picked images.
-                        list.clear();
+                        pickedMedia.clear();
                         List<MediaBean> result = imageMultipleResultEvent.getResult();
                         int size = result.size();
                         Toast.makeText(getActivity(), "已选择" + size + "张图片", Toast.LENGTH_SHORT).show();
@@ -190,7 +190,7 @@ public class EditImageFragment extends TitleFragment {
                             if (!TextUtils.isEmpty(saveBitmapFile) && !saveBitmapFile.equals("null")) {
                                 if (!imgList.contains(saveBitmapFile)) {
                                     imgList.add(saveBitmapFile);
-                                    list.add(mediaBean);
+                                    pickedMedia.add(mediaBean);
                                 }
                             }
                         }
@@ -211,8 +211,8 @@ public class EditImageFragment extends TitleFragment {
                     }
                 });
         //回显
-        if (!list.isEmpty()) {
-            mRxGalleryFinal.selected(list);
+        if (!pickedMedia.isEmpty()) {
+            mRxGalleryFinal.selected(pickedMedia);
         }
         // The listener is set on the instance from getInstance(), replacing any listener set
         // before. i is the limit reported by the gallery.
@@ -240,8 +240,8 @@ public class EditImageFragment extends TitleFragment {
     private void openMulti() {
         if (mRxGalleryFinal != null) {
             mRxGalleryFinal.openGallery();
-            if (!list.isEmpty()) {
-                mRxGalleryFinal.selected(list);
+            if (!pickedMedia.isEmpty()) {
+                mRxGalleryFinal.selected(pickedMedia);
             }
         }
     }
