@@ -346,9 +346,9 @@ public class TopicDetailActivity extends MyBaseTitleActivity {
         // current state, so loading the detail can send that same value back to the server.
         headSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 ApiUtil.doDefaultApi(
-                        api.openAnalysisForInteractiveTopic(MyApp.PHONENO, classId, customerPacketId, sourceId, b),
+                        api.openAnalysisForInteractiveTopic(MyApp.PHONENO, classId, customerPacketId, sourceId, isChecked),
                         new HttpSucess<SuccessEmptyBean>() {
                             @Override
                             public void onSucess(@Nullable SuccessEmptyBean s) {
