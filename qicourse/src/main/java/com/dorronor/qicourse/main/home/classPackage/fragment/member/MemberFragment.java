@@ -228,13 +228,13 @@ public class MemberFragment extends TitleFragment {
                     JSONObject jsonObject = new JSONObject(json);
                     // getBoolean throws JSONException if the key is missing. That is caught below,
                     // and no activity is started.
-                    Boolean isNoEnd = jsonObject.getBoolean("isClassHasUncompletedSignLog");
+                    Boolean hasUncompletedSignLog = jsonObject.getBoolean("isClassHasUncompletedSignLog");
                     // With an open sign log, its id, start time and sign count are passed on;
                     // otherwise only the flag and classId are sent.
-                    if (isNoEnd){
+                    if (hasUncompletedSignLog){
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), SetSignActivity.class);
-                        intent.putExtra("isClassHasUncompletedSignLog",isNoEnd);
+                        intent.putExtra("isClassHasUncompletedSignLog",hasUncompletedSignLog);
                         intent.putExtra("setSignLogId",jsonObject.getString("setSignLogId"));
                         intent.putExtra("startTime",jsonObject.getString("startTime"));
                         intent.putExtra("signNumber",jsonObject.getString("signNumber"));
@@ -243,7 +243,7 @@ public class MemberFragment extends TitleFragment {
                     }else{
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), SetSignActivity.class);
-                        intent.putExtra("isClassHasUncompletedSignLog",isNoEnd);
+                        intent.putExtra("isClassHasUncompletedSignLog",hasUncompletedSignLog);
                         intent.putExtra("classId", classId);
                         startActivity(intent);
                     }
