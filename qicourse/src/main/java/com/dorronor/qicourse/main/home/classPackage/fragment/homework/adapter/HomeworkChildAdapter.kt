@@ -102,10 +102,10 @@ class HomeworkChildAdapter(var fragment: HomeworkChildFragment) : BaseListAdapte
                     //进行中 类型是选题    其他是  考试  考核
                     val sourceTypeCode = coursePackageSectionContentModel.sourceTypeCode
 //                    1140101=选题；1140102 =考核 1140103=考试
-                    var recourse = R.drawable.tab_ks
+                    var typeIcon = R.drawable.tab_ks
                     when (sourceTypeCode) {
                         "1140101" -> {
-                            recourse = R.drawable.tab_st
+                            typeIcon = R.drawable.tab_st
                             // Only an in-progress 1140101 item shows a text state with
                             // exercisesStartDesc. Every other case shows the state image.
                             if ("20802" == coursePackageSectionContentModel.pushStatus) {
@@ -120,15 +120,15 @@ class HomeworkChildAdapter(var fragment: HomeworkChildFragment) : BaseListAdapte
                         "1140102" -> {
                             ViewUtil.show(iv_item_course_event_content_state)
                             ViewUtil.gone(tv_item_course_event_content_state)
-                            recourse = R.drawable.tab_kh
+                            typeIcon = R.drawable.tab_kh
                         }
                         else -> {
                             ViewUtil.show(iv_item_course_event_content_state)
                             ViewUtil.gone(tv_item_course_event_content_state)
-                            recourse = R.drawable.tab_ks
+                            typeIcon = R.drawable.tab_ks
                         }
                     }
-                    iv_item_course_event_content_type.setImageResource(recourse)
+                    iv_item_course_event_content_type.setImageResource(typeIcon)
 
                     //设置名称
                     tv_item_course_event_content_name.text = coursePackageSectionContentModel.sourceTitle
