@@ -182,7 +182,7 @@ public abstract class BaseTabVpFragment extends TitleFragment {
 
         // Keeps up to 3 pages alive on each side, so with four tabs every fragment stays created.
         vpFragmentRecreate.setOffscreenPageLimit(3);
-        vpFragmentRecreate.setScanScroll(true);
+        vpFragmentRecreate.setScrollEnabled(true);
         ViewPagerScroller mScroller = new ViewPagerScroller(getActivity());
         // Page-change animations take 500 ms.
         mScroller.setScrollDuration(500);

@@ -6,26 +6,26 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager 可关闭手势滑动 (setScanScroll(false)), 仍可由代码切换页面.
+ * ViewPager 可关闭手势滑动 (setScrollEnabled(false)), 仍可由代码切换页面.
  */
 public class CustomViewPager extends ViewPager {
-    private boolean scanScroll = true;
+    private boolean scrollEnabled = true;
 
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean scanScroll) {
-        this.scanScroll = scanScroll;
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scanScroll && super.onInterceptTouchEvent(ev);
+        return scrollEnabled && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scanScroll && super.onTouchEvent(ev);
+        return scrollEnabled && super.onTouchEvent(ev);
     }
 }

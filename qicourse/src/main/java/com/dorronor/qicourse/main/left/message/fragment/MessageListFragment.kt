@@ -53,7 +53,7 @@ class MessageListFragment:BaseTabVpFragment(){
     override fun setViewPager() {
         super.setViewPager()
         // Called after super so the base setup cannot override it.
-        viewPager.setScanScroll(false)
+        viewPager.setScrollEnabled(false)
     }
 
 }

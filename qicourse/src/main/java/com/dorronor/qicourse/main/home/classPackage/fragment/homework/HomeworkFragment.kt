@@ -62,7 +62,7 @@ class HomeworkFragment : BaseTabVpFragment() {
     override fun setBottom(): Boolean? = false
     override fun setViewPager() {
         super.setViewPager()
-        viewPager.setScanScroll(false)
+        viewPager.setScrollEnabled(false)
     }
 
     companion object {

@@ -105,7 +105,7 @@ public class RecreateFragment extends BaseTabVpFragment {
     @Override
     public void setViewPager() {
         super.setViewPager();
-        getViewPager().setScanScroll(false);
+        getViewPager().setScrollEnabled(false);
     }
 
     @Override
