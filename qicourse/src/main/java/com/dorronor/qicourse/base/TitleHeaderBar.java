@@ -37,7 +37,7 @@ public class TitleHeaderBar implements BaseHeaderBar {
     @BindView(R.id.fl_right)
     FrameLayout rightFl;
     @BindView(R.id.fl_right2)
-    FrameLayout rightF2;
+    FrameLayout rightFl2;
     @BindView(R.id.title_container)
     FrameLayout mTitleContainer;
     @BindView(R.id.ll_header)
@@ -109,7 +109,7 @@ public class TitleHeaderBar implements BaseHeaderBar {
 
     public void hideRightImage2() {
         rightImage2.setVisibility(View.GONE);
-        rightF2.setVisibility(View.GONE);
+        rightFl2.setVisibility(View.GONE);
     }
 
     public void showLeftImage() {
@@ -124,7 +124,7 @@ public class TitleHeaderBar implements BaseHeaderBar {
 
     public void showRightImage2() {
         rightImage2.setVisibility(View.VISIBLE);
-        rightF2.setVisibility(View.VISIBLE);
+        rightFl2.setVisibility(View.VISIBLE);
     }
 
     public void hideLeftText() {
@@ -163,7 +163,7 @@ public class TitleHeaderBar implements BaseHeaderBar {
 
     @Override
     public FrameLayout getRightViewContainer2() {
-        return rightF2;
+        return rightFl2;
     }
 
     @Override
@@ -196,7 +196,7 @@ public class TitleHeaderBar implements BaseHeaderBar {
 
     @Override
     public void setRight2OnClickListner(View.OnClickListener listener) {
-        rightF2.setOnClickListener(listener);
+        rightFl2.setOnClickListener(listener);
     }
 
     @Override

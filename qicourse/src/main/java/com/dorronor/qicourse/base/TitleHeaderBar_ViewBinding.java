@@ -34,7 +34,7 @@ public class TitleHeaderBar_ViewBinding implements Unbinder {
     target.rightImage = Utils.findRequiredViewAsType(source, R.id.right_image, "field 'rightImage'", ImageView.class);
     target.rightImage2 = Utils.findRequiredViewAsType(source, R.id.right_image2, "field 'rightImage2'", ImageView.class);
     target.rightFl = Utils.findRequiredViewAsType(source, R.id.fl_right, "field 'rightFl'", FrameLayout.class);
-    target.rightF2 = Utils.findRequiredViewAsType(source, R.id.fl_right2, "field 'rightF2'", FrameLayout.class);
+    target.rightFl2 = Utils.findRequiredViewAsType(source, R.id.fl_right2, "field 'rightFl2'", FrameLayout.class);
     target.mTitleContainer = Utils.findRequiredViewAsType(source, R.id.title_container, "field 'mTitleContainer'", FrameLayout.class);
     target.llHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'llHeader'", LinearLayout.class);
   }
@@ -60,7 +60,7 @@ public class TitleHeaderBar_ViewBinding implements Unbinder {
     target.rightImage = null;
     target.rightImage2 = null;
     target.rightFl = null;
-    target.rightF2 = null;
+    target.rightFl2 = null;
     target.mTitleContainer = null;
     target.llHeader = null;
   }
