@@ -25,11 +25,11 @@ public class AmendSignActivity extends MyBaseTitleActivity {
      * successful submit.
      */
     @BindView(R.id.iv_amend_sign_affairs1)
-    ImageView ivAmendSignAffairs1;
+    ImageView ivSignCheck;
     @BindView(R.id.rl_amend_sign_sign)
     RelativeLayout rlAmendSignSign;
     @BindView(R.id.iv_amend_sign_affairs2)
-    ImageView ivAmendSignAffairs2;
+    ImageView ivLeaveCheck;
     @BindView(R.id.rl_amend_sign_affairs)
     RelativeLayout rlAmendSignAffairs;
     @BindView(R.id.tv_amend_sign_confirm)
@@ -96,8 +96,8 @@ public class AmendSignActivity extends MyBaseTitleActivity {
         // The two rows behave as a single choice. Each handler marks its own row with the check
         // drawable and tinted background, clears the other row, then sets stat. Keep stat in step
         // with whichever row is highlighted.
-        ivAmendSignAffairs1.setBackgroundResource(R.drawable.elect_duigou);
-        ivAmendSignAffairs2.setBackgroundResource(R.color.transparent);
+        ivSignCheck.setBackgroundResource(R.drawable.elect_duigou);
+        ivLeaveCheck.setBackgroundResource(R.color.transparent);
         rlAmendSignSign.setBackgroundColor(this.getResources().getColor(R.color.c_white_f6f6f6));
         rlAmendSignAffairs.setBackgroundColor(this.getResources().getColor(R.color.transparent));
         stat = "21201";
@@ -105,8 +105,8 @@ public class AmendSignActivity extends MyBaseTitleActivity {
 
     @OnClick(R.id.rl_amend_sign_affairs)
     public void onRlAmendSignAffairsClicked() {
-        ivAmendSignAffairs2.setBackgroundResource(R.drawable.elect_duigou);
-        ivAmendSignAffairs1.setBackgroundResource(R.color.transparent);
+        ivLeaveCheck.setBackgroundResource(R.drawable.elect_duigou);
+        ivSignCheck.setBackgroundResource(R.color.transparent);
         rlAmendSignSign.setBackgroundColor(this.getResources().getColor(R.color.transparent));
         rlAmendSignAffairs.setBackgroundColor(this.getResources().getColor(R.color.c_white_f6f6f6));
         stat = "21202";

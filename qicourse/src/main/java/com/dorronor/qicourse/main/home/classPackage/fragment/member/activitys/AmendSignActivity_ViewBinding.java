@@ -39,7 +39,7 @@ public class AmendSignActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the layout. The description string names
     // the field, and the method if any, in that error.
-    target.ivAmendSignAffairs1 = Utils.findRequiredViewAsType(source, R.id.iv_amend_sign_affairs1, "field 'ivAmendSignAffairs1'", ImageView.class);
+    target.ivSignCheck = Utils.findRequiredViewAsType(source, R.id.iv_amend_sign_affairs1, "field 'ivSignCheck'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_amend_sign_sign, "field 'rlAmendSignSign' and method 'onRlAmendSignSignClicked'");
     target.rlAmendSignSign = Utils.castView(view, R.id.rl_amend_sign_sign, "field 'rlAmendSignSign'", RelativeLayout.class);
     // The view is kept so unbind can detach its listener later.
@@ -52,7 +52,7 @@ public class AmendSignActivity_ViewBinding implements Unbinder {
         target.onRlAmendSignSignClicked();
       }
     });
-    target.ivAmendSignAffairs2 = Utils.findRequiredViewAsType(source, R.id.iv_amend_sign_affairs2, "field 'ivAmendSignAffairs2'", ImageView.class);
+    target.ivLeaveCheck = Utils.findRequiredViewAsType(source, R.id.iv_amend_sign_affairs2, "field 'ivLeaveCheck'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_amend_sign_affairs, "field 'rlAmendSignAffairs' and method 'onRlAmendSignAffairsClicked'");
     target.rlAmendSignAffairs = Utils.castView(view, R.id.rl_amend_sign_affairs, "field 'rlAmendSignAffairs'", RelativeLayout.class);
     viewRlAmendSignAffairs = view;
@@ -81,9 +81,9 @@ public class AmendSignActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivAmendSignAffairs1 = null;
+    target.ivSignCheck = null;
     target.rlAmendSignSign = null;
-    target.ivAmendSignAffairs2 = null;
+    target.ivLeaveCheck = null;
     target.rlAmendSignAffairs = null;
     target.tvAmendSignConfirm = null;
 
