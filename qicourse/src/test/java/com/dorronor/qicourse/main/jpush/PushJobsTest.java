@@ -83,10 +83,7 @@ public class PushJobsTest {
         app.next(NotificationStuActivity.class); // the student tapped the notification
 
         Packets.push(TEACHER, classId, packet, "Unit 1 课文讲解");
-        JSONObject message = (JSONObject) JSON.toJSON(messages("").get(0)); // as the push service carries it
-        for (String key : new String[] {"activityId", "exercisesId", "exercisesPacketId", "exercisesTitleShort", "createTime", "createUser", "lastUpdateTime", "lastUpdateUser"}) {
-            message.putIfAbsent(key, "");
-        }
+        JSONObject message = pushed(messages("").get(0));
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", message.toJSONString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         withText(dialog.getWindow().getDecorView(), "前往查看").performClick();
@@ -105,15 +102,21 @@ public class PushJobsTest {
         app.next(HomeKtActivity.class);
 
         Packets.push(TEACHER, classId, packet, "Unit 1 课文讲解");
-        JSONObject message = (JSONObject) JSON.toJSON(messages("").get(0));
-        for (String key : new String[] {"activityId", "exercisesId", "exercisesPacketId", "exercisesTitleShort", "createTime", "createUser", "lastUpdateTime", "lastUpdateUser"}) {
-            message.putIfAbsent(key, "");
-        }
+        JSONObject message = pushed(messages("").get(0));
         // a custom message sent without extras carries no cn.jpush.android.EXTRA
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
                 .addCategory(RuntimeEnvironment.getApplication().getPackageName()).putExtra("cn.jpush.android.MESSAGE", message.toJSONString()));
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "前往查看"));
+    }
+
+    /** The message as the push service carries it, every field present. */
+    private static JSONObject pushed(MessageChildModel model) {
+        JSONObject message = (JSONObject) JSON.toJSON(model);
+        for (String key : new String[] {"activityId", "exercisesId", "exercisesPacketId", "exercisesTitleShort", "createTime", "createUser", "lastUpdateTime", "lastUpdateUser"}) {
+            message.putIfAbsent(key, "");
+        }
+        return message;
     }
 
     /** The student's messages of the state ("" all, "true" read). */

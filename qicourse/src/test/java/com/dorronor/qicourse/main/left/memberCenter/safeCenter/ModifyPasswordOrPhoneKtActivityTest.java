@@ -31,14 +31,7 @@ public class ModifyPasswordOrPhoneKtActivityTest {
 
     @Test
     public void changePasswordThenLogInWithIt() throws Exception {
-        ModifyPasswordOrPhoneKtActivity modify = open(R.id.ll_activity_safe_center_change_pwd);
-        type(modify, R.id.et_activity_modity_orginal_phone, PHONE);
-        click(modify, R.id.tv_activity_modity_send_verification_first);
-        Screens.waitUntil(() -> app.server.sentCode(PHONE, "20603") != null);
-        type(modify, R.id.et_activity_modity_verification_first, app.server.sentCode(PHONE, "20603"));
-        type(modify, R.id.et_activity_modity_password_or_phone, "xyz789");
-        type(modify, R.id.et_activity_modity_verification_second, "xyz789");
-        click(modify, R.id.tv_bottom_click);
+        changePasswordTo("xyz789");
 
         app.next(ModifySuccessKtActivity.class);
         app.next(LoginActivity.class);
@@ -48,20 +41,25 @@ public class ModifyPasswordOrPhoneKtActivityTest {
 
     @Test
     public void closingTheSuccessScreenOpensLoginOnlyOnce() throws Exception {
-        ModifyPasswordOrPhoneKtActivity modify = open(R.id.ll_activity_safe_center_change_pwd);
-        type(modify, R.id.et_activity_modity_orginal_phone, PHONE);
-        click(modify, R.id.tv_activity_modity_send_verification_first);
-        Screens.waitUntil(() -> app.server.sentCode(PHONE, "20603") != null);
-        type(modify, R.id.et_activity_modity_verification_first, app.server.sentCode(PHONE, "20603"));
-        type(modify, R.id.et_activity_modity_password_or_phone, "xyz789");
-        type(modify, R.id.et_activity_modity_verification_second, "xyz789");
-        click(modify, R.id.tv_bottom_click);
+        changePasswordTo("xyz789");
 
         click(app.next(ModifySuccessKtActivity.class), R.id.fl_left);
         app.next(LoginActivity.class);
         long later = System.currentTimeMillis() + 1500; // past the success screen's own 1 s timer
         Screens.waitUntil(() -> System.currentTimeMillis() > later);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Changes the password with the SMS code sent to the phone, up to the success screen. */
+    private void changePasswordTo(String password) throws Exception {
+        ModifyPasswordOrPhoneKtActivity modify = open(R.id.ll_activity_safe_center_change_pwd);
+        type(modify, R.id.et_activity_modity_orginal_phone, PHONE);
+        click(modify, R.id.tv_activity_modity_send_verification_first);
+        Screens.waitUntil(() -> app.server.sentCode(PHONE, "20603") != null);
+        type(modify, R.id.et_activity_modity_verification_first, app.server.sentCode(PHONE, "20603"));
+        type(modify, R.id.et_activity_modity_password_or_phone, password);
+        type(modify, R.id.et_activity_modity_verification_second, password);
+        click(modify, R.id.tv_bottom_click);
     }
 
     @Test
