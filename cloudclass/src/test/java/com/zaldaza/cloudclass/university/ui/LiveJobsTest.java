@@ -263,16 +263,9 @@ public class LiveJobsTest extends StandInTest {
         click(topic, R.id.layoutReply);
 
         // a photo picked from the device
-        laidOut(topic.findViewById(R.id.inputPanelLayout));
-        GridView photos = topic.findViewById(R.id.noScrollGridView);
-        photos.getAdapter().getView(0, null, photos).findViewById(R.id.ivImage).performClick();
-        ImageSelectHelper.PickActivity pick = open(ImageSelectHelper.PickActivity.class);
         File png = new File(topic.getCacheDir(), "photo.png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Intent system = shadowOf(pick).getNextStartedActivityForResult().intent;
-        shadowOf(pick).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        shadowOf(topic).receiveResult(new Intent(topic, ImageSelectHelper.PickActivity.class), Activity.RESULT_OK,
-                shadowOf(pick).getResultIntent());
+        pickPhotos(topic, new Intent().setData(Uri.fromFile(png)));
 
         // a voice held for two seconds; the microphone's bytes are put in the recorder's file
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -302,20 +295,14 @@ public class LiveJobsTest extends StandInTest {
         click(topic, R.id.layoutReply);
 
         // two photos picked from the device at once
-        laidOut(topic.findViewById(R.id.inputPanelLayout));
-        GridView photos = topic.findViewById(R.id.noScrollGridView);
-        photos.getAdapter().getView(0, null, photos).findViewById(R.id.ivImage).performClick();
-        ImageSelectHelper.PickActivity pick = open(ImageSelectHelper.PickActivity.class);
         File png = new File(topic.getCacheDir(), "photo.png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         ClipData two = ClipData.newRawUri("", Uri.fromFile(png));
         two.addItem(new ClipData.Item(Uri.fromFile(png)));
         Intent chosen = new Intent();
         chosen.setClipData(two);
-        Intent system = shadowOf(pick).getNextStartedActivityForResult().intent;
-        shadowOf(pick).receiveResult(system, Activity.RESULT_OK, chosen);
-        shadowOf(topic).receiveResult(new Intent(topic, ImageSelectHelper.PickActivity.class), Activity.RESULT_OK,
-                shadowOf(pick).getResultIntent());
+        pickPhotos(topic, chosen);
+        GridView photos = topic.findViewById(R.id.noScrollGridView);
         assertEquals(3, photos.getAdapter().getCount());
 
         // the second deleted while the first one's removal is still under way
@@ -330,6 +317,18 @@ public class LiveJobsTest extends StandInTest {
         TopicCommentVO sent = ApiManager.getInstance().findTopicComments("T2", "student", "P1", 0, 20).toBlocking().single().get(0);
         assertEquals("不带图片", sent.getContent());
         assertTrue(sent.getPhotoList() == null || sent.getPhotoList().isEmpty());
+    }
+
+    /** Taps the reply's add-photo cell and answers the picker with what the device's gallery chose. */
+    private static void pickPhotos(TopicDetailActivity topic, Intent chosen) {
+        laidOut(topic.findViewById(R.id.inputPanelLayout));
+        GridView photos = topic.findViewById(R.id.noScrollGridView);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.ivImage).performClick();
+        ImageSelectHelper.PickActivity pick = open(ImageSelectHelper.PickActivity.class);
+        Intent system = shadowOf(pick).getNextStartedActivityForResult().intent;
+        shadowOf(pick).receiveResult(system, Activity.RESULT_OK, chosen);
+        shadowOf(topic).receiveResult(new Intent(topic, ImageSelectHelper.PickActivity.class), Activity.RESULT_OK,
+                shadowOf(pick).getResultIntent());
     }
 
     private static byte[] download(String url) throws IOException {
