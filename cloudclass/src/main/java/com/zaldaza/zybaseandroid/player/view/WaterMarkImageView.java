@@ -85,8 +85,9 @@ public class WaterMarkImageView extends ImageView {
         InputStream is = null;
         try {
             conn = (HttpURLConnection) myFileUrl.openConnection();
-            // A zero timeout means the connect waits without limit.
-            conn.setConnectTimeout(0);
+            // Connecting and each read give up after 5 s, so a stalled server ends the task.
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.setDoInput(true);
             conn.connect();
             is = conn.getInputStream();
