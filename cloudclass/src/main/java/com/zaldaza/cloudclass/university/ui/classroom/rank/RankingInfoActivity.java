@@ -211,10 +211,11 @@ public class RankingInfoActivity extends BaseActivity implements XListView.IXLis
                     }
 
                     public void onDataLoaded(List<RankVO> list) {
-                        // A null or empty response keeps the current rows and only shows a
-                        // message.
+                        // A null or empty response keeps the current rows, shows a message and
+                        // ends the pull-to-refresh.
                         if (list == null || list.size() == 0) {
                             MessageUtil.showMessage(getDecorView(), "数据为空", MessageUtil.TYPE_ERROR);
+                            stopLoad();
                             return;
                         }
                         notifyChanged(list);
