@@ -5,7 +5,7 @@
  * the room of 大学英语直播班's second lesson is opened to audition (试听, 5 minutes, two lessons per class); each
  * class's lessons with a topic (with its teacher's comment) are listed below; the plan class 2026春季班 has two groups
  * of classmates. Bookings, audition uses, watchers, chat, comments, likes, reports, signs and group joins are
- * computed from the calls.
+ * computed from the calls. The live courses listed are the organisation's live classes.
  */
 package com.zaldaza.cloudclass.server;
 
@@ -107,6 +107,7 @@ public class LiveCalls implements CloudclassServer.Calls {
         String name = action.substring(16);
         switch (name) {
             case "getActivitysByDateRange": case "findCourseTimes": case "checkCourseTimes": case "applyClasses":
+            case "getDirectCourses":
             case "saveLiveWatchInfo": case "addChatMessage": case "getAllResourceBySchedule":
             case "getAllResource": case "findComment": case "addTopicComment": case "deleteTopicComment":
             case "addTopicZan": case "cancelTopicZan": case "isTopicZaned": case "getTopicCommentZan":
@@ -123,6 +124,8 @@ public class LiveCalls implements CloudclassServer.Calls {
         switch (name) {
             case "getActivitysByDateRange":
                 return liveList(s, r);
+            case "getDirectCourses":
+                return directCourses(s);
             case "findCourseTimes":
                 return trialClass(s, r);
             case "checkCourseTimes":
@@ -250,6 +253,21 @@ public class LiveCalls implements CloudclassServer.Calls {
             }
         }
         list.sort((a, b) -> a.getString("startTime").compareTo(b.getString("startTime")));
+        return ok().fluentPut("list", list);
+    }
+
+    /** The organisation's live classes (classesProp "1") as the app's CourseInfoVO: its class hours are its lessons. */
+    private JSONObject directCourses(CloudclassServer.Student s) {
+        JSONArray list = new JSONArray();
+        for (JSONObject c : HomeCalls.classesOf(s.licenseCode)) {
+            if (!"1".equals(c.getString("classesProp"))) continue;
+            list.add(new JSONObject(true).fluentPut("id", c.getString("id")).fluentPut("classesId", c.getString("id"))
+                    .fluentPut("planclassesId", c.getString("planclassesId")).fluentPut("planclassesName", c.getString("planclassesName"))
+                    .fluentPut("classesName", c.getString("className")).fluentPut("lectureId", c.getString("lecturerId"))
+                    .fluentPut("lecturerName", c.getString("lecturerName")).fluentPut("signUp", c.getString("signUp"))
+                    .fluentPut("tribeId", HomeCalls.tribeId(s.licenseCode, c))
+                    .fluentPut("classTime", String.valueOf(c.getJSONArray("lessons").size())));
+        }
         return ok().fluentPut("list", list);
     }
 

@@ -162,6 +162,14 @@ public class LiveJobsTest extends StandInTest {
     }
 
     @Test
+    public void theLessonCentreTabListsTheLiveCourses() {
+        LiveListActivity live = liveList(HomeJobsTest.student(server, PHONE));
+        click(live, R.id.tvLessonCentral);
+        // the live class 大学英语直播班 with its two lessons (its name is on the live list's rows too)
+        waitFor(() -> listed(live, "2课时"));
+    }
+
+    @Test
     public void aRoomEnteredFromTheCourseTimetableHasItsClasssChat() {
         LiveListActivity live = liveList(HomeJobsTest.student(server, PHONE));
         shadowOf(live).clickMenuItem(R.id.action_history);

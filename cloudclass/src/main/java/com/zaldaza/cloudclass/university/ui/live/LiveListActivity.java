@@ -74,6 +74,7 @@ public class LiveListActivity extends BaseActivity implements ViewPager.OnPageCh
         lp.width = mHalfScreenWidth;
         tabLine.setLayoutParams(lp);
         fragments.add(LiveListFragment.newInstance());
+        fragments.add(CourseListFragment.newInstance());
 
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
