@@ -145,6 +145,18 @@ public class HomeJobsTest extends StandInTest {
     }
 
     @Test
+    public void theOrganisationsNameOpensNothingWhileItsInfoIsNotLoaded() {
+        MainActivity main = student(server, PHONE);
+        waitFor(() -> shows(main, "第一学院"));
+        // the session holds no org info, as when its file failed to load
+        UserSession.setOrgInfo(null);
+        click(main, R.id.text_org_name);
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(next.getComponent().getClassName().equals(OrgInfoActivity.class.getName()));
+        }
+    }
+
+    @Test
     public void myClassesAndTheBoughtNetCourses() {
         MainActivity main = student(server, PHONE);
         ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();

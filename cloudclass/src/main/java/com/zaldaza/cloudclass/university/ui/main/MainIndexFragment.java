@@ -275,12 +275,12 @@ public class MainIndexFragment extends BaseFragment implements IObserver, ZYWebV
         switch (v.getId()) {
             case R.id.image_org_logo:
             case R.id.text_org_name:
-                // The HTML page opens only when org info is cached. OrgInfoActivity starts in both
-                // cases, with null when nothing is cached.
+                // Both org info pages open only when org info is cached; with none, the tap does
+                // nothing.
                 if (UserSession.getOrgInfo() != null) {
                     HtmlActivity.start(getContext(), UserSession.getOrgInfo().getFullUrl(), "机构信息");
+                    OrgInfoActivity.start(mContext, UserSession.getOrgInfo());
                 }
-                OrgInfoActivity.start(mContext, UserSession.getOrgInfo());
                 break;
             case R.id.image_message:
                 NoticeActivity.start(mContext);
