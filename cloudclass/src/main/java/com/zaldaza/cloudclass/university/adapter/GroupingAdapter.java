@@ -178,16 +178,16 @@ public class GroupingAdapter extends BaseExpandableRecyclerViewAdapter {
          */
         @Override
         public void onGroupCollapse(int groupIndex) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(imageArrow, View.ROTATION, INITIAL_POSITION,
-                    ROTATED_POSITION);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(imageArrow, View.ROTATION, ROTATED_POSITION,
+                    INITIAL_POSITION);
             animator.setDuration(300);
             animator.start();
         }
 
         @Override
         public void onGroupExpand(int groupIndex) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(imageArrow, View.ROTATION, ROTATED_POSITION,
-                    INITIAL_POSITION);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(imageArrow, View.ROTATION, INITIAL_POSITION,
+                    ROTATED_POSITION);
             animator.setDuration(300);
             animator.start();
         }

@@ -161,14 +161,14 @@ public class PlanClassExpandableAdapter extends BaseExpandableRecyclerViewAdapte
 
         @Override
         public void onGroupCollapse(int groupPosition) {
-            ObjectAnimator rotate = ObjectAnimator.ofFloat(imageArrow, View.ROTATION, INITIAL_POSITION, ROTATED_POSITION);
+            ObjectAnimator rotate = ObjectAnimator.ofFloat(imageArrow, View.ROTATION, ROTATED_POSITION, INITIAL_POSITION);
             rotate.setDuration(300);
             rotate.start();
         }
 
         @Override
         public void onGroupExpand(int groupPosition) {
-            ObjectAnimator rotate = ObjectAnimator.ofFloat(imageArrow, View.ROTATION, ROTATED_POSITION, INITIAL_POSITION);
+            ObjectAnimator rotate = ObjectAnimator.ofFloat(imageArrow, View.ROTATION, INITIAL_POSITION, ROTATED_POSITION);
             rotate.setDuration(300);
             rotate.start();
         }

@@ -412,6 +412,29 @@ public class LiveJobsTest extends StandInTest {
         assertEquals(View.GONE, other.findViewById(R.id.text_join_group).getVisibility());
     }
 
+    /** The grouping screen of a student in 第一组, joined through the app's call (the join's screens have their own test). */
+    private GroupingActivity myGroups() {
+        MainActivity main = HomeJobsTest.student(server, PHONE);
+        ApiManager.getInstance().joinGroup("G1", "P1").toBlocking().single();
+        main.startActivity(new Intent(main, GroupingActivity.class));
+        GroupingActivity mine = open(GroupingActivity.class);
+        waitFor(() -> listed(mine, "第一组") && listed(mine, "张三"));
+        return mine;
+    }
+
+    @Test
+    public void aGroupsArrowEndsAt0WhenItFoldsAndAt90WhenItOpens() {
+        GroupingActivity mine = myGroups();
+        tap(mine, "第一组");
+        Screens.pass(300);
+        assertFalse(listed(mine, "张三"));
+        assertEquals(0f, rowOf(mine, "第一组").findViewById(R.id.image_arrow).getRotation(), 0f);
+        tap(mine, "第一组");
+        Screens.pass(300);
+        assertTrue(listed(mine, "张三"));
+        assertEquals(90f, rowOf(mine, "第一组").findViewById(R.id.image_arrow).getRotation(), 0f);
+    }
+
     private static String refusal(Runnable call) {
         try {
             call.run();
