@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -433,6 +435,17 @@ public class LiveJobsTest extends StandInTest {
         Screens.pass(300);
         assertTrue(listed(mine, "张三"));
         assertEquals(90f, rowOf(mine, "第一组").findViewById(R.id.image_arrow).getRotation(), 0f);
+    }
+
+    @Test
+    public void aGroupTappedWhileAPullReloadsTheListLeavesItShown() throws Exception {
+        GroupingActivity mine = myGroups();
+        SwipeRefreshLayout refresh = mine.findViewById(R.id.swipe_refresh_layout);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(refresh)).onRefresh(); // as a pull lets go
+        tap(mine, "第一组"); // before the reload's reply
+        waitFor(() -> !refresh.isRefreshing() && listed(mine, "第一组"));
     }
 
     private static String refusal(Runnable call) {

@@ -80,15 +80,15 @@ public class GroupingActivity extends BaseActivity{
         groupingAdapter.setOnGroupExpandListener(new BaseExpandableRecyclerViewAdapter.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int group) {
-                // The position indexes groupingVOList, so that list must hold the same items in
-                // the same order as the adapter.
-                expandMap.put(groupingVOList.get(group).getGroupId(),groupingVOList.get(group).getGroupId());
+                // The position indexes the adapter's list (the one setData gave it), so the group is
+                // read from the adapter, not from groupingVOList, which a refresh clears before its reply.
+                expandMap.put(((GroupingVO) groupingAdapter.getGroup(group)).getGroupId(),((GroupingVO) groupingAdapter.getGroup(group)).getGroupId());
             }
         });
         groupingAdapter.setOnGroupCollapseListener(new BaseExpandableRecyclerViewAdapter.OnGroupCollapseListener() {
             @Override
             public void onGroupCollapse(int group) {
-                expandMap.remove(groupingVOList.get(group).getGroupId());
+                expandMap.remove(((GroupingVO) groupingAdapter.getGroup(group)).getGroupId());
             }
         });
         swipeRefreshLayout.setColorSchemeResources(ThemeColors.getRefreshColors());
@@ -97,8 +97,7 @@ public class GroupingActivity extends BaseActivity{
             public void onRefresh() {
                 isFirst=false;
                 // Cleared before loading because bindData appends to it. Without this, a refresh
-                // would duplicate entries and shift the positions the expand and collapse
-                // listeners use.
+                // would duplicate entries.
                 groupingVOList.clear();
                 loadData();
             }
@@ -145,8 +144,8 @@ public class GroupingActivity extends BaseActivity{
                     private void bindData(List<GroupingVO> data) {
                         setEmpty(data);
                         groupingAdapter.setData(data);
-                        // Filled before initExpandData so that positions line up before any group
-                        // is expanded.
+                        // A copy of the loaded groups; the adapter, and so the expand and collapse
+                        // listeners, use data itself.
                         groupingVOList.addAll(data);
                         initExpandData(data);
                     }
