@@ -129,19 +129,21 @@ public class NineGridLayout extends ViewGroup {
                 // padding is half the strip minus getFontHeight(14).
                 int tipHeight = DensityUtil.dp2px(getContext(), 36f);
                 int padding = tipHeight / 2 - getFontHeight(14);
-                // Text and styling are set only when the tip view is first created.
+                // Styling is set only when the tip view is first created; the text on each layout,
+                // so a reused view shows its current list's total.
                 if (tipView == null) {
                     tipView = new TextView(getContext());
-                    tipView.setText("共" + size + "张");
                     tipView.setTextColor(Color.WHITE);
                     tipView.setPadding(0, padding, padding / 2, 0);
                     tipView.setTextSize(14);
                     tipView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                     tipView.setBackgroundResource(R.drawable.bg_theme_photo_text);
                 }
+                tipView.setText("共" + size + "张");
                 tipView.layout(left, bottom - tipHeight, right, bottom);
-                addView(tipView);
-            } else if (tipView != null) {
+                // Added once and kept while the tip shows, not taken off and put back on every layout pass.
+                if (tipView.getParent() == null) addView(tipView);
+            } else if (tipView != null && !showTip) {
                 removeView(tipView);
             }
         }
