@@ -38,29 +38,29 @@ class MessageListKtActivity:MyBaseTitleActivity(){
             })
             setRightOnClickListner(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    // `homeApi` is set in initData, which must run before this click, or `!!`
-                    // throws. The server removal happens before the dialog opens, so "取消" does not
-                    // undo it.
-                    ApiUtil.doDefaultApi(homeApi!!.removeMessageRead(MyApp.PHONENO), object : HttpSucess<String> {
-                        override fun onSucess(data: String?) {
-                            CustomDialog.Builder(this@MessageListKtActivity)
-                                .setMessageBg(R.drawable.shap_2_corners_up_white)
-                                .setButtonLayoutBg(R.drawable.shap_2_corners_down_f0f0f0)
-                                .setButtonColor(R.color.c_blue_00a4bf)
-                                .setPositiveButton("确定",DialogInterface.OnClickListener{
-                                        dialog,which->
+                    // `homeApi` is set in initData, which must run before "确定" is tapped, or `!!`
+                    // throws. The read messages are removed on the server only on "确定"; "取消" only
+                    // closes the dialog.
+                    CustomDialog.Builder(this@MessageListKtActivity)
+                        .setMessageBg(R.drawable.shap_2_corners_up_white)
+                        .setButtonLayoutBg(R.drawable.shap_2_corners_down_f0f0f0)
+                        .setButtonColor(R.color.c_blue_00a4bf)
+                        .setPositiveButton("确定",DialogInterface.OnClickListener{
+                                dialog,which->
+                            ApiUtil.doDefaultApi(homeApi!!.removeMessageRead(MyApp.PHONENO), object : HttpSucess<String> {
+                                override fun onSucess(data: String?) {
                                     EventBus.getDefault().post(RefreshMessageList())
-                                    dialog.dismiss()
-                                })
-                                .setNegativeButton("取消",DialogInterface.OnClickListener{
-                                        dialog,which->
-                                    dialog.dismiss()
-                                }).setMessage("是否清除消息列表中已经查看的消息")
-                                .setMessageGravity(Gravity.CENTER_HORIZONTAL)
-                                .create()
-                                .show()
-                        }
-                    })
+                                }
+                            })
+                            dialog.dismiss()
+                        })
+                        .setNegativeButton("取消",DialogInterface.OnClickListener{
+                                dialog,which->
+                            dialog.dismiss()
+                        }).setMessage("是否清除消息列表中已经查看的消息")
+                        .setMessageGravity(Gravity.CENTER_HORIZONTAL)
+                        .create()
+                        .show()
                 }
             })
         }

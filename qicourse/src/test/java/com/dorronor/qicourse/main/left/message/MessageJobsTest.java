@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A student's messages (made by the server when the teacher pushed items to the class): all, unread and read; reading
- * one opens its item; the read ones cleared, one deleted, the lists loaded again.
+ * one opens its item; the read ones kept on 取消 and cleared on 确定, one deleted, the lists loaded again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -84,6 +84,11 @@ public class MessageJobsTest {
         assertEquals("新课件：Unit 1 课文讲解", ((MessageChildModel) tab(messages, 2, 1).getAdapter().getItem(0)).title);
 
         View clear = messages.getHeadBar().getRightTextView(); // 清空已读消息
+        Screens.tap(clear);
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick(); // keeps them
+        Screens.pullDown((View) tab(messages, 2, 1).getParent());
+        assertEquals("新课件：Unit 1 课文讲解", ((MessageChildModel) tab(messages, 2, 1).getAdapter().getItem(0)).title);
         Screens.tap(clear);
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
