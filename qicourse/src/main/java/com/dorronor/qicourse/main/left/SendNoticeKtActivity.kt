@@ -89,9 +89,6 @@ class SendNoticeKtActivity : MyBaseTitleActivity() {
                             }
 
                             override fun onCancle(selectClassesDialog: SelectClassesDialog) {
-                                // Cancelling the class picker also clears the notice text that was
-                                // typed.
-                                this@SendNoticeKtActivity.findViewById<EditText>(R.id.et_activity_send_notice_content).setText("")
                                 selectClassesDialog.dismiss()
                             }
                         })

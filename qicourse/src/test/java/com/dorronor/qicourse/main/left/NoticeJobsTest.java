@@ -27,8 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A teacher sends a notice to one class or to all of the teacher's classes; the notices list shows what each
- * identity got: the teacher's sent notices, a student's notices of the student's classes.
+ * A teacher sends a notice to one class or to all of the teacher's classes (the typed text kept when the class
+ * picker is cancelled); the notices list shows what each identity got: the teacher's sent notices, a student's
+ * notices of the student's classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
@@ -72,6 +73,10 @@ public class NoticeJobsTest {
         SendNoticeKtActivity screen = app.next(SendNoticeKtActivity.class);
         click(screen, R.id.tv_bottom_click);
         assertEquals("通知内容为空", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_activity_send_notice_content, "明天上午九点在实验楼上课");
+        click(screen, R.id.ll_activity_send_notice_select_class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_select_group_num_left).performClick(); // 取消
+        assertEquals("明天上午九点在实验楼上课", Screens.text(screen, R.id.et_activity_send_notice_content));
         send(screen, "明天上午九点在实验楼上课", "英语一班");
         assertEquals("0/200", Screens.text(screen, R.id.tv_text_lenth_count));
         send(screen, "下周三交期中作业", "所有班级");
