@@ -21,7 +21,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         for (int i = 0; i < state.getItemCount(); i++) {
             View view = recycler.getViewForPosition(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int childWidth = getChildMeasureSpec(width, getPaddingLeft() + getPaddingRight(), lp.width, true);
+            int childWidth = getChildMeasureSpec(width, getPaddingLeft() + getPaddingRight(), lp.width, canScrollHorizontally());
             int childHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             view.measure(childWidth, childHeight);
             height += view.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;

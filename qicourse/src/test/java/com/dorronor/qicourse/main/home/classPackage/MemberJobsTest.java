@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -99,6 +100,7 @@ public class MemberJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text wraps at its width as on a device
     public void studentSeesOwnStatisticsAndAWaitingSignIn() throws Exception {
         InClass in = new InClass(app).with(S1, S2);
         in.signIn("1234", S1, S2);
@@ -121,6 +123,7 @@ public class MemberJobsTest {
         Screens.click(mine, R.id.ll_member_student_job);
         Screens.waitUntil(() -> Screens.withText(rows, TEST) != null);
         assertNotNull(Screens.withText(rows, "+20"));
+        assertEquals(rows.getChildAt(0).getBottom(), rows.getMeasuredHeight()); // as tall as its row, measured at the list's width
     }
 
     @Test
