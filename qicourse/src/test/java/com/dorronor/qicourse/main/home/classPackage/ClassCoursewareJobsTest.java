@@ -38,6 +38,8 @@ import com.dorronor.qicourse.main.web.WebViewActivity;
 import com.dorronor.qicourse.service.ClassCourseService;
 import com.dorronor.qicourse.views.MyJZVideoPlayerStandard;
 
+import cn.appsdream.nestrefresh.normalstyle.NestRefreshLayout;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -225,6 +227,16 @@ public class ClassCoursewareJobsTest {
         WebViewActivity link = app.next(WebViewActivity.class);
         assertEquals(app.server.url() + "files/reading.html", shadowOf((WebView) link.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("英语学习网站", text(link, R.id.title_text));
+    }
+
+    @Test
+    public void aPullWhoseRequestFailsStopsRefreshing() throws Exception {
+        Packets.intoClasses(TEACHER, "大学英语（一）", classWithStudent());
+        ClassCoursePackageKtActivity klass = openClass(TEACHER);
+        NestRefreshLayout refresh = klass.getCourseFragment().getView().findViewById(R.id.nrl_fragment_course_package_course);
+        app.server.stop(); // no network
+        Screens.pullDown(refresh);
+        Screens.waitUntil(() -> !refresh.isRefreshing());
     }
 
     @Test

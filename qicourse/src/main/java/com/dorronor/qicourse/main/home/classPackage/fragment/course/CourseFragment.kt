@@ -12,6 +12,7 @@ import cn.appsdream.nestrefresh.base.AbsRefreshLayout
 import cn.appsdream.nestrefresh.base.OnPullListener
 import cn.appsdream.nestrefresh.normalstyle.NestRefreshLayout
 
+import com.lanlalia.frame.http.state.HttpError
 import com.lanlalia.frame.http.state.HttpSucess
 import com.lanlalia.frame.view.state.ViewControl
 import com.orhanobut.logger.Logger
@@ -249,6 +250,13 @@ class CourseFragment : TitleFragment() {
                         }
                     }
                     mAdapter.upData(directories)
+                }
+            }
+        }, object : HttpError {
+            override fun onError(e: Throwable) {
+                val refreshLayout = view?.findViewById<NestRefreshLayout>(R.id.nrl_fragment_course_package_course)
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                    refreshLayout.onLoadFinished()
                 }
             }
         }, viewControl)
