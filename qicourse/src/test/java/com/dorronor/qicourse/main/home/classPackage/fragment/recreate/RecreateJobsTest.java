@@ -58,6 +58,8 @@ import com.dorronor.qicourse.main.left.square.model.CoursePackageSectionModel;
 import com.dorronor.qicourse.service.ClassActivityService;
 import com.dorronor.qicourse.service.model.CustomerPacketDirectoryDetailModel;
 
+import cn.appsdream.nestrefresh.base.AbsRefreshLayout;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,6 +114,14 @@ public class RecreateJobsTest {
         assertNull(row(page(screen, 3), ACTIVITY));
         assertEquals(R.drawable.status_yks, state(row(page(screen, 0), ACTIVITY)));
         assertEquals(R.drawable.status_wks, state(row(page(screen, 0), SURVEY)));
+    }
+
+    @Test
+    public void aPullWhoseRequestFailsStopsRefreshing() throws Exception {
+        AbsRefreshLayout refresh = (AbsRefreshLayout) page(teacherTab(), 0).getParent();
+        app.server.stop(); // no network
+        Screens.pullDown(refresh);
+        Screens.waitUntil(() -> !refresh.isRefreshing());
     }
 
     @Test

@@ -480,6 +480,10 @@ public class RecreateChildFragment extends TitleFragment {
 			}
 
 			mAdapter.upData(directories);
+		}, e -> {
+			if (nrl_fragment_recreate_child_refresh.isRefreshing()) {
+				nrl_fragment_recreate_child_refresh.onLoadFinished();
+			}
 		}, viewControlList);
 	}
 
