@@ -107,6 +107,15 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void aPullWhoseRequestFailsStopsRefreshing() throws Exception {
+        ClassCoursePackageKtActivity clazz = new InClass(app).with(S1).teacherOpens(R.id.tv_activity_bottom_btn_third);
+        AbsRefreshLayout refresh = InClass.homeworkPage(clazz, "").findViewById(R.id.nrl_fragment_recreate_child_refresh);
+        app.server.stop(); // no network
+        Screens.pullDown(refresh);
+        Screens.waitUntil(() -> !refresh.isRefreshing());
+    }
+
+    @Test
     public void statisticsShowTheAnswersAndLeadToPerformanceAndUnfinished() throws Exception {
         InClass in = new InClass(app).with(S1, S2, S3);
         in.start(TEST);

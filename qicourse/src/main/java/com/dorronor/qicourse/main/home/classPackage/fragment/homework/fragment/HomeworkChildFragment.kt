@@ -13,6 +13,7 @@ import cn.appsdream.nestrefresh.base.AbsRefreshLayout
 import cn.appsdream.nestrefresh.base.OnPullListener
 import cn.appsdream.nestrefresh.normalstyle.NestRefreshLayout
 
+import com.lanlalia.frame.http.state.HttpError
 import com.lanlalia.frame.http.state.HttpSucess
 import com.lanlalia.frame.view.state.ViewControl
 import com.orhanobut.logger.Logger
@@ -427,6 +428,12 @@ class HomeworkChildFragment : TitleFragment() {
                         }
                     }
                     mAdapter.upData(directories)
+                }
+            }
+        }, object : HttpError {
+            override fun onError(e: Throwable) {
+                if (nrl_fragment_recreate_child_refresh.isRefreshing) {
+                    nrl_fragment_recreate_child_refresh.onLoadFinished()
                 }
             }
         }, viewControlList)
