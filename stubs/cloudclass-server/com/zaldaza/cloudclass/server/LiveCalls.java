@@ -256,16 +256,13 @@ public class LiveCalls implements CloudclassServer.Calls {
         return ok().fluentPut("list", list);
     }
 
-    /** The organisation's live classes (classesProp "1") as the app's CourseInfoVO: its class hours are its lessons. */
+    /** The organisation's live classes (classesProp "1") with what the course list shows: its class hours are its lessons. */
     private JSONObject directCourses(CloudclassServer.Student s) {
         JSONArray list = new JSONArray();
         for (JSONObject c : HomeCalls.classesOf(s.licenseCode)) {
             if (!"1".equals(c.getString("classesProp"))) continue;
-            list.add(new JSONObject(true).fluentPut("id", c.getString("id")).fluentPut("classesId", c.getString("id"))
-                    .fluentPut("planclassesId", c.getString("planclassesId")).fluentPut("planclassesName", c.getString("planclassesName"))
-                    .fluentPut("classesName", c.getString("className")).fluentPut("lectureId", c.getString("lecturerId"))
+            list.add(new JSONObject(true).fluentPut("classesName", c.getString("className"))
                     .fluentPut("lecturerName", c.getString("lecturerName")).fluentPut("signUp", c.getString("signUp"))
-                    .fluentPut("tribeId", HomeCalls.tribeId(s.licenseCode, c))
                     .fluentPut("classTime", String.valueOf(c.getJSONArray("lessons").size())));
         }
         return ok().fluentPut("list", list);
