@@ -82,7 +82,8 @@ public class GroupingActivity extends BaseActivity{
             public void onGroupExpand(int group) {
                 // The position indexes the adapter's list (the one setData gave it), so the group is
                 // read from the adapter, not from groupingVOList, which a refresh clears before its reply.
-                expandMap.put(((GroupingVO) groupingAdapter.getGroup(group)).getGroupId(),((GroupingVO) groupingAdapter.getGroup(group)).getGroupId());
+                String groupId = ((GroupingVO) groupingAdapter.getGroup(group)).getGroupId();
+                expandMap.put(groupId,groupId);
             }
         });
         groupingAdapter.setOnGroupCollapseListener(new BaseExpandableRecyclerViewAdapter.OnGroupCollapseListener() {
